@@ -1,0 +1,99 @@
+package Utils;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.JTextField;
+
+/**
+ * Text field that blocks copying its contents. copy and cut do nothing, and selection-extending
+ * keys and Ctrl+A/C/X are swallowed. Mouse events overwrite the system selection with an empty
+ * string.
+ */
+public class SecurityTextBox extends JTextField implements MouseMotionListener , MouseListener{
+    private static final long serialVersionUID = 1L;
+    private static int position = 0;
+    
+    public SecurityTextBox(){
+        super();
+        super.addMouseMotionListener(this);
+        super.addMouseListener(this);
+        super.setSelectionStart(position);
+        super.setSelectionEnd(position);
+    }
+
+    public SecurityTextBox(int cols){
+        super(cols);
+        super.addMouseMotionListener(this);
+        super.addMouseListener(this);
+        super.setSelectionStart(position);
+        super.setSelectionEnd(position);
+    }
+
+    public void copy(){
+    }
+    
+    public void cut(){
+
+    }
+    
+    /**
+     * Places the caret one before the end. An empty string makes this -1, and a null string
+     * throws.
+     */
+    public void setText(String val){
+        super.setText(val);
+        this.setSelectionStart(val.length()-1);
+        this.setSelectionEnd(val.length()-1);
+    }
+
+    public void processKeyEvent(KeyEvent ke){
+        // Shift with Home, End or an arrow key would extend the selection, so those events are
+        // consumed before Swing sees them.
+        if(ke.isShiftDown()&& ((ke.getKeyCode()==KeyEvent.VK_END)||(ke.getKeyCode()==KeyEvent.VK_HOME)||(ke.getKeyCode()==KeyEvent.VK_LEFT)||(ke.getKeyCode()==KeyEvent.VK_RIGHT))){
+            ke.consume();
+            return;
+        }
+        if(ke.isControlDown()){
+            if((ke.getKeyCode()==KeyEvent.VK_A)||(ke.getKeyCode()==KeyEvent.VK_C)||(ke.getKeyCode()==KeyEvent.VK_X)){
+                ke.consume();
+                return;
+            }
+        }
+        super.processKeyEvent(ke);
+    } 
+
+    
+    public void mouseDragged(MouseEvent e){
+        // getSystemSelection returns null on platforms without a system selection, such as
+        // Windows, so these handlers would throw there.
+        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+    }
+    
+    public void mouseMoved(MouseEvent e){
+        System.out.println("mouseMoved");
+        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+    }
+
+    public void mouseClicked(MouseEvent e){
+        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+    }
+
+    public void mouseEntered(MouseEvent e){
+    }
+    
+    public void mouseExited(MouseEvent e){
+    }
+
+    public void mousePressed(MouseEvent e){
+        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+    }
+    
+    public void mouseReleased(MouseEvent e){
+        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+    }
+}
