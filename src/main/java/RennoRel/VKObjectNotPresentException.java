@@ -1,0 +1,8 @@
+package RennoRel;
+
+public class VKObjectNotPresentException extends VivaldiKernelException {
+
+	public VKObjectNotPresentException(int iMainErrCode) {
+		super(iMainErrCode);
+	}
+}
