@@ -857,18 +857,19 @@ public class SASServer extends Observable implements ISASObject,Observer
 	}
 
 	private short authenticateUser(String usrName,String password)
-												throws IOException, VKObjectNotPresentException
+												throws IOException, VKObjectNotPresentException, VKOperationFailedException
 	{
 
 		return authenticateUser(usrName.getBytes(),password.getBytes());
 	}
 
 	private short authenticateUser(byte[]usrName,byte[]password)
-												throws IOException, VKObjectNotPresentException                                                                      
+												throws IOException, VKObjectNotPresentException, VKOperationFailedException
 	{                                                                                                                                     
 		byte[] data = new byte[514];
 		short commandcode;
-		short result = 1;                                                                                                      
+		short result = AUTHENTICATION_FAILURE;
+		String authenticationPluginWWN = getAuthenticationPluginWWN();
 		commandcode = 1;
 		
 		NetworkToJavaConverter.shortTobyteArray(commandcode,data,0);
@@ -880,7 +881,7 @@ public class SASServer extends Observable implements ISASObject,Observer
 		NetworkDataPacket rdp = new  NetworkDataPacket(data);
 			
 		try{
-			processCommand(getAuthenticationPluginWWN(),rdp,2);
+			processCommand(authenticationPluginWWN,rdp,2);
 			result = NetworkToJavaConverter.byteArrayToShort(rdp.getDataBuffer(), 0);
 		}
 		catch(Exception ex){}
@@ -1368,8 +1369,9 @@ public class SASServer extends Observable implements ISASObject,Observer
 		
 		commandcode = 2;
 		NetworkToJavaConverter.intToByteArray(commandcode,authPlugin,0);
-		NetworkToJavaConverter.intToByteArray(passKey.length(),authPlugin,4);
-		System.arraycopy(passKey.getBytes(),0,authPlugin,8,4);
+		byte[] passKeyBytes = passKey.getBytes();
+		NetworkToJavaConverter.intToByteArray(passKeyBytes.length,authPlugin,4);
+		System.arraycopy(passKeyBytes,0,authPlugin,8,Math.min(passKeyBytes.length,authPlugin.length-8));
 
 		NetworkDataPacket rdp = new  NetworkDataPacket(authPlugin);
 			

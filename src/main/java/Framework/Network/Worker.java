@@ -195,6 +195,8 @@ public class Worker implements Runnable {
 				os.close();
 			} catch (Exception e) {
 			}
+			is = null;
+			os = null;
 		}
 	}
 

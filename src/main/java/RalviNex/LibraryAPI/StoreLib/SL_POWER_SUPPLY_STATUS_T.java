@@ -1,0 +1,18 @@
+package RalviNex.LibraryAPI.StoreLib;
+
+/**
+ * One power-supply element of an enclosure status (8 bytes): u8 SES status @0 (1 OK, 2 critical,
+ * 3 non-critical, 4 unrecoverable, 5 not installed, 6 unknown, 7 not available), rest reserved.
+ */
+public class SL_POWER_SUPPLY_STATUS_T {
+
+	private int psStatusVal;
+
+	public SL_POWER_SUPPLY_STATUS_T(byte[] src, int off) {
+		psStatusVal = src[off] & 0xFF;
+	}
+
+	public int getpsStatusVal() {
+		return psStatusVal;
+	}
+}

@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the host's system-information plugin of the framework (group 0,4), which describes
+ * the machine the framework runs on. Sub-command 1 (short @0) answers the 222-byte record read by
+ * RalviNex.SASServerInfo: short status @0 (1), byte system type @2 (0), int logical-drive count @4,
+ * byte failed logical drive present @8, byte degraded logical drive present @9, host address ASCII
+ * @12 (16), host name @28 (64), OS name @92 (48), OS version @140 (48), OS architecture @188 (32);
+ * texts UTF-8, NUL-padded. The logical-drive count and flags are 0.
+ */
+package plugins;
+
+import Framework.FrameworkManager;
+import Framework.PluginManagers.PluginDataInfo;
+import Framework.PluginManagers.PluginInfo;
+import Framework.PluginManagers.PluginInterface;
+
+import Services.FrameworkUtilities;
+import Services.NetworkToJavaConverter;
+
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
+public class SystemInformation implements PluginInterface
+{
+	public static final int SERVER_INFO_LENGTH = 222;
+
+	private final PluginInfo pluginInfo = new PluginInfo(0, 4, "System information (stand-in)");
+	private FrameworkManager frameworkManager;
+
+	public SystemInformation()
+	{
+	}
+
+	public boolean init(String wwn, FrameworkManager fm)
+	{
+		pluginInfo.setWWN(wwn);
+		frameworkManager = fm;
+		return true;
+	}
+
+	public void shutdown()
+	{
+	}
+
+	public PluginInfo getPluginInfo()
+	{
+		return pluginInfo;
+	}
+
+	public void processCommand(PluginDataInfo data)
+	{
+		byte[] request = data.getBuffer();
+		byte[] reply = new byte[SERVER_INFO_LENGTH];
+		if (request.length >= 2 && NetworkToJavaConverter.byteArrayToShort(request, 0) == 1)
+			fill(reply);
+		data.setBuffer(reply);
+	}
+
+	private void fill(byte[] reply)
+	{
+		NetworkToJavaConverter.shortTobyteArray((short) 1, reply, 0);
+		reply[2] = 0;
+		NetworkToJavaConverter.intToByteArray(0, reply, 4);
+		reply[8] = 0;
+		reply[9] = 0;
+		putText(reply, 12, 16, hostAddress());
+		putText(reply, 28, 64, hostName());
+		putText(reply, 92, 48, System.getProperty("os.name", ""));
+		putText(reply, 140, 48, System.getProperty("os.version", ""));
+		putText(reply, 188, 32, System.getProperty("os.arch", ""));
+	}
+
+	private static String hostName()
+	{
+		try
+		{
+			return InetAddress.getLocalHost().getHostName();
+		}
+		catch (Exception e)
+		{
+			return "localhost";
+		}
+	}
+
+	private static String hostAddress()
+	{
+		try
+		{
+			String address = FrameworkUtilities.getLocalHostAddress();
+			if (address != null)
+				return address;
+		}
+		catch (Exception e)
+		{
+		}
+		return FrameworkUtilities.LOOP_BACK_ADDRESS;
+	}
+
+	private static void putText(byte[] buffer, int offset, int size, String text)
+	{
+		String value = text == null ? "" : text;
+		byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+		while (bytes.length >= size && value.length() > 0)
+		{
+			value = value.substring(0, value.offsetByCodePoints(value.length(), -1));
+			bytes = value.getBytes(StandardCharsets.UTF_8);
+		}
+		System.arraycopy(bytes, 0, buffer, offset, bytes.length);
+	}
+}
