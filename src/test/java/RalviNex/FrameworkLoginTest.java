@@ -83,6 +83,30 @@ class FrameworkLoginTest {
 		}
 		assertTrue(groups.containsAll(List.of("0,1", "0,3", "0,4", "1,2")), groups.toString());
 		assertEquals(0, server.pollLoggedInFramework());
+		// the framework reports no other server: the list is the queried host
+		List<?> servers = kernel.queryServerArrayList();
+		assertEquals(1, servers.size());
+		assertEquals(FRAMEWORK, ((SASServer) servers.get(0)).getSvrWWN());
+	}
+
+	@Test
+	void frameworkVersionAndDiscovery() throws Exception {
+		SASServer server = kernel.getSpecificServer(HOST);
+		assertEquals("3.0", server.getFrameworkVersion());
+		assertTrue(server.isFWSupportedNCPStop());
+		assertEquals(0, server.stopFWDiscovery(true));
+		assertFalse(server.getFrameworkNCPStatus());
+		assertEquals(0, server.stopFWDiscovery(false));
+		assertTrue(server.getFrameworkNCPStatus());
+	}
+
+	@Test
+	void unregisteredClientLeavesTheFrameworkToTheNext() throws Exception {
+		String first = kernel.getClientInfo().getWWN();
+		kernel.destroyKernel();
+		kernel = RalviNex_2.getInstance(HOST);
+		assertNotEquals(first, kernel.getClientInfo().getWWN());
+		assertEquals(0, kernel.getSpecificServer(HOST).pollLoggedInFramework());
 	}
 
 	@Test
@@ -144,7 +168,7 @@ class FrameworkLoginTest {
 		try {
 			server.registerLogRecord("en".getBytes(), "US".getBytes());
 			for (int i = 0; i < 2; i++)
-				server.writeLogRecord("<log><msgid>1</msgid><class>0</class><paramCount>0</paramCount></log>".getBytes());
+				server.writeLogRecord("<logRecord><msgid>1</msgid><class>0</class><paramCount>0</paramCount></logRecord>".getBytes());
 			synchronized (received) {
 				long end = System.currentTimeMillis() + 20000;
 				while (received.size() < 2 && System.currentTimeMillis() < end)
@@ -152,6 +176,9 @@ class FrameworkLoginTest {
 			}
 			assertEquals(2, received.size(), received.toString());
 			assertEquals(received.get(0) + 1, (int) received.get(1));
+			assertEquals(2, server.readLogRecord(1, 2, "en".getBytes(), "US".getBytes()).size());
+			server.clearLogRecord();
+			assertEquals(0, server.readLogRecord(1, 3000, "en".getBytes(), "US".getBytes()).size());
 		} finally {
 			kernel.deleteObserver(observer);
 			server.logout();
