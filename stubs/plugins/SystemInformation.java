@@ -4,7 +4,8 @@
  * RalviNex.SASServerInfo: short status @0 (1), byte system type @2 (0), int logical-drive count @4,
  * byte failed logical drive present @8, byte degraded logical drive present @9, host address ASCII
  * @12 (16), host name @28 (64), OS name @92 (48), OS version @140 (48), OS architecture @188 (32);
- * texts UTF-8, NUL-padded. The logical-drive count and flags are 0.
+ * texts UTF-8, NUL-padded. The logical-drive count and flags come from the storage-library
+ * stand-in's controller (plugin 1,2), 0 when it is not loaded.
  */
 package plugins;
 
@@ -12,6 +13,7 @@ import Framework.FrameworkManager;
 import Framework.PluginManagers.PluginDataInfo;
 import Framework.PluginManagers.PluginInfo;
 import Framework.PluginManagers.PluginInterface;
+import Framework.PluginManagers.PluginManager;
 
 import Services.FrameworkUtilities;
 import Services.NetworkToJavaConverter;
@@ -59,14 +61,30 @@ public class SystemInformation implements PluginInterface
 	{
 		NetworkToJavaConverter.shortTobyteArray((short) 1, reply, 0);
 		reply[2] = 0;
-		NetworkToJavaConverter.intToByteArray(0, reply, 4);
-		reply[8] = 0;
-		reply[9] = 0;
+		int[] logicalDrives = logicalDriveSummary();
+		NetworkToJavaConverter.intToByteArray(logicalDrives[0], reply, 4);
+		reply[8] = (byte) logicalDrives[1];
+		reply[9] = (byte) logicalDrives[2];
 		putText(reply, 12, 16, hostAddress());
 		putText(reply, 28, 64, hostName());
 		putText(reply, 92, 48, System.getProperty("os.name", ""));
 		putText(reply, 140, 48, System.getProperty("os.version", ""));
 		putText(reply, 188, 32, System.getProperty("os.arch", ""));
+	}
+
+	/** LD count, failed LD present, degraded LD present. */
+	private static int[] logicalDriveSummary()
+	{
+		try
+		{
+			PluginInterface storageLibrary = PluginManager.getPluginInterface(1, 2);
+			if (storageLibrary instanceof StorageLibrary)
+				return ((StorageLibrary) storageLibrary).getController().logicalDriveSummary();
+		}
+		catch (RuntimeException e)
+		{
+		}
+		return new int[3];
 	}
 
 	private static String hostName()

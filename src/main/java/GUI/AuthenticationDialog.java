@@ -70,7 +70,7 @@ public class AuthenticationDialog extends VivaldiBaseDialog implements
 		try {
 			// A failed help registration is only printed; the dialog is still built. The matching
 			// unregister is done on window close.
-			HelpContext.registerHelp((HelpInterface) this);
+			HelpContext.registerHelp(this);
 		} catch (HelpException he) {
 			he.printStackTrace();
 		}

@@ -4,6 +4,7 @@ import GUI.venus.configuration.ConfigurationSummaryPage;
 import GUI.venus.configuration.ModeSelectionPage;
 import GUI.venus.configuration.advanced.AdvanceConfigEngine;
 import GUI.venus.configuration.advanced.DriveGroup;
+import GUI.venus.configuration.advanced.SpanHole;
 import GUI.venus.configuration.advanced.VirtualDiskCreationPage;
 import GUI.venus.configuration.simple.SimpleConfigEngine;
 import GUI.venus.wizard.WizardController;
@@ -142,7 +143,7 @@ public class CapacityNode  {
 				map.put("AdvanceConfigEngine",m_advAdvanceConfigEngine);
 					
 				// Modify selected Span which can be different from the default selected span for that disk group!!
-				DriveGroup currentlySelectedDD = drvGroup.getCurrentlySelectedSpanHole();
+				SpanHole currentlySelectedDD = drvGroup.getCurrentlySelectedSpanHole();
 				map.put("SelectedSpanHole" ,currentlySelectedDD);
 					
 				map.put("CapacityNodeLaunch",true);

@@ -515,8 +515,8 @@ public class MainFrame extends JFrame implements HelpInterface
                         logger.clearCIMLog();
                         logOut();
                         dispose();
-                        VivaldiStartupDialog.displayVivaldiStartupDialog(true);
                         VivaldiStartupDialog.mainScreen = null;
+                        VivaldiStartupDialog.displayVivaldiStartupDialog(true);
                      }
                      
                      else
@@ -2034,14 +2034,14 @@ public class MainFrame extends JFrame implements HelpInterface
 
     /**
      * Starts a background thread that polls the server every POLLING_PERIOD (5 * 60 * 1000 ms =
-     * 300000 ms, five minutes). The loop ends only after connLost has been called for a non-zero
-     * poll result. An InterruptedException only logs a line and the loop polls again at once.
+     * 300000 ms, five minutes). The loop ends after connLost (non-zero poll result) or once the
+     * window is disposed. An InterruptedException only logs a line and polling resumes at once.
      */
     public void startPollThread() {
         pollThread = new Thread(){
             public void run() {
               boolean connectionOK = true;
-              while(connectionOK){
+              while(connectionOK && isDisplayable()){
                    try{
                       // Any non-zero result is treated as a lost connection. connLost runs on this
                       // background thread, not the event thread, and ends either in a new startup
@@ -2095,8 +2095,9 @@ public class MainFrame extends JFrame implements HelpInterface
       if(CustomMsgBox.confirm(Resource.getString("MSG_CONN_LOST",
       "Connection to the server has been lost . Do you want to relogin ?"))){
           dispose();
-          VivaldiStartupDialog.m_isRelogin = true;
-          new VivaldiStartupDialog(false);
+          RemoteServerPanel.m_isRelogin = true;
+          VivaldiStartupDialog.mainScreen = null;
+          VivaldiStartupDialog.displayVivaldiStartupDialog(true);
       }
       else{
           dispose();

@@ -266,8 +266,8 @@ else{
 		if(externalhost != null){		
 		externalhost.validatePassKey(optExtLunch[0], getLoginModeInByte(optExtLunch[2]));	
 		}
-		mainScreen = new MainFrame(externalhost, getLoginModeInByte(optExtLunch[2]));
 		isStandAloneMode = true;
+		mainScreen = new MainFrame(externalhost, getLoginModeInByte(optExtLunch[2]));
 		mainScreen.setStandAloneMode(isStandAloneMode);
 		
 
@@ -317,7 +317,7 @@ else{
 						logFields[1] = VivaldiStartupDialog.LOCAL_HOST_IP_ADDRESS;
 					} catch (Exception ex) {
 					}
-					String logStr = lg.getXMLFromTagArray(lg.createTagArray("DENY", logFields));
+					byte[] logStr = lg.getXMLFromTagArray(lg.createTagArray("DENY", logFields));
 					externalhost.writeLogRecord(logStr);
 					
 					new CustomMsgBox(auth,
@@ -391,7 +391,7 @@ else{
 		try {
 			// GUI_VERSION is only the fallback used when the configuration repository has no
 			// installer version for this OEM type.
-			GUI_VERSION = System.getProperty("GUI_VERSION");
+			GUI_VERSION = System.getProperty("GUI_VERSION", "8.00-05");
 			VENUS_FLAG = new Boolean(System.getProperty("VENUS"));
 			System.err.println("VENUS_FLAG " + VENUS_FLAG);
 		} catch (Exception e) {
@@ -617,8 +617,8 @@ else{
 	public static void displayVivaldiStartupDialog(boolean isStartUp) {
 		if (!isStandAloneMode) {
 			isStartupScreen = isStartUp;
-			vivaldiObj.setVisible(true);
 			vivaldiObj.getRemoteServerPanel().initiateScan();
+			vivaldiObj.setVisible(true);
 		} else {
 			vivaldiObj = new VivaldiStartupDialog(true);
 

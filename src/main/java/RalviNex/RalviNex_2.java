@@ -709,8 +709,7 @@ public class RalviNex_2 extends Observable implements ISASObject,Observer,AENHan
 	public SASServer getSingleServer() throws Exception {	
 				
 		SASServer sasServer;				
-		// Builds the WWN from the static IP; when it is null the text starts with "null".
-		String sServerWWN = FRAMEWORK_IP + ":" + 3071 + ":"  + 0;		
+		String sServerWWN = getframeworkWWN();
 		
 		sasServer = new SASServer((short)(0), sServerWWN, this);
 		

@@ -234,6 +234,15 @@ public class SASEnclosure extends SASPhysicalDevice implements ISASObject,
     }
 
     /**
+     * The adapter passes enclosure events through a SASPhysicalDevice reference, which reaches
+     * this override; it hands them to the handler below.
+     */
+    @Override
+    public boolean handleAEN(Object event) {
+        return event instanceof MR_EVT_DETAIL && handleAEN((MR_EVT_DETAIL) event);
+    }
+
+    /**
      * Whether or not the code matched, every event is passed on to observers; false is returned
      * only when a refresh fails.
      */
