@@ -462,7 +462,7 @@ public final class Controller
 			d.bytes(0, patrolRead.getByteArray());
 			return SUCCESS;
 		case 0x0113:
-			d.text(0, 32, "megaraid_sas");
+			d.text(0, 32, "raid_sas");
 			d.text(32, 32, "06.506.00.00");
 			return SUCCESS;
 		case 0x013C:
@@ -739,7 +739,7 @@ public final class Controller
 		e.u8(10, 1);
 		e.u8(11, 0);
 		e.u8(12, 1);
-		e.padded(16, 8, "SIMLSI");
+		e.padded(16, 8, "SIMVENDR");
 		e.padded(24, 16, "SIM Backplane");
 		e.padded(40, 4, "1.00");
 	}

@@ -75,7 +75,7 @@ public final class Device
 		w.u8(0, scsiDevType);
 		w.u8(2, 5);
 		w.u8(4, 91);
-		w.padded(8, 8, "SIMLSI");
+		w.padded(8, 8, "SIMVENDR");
 		w.padded(16, 16, product);
 		w.padded(32, 4, "1.00");
 		w.padded(36, 20, serial());
