@@ -164,4 +164,16 @@ class ObjectModelTest {
 			ends.add((int) ((SL_TOPOLOGY_END_DEVICE_NODE_T) end).getDeviceId());
 		assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 20, 21), ends);
 	}
+
+	@Test
+	void pushedEventRefreshesTheObjectItNames() throws Exception {
+		SASLogicalDrive boot = (SASLogicalDrive) list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE)[2];
+		MR_PROGRESS before = boot.getInformation().getprogInfo().getcc();
+		server.RegistrationCommandForAEN();
+		// the running consistency check logs an event at each new per cent
+		long end = System.currentTimeMillis() + 40000;
+		while (boot.getInformation().getprogInfo().getcc() == before && System.currentTimeMillis() < end)
+			Thread.sleep(200);
+		assertNotSame(before, boot.getInformation().getprogInfo().getcc());
+	}
 }
