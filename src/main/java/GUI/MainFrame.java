@@ -1582,14 +1582,8 @@ public class MainFrame extends JFrame implements HelpInterface
              objectID))
         {
                 concernedTree.setSelectionRow( -1);//clear the existing selection
-
-            if (tabIndex == 2)
-            {
                 concernedTree.setSelectionRow(nodeindex);
                 nodeindex = 0;
-            }
-            else
-                concernedTree.setSelectionRow(currentNode.getRowIndex());
 
             return true; //node found
         } //if current node is the node in question
@@ -1598,10 +1592,9 @@ public class MainFrame extends JFrame implements HelpInterface
         for (int ii = 0; ii < currentNode.getChildCount(); ii++)
         {
             // nodeindex is incremented once for every child visited before the match, so it ends
-            // up as the pre-order position of the matching node. This gives a correct row only
-            // when every ancestor is expanded.
-            if (tabIndex == 2)
-                nodeindex++; //change incremented at the same place always
+            // up as the pre-order position of the matching node: its row, as DevicePanel expands
+            // every row.
+            nodeindex++; //change incremented at the same place always
             if (selectTreeNode(concernedTree,
                                ( (DeviceTreeNode) currentNode.getChild(ii)),
                                type, objectID, tabIndex))
@@ -1899,7 +1892,7 @@ public class MainFrame extends JFrame implements HelpInterface
                public void actionPerformed(ActionEvent ae) {
                    logMenu.remove(logMenu.getItemCount() - 1);
                    logger.changeMode(0);
-                   logMenu.getItem(1).setEnabled(true);
+                   logMenu.getItem(3).setEnabled(fullAccess);
 
                    logLabel.setText(Resource.getString(
                            "STATUS_LOG_SERVER", "Displaying log from server"));
@@ -1908,7 +1901,7 @@ public class MainFrame extends JFrame implements HelpInterface
            logMenu.add(connectToDevice);
 
            //disable the clear log
-           logMenu.getItem(1).setEnabled(false);
+           logMenu.getItem(3).setEnabled(false);
        }
 
    }
@@ -1959,7 +1952,7 @@ public class MainFrame extends JFrame implements HelpInterface
                 public void actionPerformed(ActionEvent ae) {
                     logMenu.remove(logMenu.getItemCount() - 1);
                     logger.changeMode(0);
-                    logMenu.getItem(1).setEnabled(true);
+                    logMenu.getItem(2).setEnabled(fullAccess);
                     logLabel.setText(Resource.getString(
                             "STATUS_LOG_SERVER", "Displaying log from server"));
                 }
@@ -1967,7 +1960,7 @@ public class MainFrame extends JFrame implements HelpInterface
             logMenu.add(connectToDevice);
 
             //disable the clear log
-            logMenu.getItem(1).setEnabled(false);
+            logMenu.getItem(2).setEnabled(false);
         }
     }
 

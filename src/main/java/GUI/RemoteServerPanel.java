@@ -1172,11 +1172,10 @@ public class RemoteServerPanel implements ActionListener
 				ConfigRepository.set(new Integer( VivaldiStartupDialog.OEM_TYPE ).toString(), "PERSISTENT_REM_FW_IP",frameworkIP.getText());
 			}
 		};
-		mainWorker.execute();
-		// The counter is bumped after execute(), so a worker that reads mainWorkerCount before
-		// this line passes the identity check against the old value, while one that reads it after
-		// sees the new value and returns at once.
+		// The counter is bumped before execute(): a worker that started before the bump kept the
+		// old count, failed the checks in scanRemoteServers and listed no host.
 		mainWorkerCount++;
+		mainWorker.execute();
 	}
 	private void doLogin()
 	{
