@@ -4,8 +4,9 @@
  * (plugins.sim.Controller), which answers each request (a SimpleCommandPacket: status @0, command
  * type @4, command @5, controller id @8, parameter @12, extra parameter @20, data size @32, data
  * @44) from its state in a reply of the request's length. Its events go to the clients registered
- * for them (command 0/1) as framework callbacks of type 0x1002; its background tasks move on
- * every second.
+ * for them (command 0/1) as framework callbacks of type 0x1002, and each one but progress reports
+ * goes to the event-logger plugin (0,3) as a log record, so that the program's event pane shows
+ * it; its background tasks move on every second.
  */
 package plugins;
 
@@ -14,6 +15,7 @@ import Framework.FrameworkManager;
 import Framework.PluginManagers.PluginDataInfo;
 import Framework.PluginManagers.PluginInfo;
 import Framework.PluginManagers.PluginInterface;
+import Framework.PluginManagers.PluginManager;
 
 import plugins.sim.Controller;
 
@@ -41,7 +43,18 @@ public class StorageLibrary implements PluginInterface
 		pluginInfo.setWWN(wwn);
 		frameworkManager = fm;
 		worker.scheduleWithFixedDelay(controller::tick, 1, 1, TimeUnit.SECONDS);
+		controller.recorder = this::record;
 		return true;
+	}
+
+	/** Hands an event to the event logger as a record: msgid = event code, class, the description. */
+	private void record(plugins.sim.Event e)
+	{
+		PluginInterface logger = PluginManager.getPluginInterface(0, 3);
+		if (e.eventClass >= 0 && logger instanceof EventLogger)
+			((EventLogger) logger).writeRecord(("<logRecord><msgid>" + e.code + "</msgid><class>" + e.eventClass
+					+ "</class><paramCount>0</paramCount><localizedMessage>" + e.description.replace("&", "&amp;")
+					.replace("<", "&lt;") + "</localizedMessage></logRecord>").getBytes());
 	}
 
 	public void shutdown()

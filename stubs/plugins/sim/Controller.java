@@ -7,7 +7,10 @@
  * @5, controller @8, parameter @12, extra parameter @20, data @44) from that state in a reply of
  * the request's length; a DCMD pass-through (type 6, command 3) has its frame @44, the DCMD status
  * over the opcode and the data from @76. Unknown commands get status 0x800E, other controller
- * ids and unknown devices 0x0C.
+ * ids and unknown devices 0x0C, commands that the state refuses 0x32. Each command that changes
+ * the state logs the events that the kernel refreshes from; an event that makes the kernel re-read
+ * the configuration (0x51, 0x49, 0x8A, 0x8B, 0x04, 0x72/0x73 into or out of a configuration) comes
+ * last, because the kernel then skips every event logged before that re-read.
  */
 package plugins.sim;
 
@@ -28,15 +31,24 @@ import RalviNex.LibraryAPI.StoreLib.MR_TIME_STAMP;
 import RalviNex.LibraryAPI.StoreLib.pd_MR_ARRAY;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.UnaryOperator;
 
 public final class Controller
 {
-	public static final int SUCCESS = 0, NOT_FOUND = 0x0C, WRONG_STATE = 0x32, INVALID_CMD = 0x800E;
+	public static final int SUCCESS = 0, NOT_FOUND = 0x0C, WRONG_STATE = 0x32, CACHE_PINNED = 102,
+			INVALID_CMD = 0x800E;
+	/** Running times of the background operations. */
+	public static final long REBUILD_MS = 20000, COPYBACK_MS = 20000, PATROL_MS = 20000, CC_MS = 20000,
+			INIT_MS = 15000, LEARN_MS = 15000;
+	static final int LEARN_ACTIVE = 1 << 6;
 	public static final int CC_TASK = 0, BGI_TASK = 1, FGI_TASK = 2, RECON_TASK = 3;
 	public static final int AEN_CALLBACK = 0x1002;
 	static final int DATA = 44;
@@ -121,15 +133,27 @@ public final class Controller
 		}
 	}
 
-	public final MR_CTRL_PROP properties = new MR_CTRL_PROP(new byte[64], 0);
+	public MR_CTRL_PROP properties = new MR_CTRL_PROP(new byte[64], 0);
 	public final List<Device> devices = new ArrayList<>();
 	public final List<MR_ARRAY> arrays = new ArrayList<>();
 	public final List<VirtualDrive> virtualDrives = new ArrayList<>();
 	public final List<MR_SPARE> spares = new ArrayList<>();
-	public final MR_BBU_PROPERTIES batteryProperties = new MR_BBU_PROPERTIES(new byte[32], 0);
-	public final MR_PR_PROPERTIES patrolRead = new MR_PR_PROPERTIES(new byte[208], 0);
-	public final MR_CC_SCHEDULE_PROPERTIES ccSchedule = new MR_CC_SCHEDULE_PROPERTIES(new byte[168], 0);
+	public MR_BBU_PROPERTIES batteryProperties = new MR_BBU_PROPERTIES(new byte[32], 0);
+	public MR_PR_PROPERTIES patrolRead = new MR_PR_PROPERTIES(new byte[208], 0);
+	public MR_CC_SCHEDULE_PROPERTIES ccSchedule = new MR_CC_SCHEDULE_PROPERTIES(new byte[168], 0);
 	public final MR_MFC_DEFAULTS defaults = new MR_MFC_DEFAULTS();
+	/** Target ids whose cache is preserved (pinned): set when a write-back VD goes offline. */
+	public long pinnedCache;
+	/** MR_PR_STATUS: iterations done, state (0 stopped, 2 active); the drives of the current run. */
+	public int patrolIterations, patrolState;
+	private final List<Device> patrolled = new ArrayList<>();
+	/** MR_BBU_STATUS.fwStatus bits (bit 6 learn cycle active) and the running learn cycle. */
+	public int batteryStatus;
+	private Task learnCycle;
+	/** Link speed per phy (0 auto, 1-3), as 0x07050000 sets it. */
+	public final int[] linkSpeed = new int[8];
+	/** Receives each logged event (the framework hands its description to the event log). */
+	public volatile Consumer<Event> recorder = e -> {};
 	private final List<Event> events = new ArrayList<>();
 	private final List<Registration> registrations = new ArrayList<>();
 	private final BiConsumer<String, byte[]> pusher;
@@ -196,8 +220,8 @@ public final class Controller
 					"Created VD " + vd.targetId()).ld(vd.targetId()));
 		post(new Event(0x87, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_SPARE,
 				"Global Hot Spare created on PD 05(e0x01/s5)").pd(device(5)));
-		startTask(virtualDrives.get(2), CC_TASK, 0x42, 0x41, 0x3A, 30 * 60 * 1000L, 0.4, "Consistency Check",
-				() -> virtualDrives.get(2).params().setISConsistent((char) 1));
+		startTask(virtualDrives.get(2), CC_TASK, 0x42, new Task("Consistency Check", 0x41, 0x3A, 30 * 60 * 1000L, 0.4,
+				() -> virtualDrives.get(2).params().setISConsistent((char) 1)));
 	}
 
 	private MR_ARRAY array(int ref, int... deviceIds)
@@ -206,16 +230,26 @@ public final class Controller
 		long size = Long.MAX_VALUE;
 		for (int i = 0; i < deviceIds.length; i++)
 		{
-			Device d = device(deviceIds[i]);
-			byte[] member = new byte[8];
-			System.arraycopy(new MR_PD_REF((short) d.deviceId, (short) d.seqNum).getByteArray(), 0, member, 0, 4);
-			member[4] = (byte) d.fwState;
-			member[5] = Device.ENCLOSURE_INDEX;
-			member[6] = (byte) d.slot;
-			members[i] = new pd_MR_ARRAY(member, 0);
-			size = Math.min(size, d.coercedBlocks());
+			members[i] = member(device(deviceIds[i]));
+			size = Math.min(size, device(deviceIds[i]).coercedBlocks());
 		}
 		return new MR_ARRAY((short) ref, (char) deviceIds.length, members, size);
+	}
+
+	/** A row of a drive group (pd_MR_ARRAY): the member drive, or a missing one (0xFFFF) for null. */
+	private static pd_MR_ARRAY member(Device d)
+	{
+		byte[] row = new byte[8];
+		Wire w = new Wire(row, 0);
+		w.u16(0, d == null ? 0xFFFF : d.deviceId);
+		if (d != null)
+		{
+			w.u16(2, d.seqNum);
+			w.u8(4, d.fwState);
+			w.u8(5, Device.ENCLOSURE_INDEX);
+			w.u8(6, d.slot);
+		}
+		return new pd_MR_ARRAY(row, 0);
 	}
 
 	/** A virtual drive on one span of one drive group; blocksPerDrive of each member. */
@@ -332,13 +366,118 @@ public final class Controller
 		return new int[] { virtualDrives.size(), failed, degraded };
 	}
 
-	/** Starts a background task of a virtual drive and logs its start. */
-	public void startTask(VirtualDrive vd, int slot, int startCode, int progressCode, int doneCode, long millis,
-			double done, String name, Runnable onDone)
+	/** Starts a background task of a virtual drive, logs its start and at once its first progress. */
+	public void startTask(VirtualDrive vd, int slot, int startCode, Task task)
 	{
-		vd.tasks[slot] = new Task(progressCode, doneCode, millis, done, onDone);
+		vd.tasks[slot] = task;
 		post(new Event(startCode, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD,
-				name + " started on VD " + vd.targetId()).ld(vd.targetId()));
+				task.name + " started on VD " + vd.targetId()).ld(vd.targetId()));
+		step(vd, slot);
+	}
+
+	/** Starts a background task of a drive after its start event, and logs its first progress. */
+	private void startTask(Device d, int slot, Event start, Task task)
+	{
+		d.tasks[slot] = task;
+		post(start);
+		step(d, slot);
+	}
+
+	/** Ends a running task of a virtual drive early and logs abortCode; false if none runs. */
+	private boolean abort(VirtualDrive vd, int slot, int abortCode)
+	{
+		if (vd.tasks[slot] == null)
+			return false;
+		post(new Event(abortCode, Event.LOCALE_LD, Event.CLASS_WARNING, Event.ARGS_LD,
+				vd.tasks[slot].name + " aborted on VD " + vd.targetId()).ld(vd.targetId()));
+		vd.tasks[slot] = null;
+		return true;
+	}
+
+	static String name(Device d)
+	{
+		return String.format("PD %02x(e0x%02x/s%d)", d.deviceId, Device.ENCLOSURE_ID, d.slot);
+	}
+
+	private static String stateName(int state)
+	{
+		switch (state)
+		{
+		case Device.UNCONFIGURED_GOOD:
+			return "Unconfigured Good";
+		case Device.UNCONFIGURED_BAD:
+			return "Unconfigured Bad";
+		case Device.HOT_SPARE:
+			return "Hot Spare";
+		case Device.OFFLINE:
+			return "Offline";
+		case Device.FAILED:
+			return "Failed";
+		case Device.REBUILD:
+			return "Rebuild";
+		case Device.ONLINE:
+			return "Online";
+		case Device.COPYBACK:
+			return "Copyback";
+		case Device.JBOD:
+			return "JBOD";
+		}
+		return String.format("%02x", state);
+	}
+
+	/** Moves a drive to a state (or keeps it) and logs the change: 0x73 by the user, 0x72 by the controller. */
+	private void state(Device d, int state, boolean byUser)
+	{
+		int previous = d.fwState;
+		d.fwState = state;
+		post(new Event(byUser ? 0x73 : 0x72, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_STATE,
+				"State change on " + name(d) + " from " + stateName(previous) + " to " + stateName(state)).pd(d)
+				.arg(4, previous).arg(8, state));
+	}
+
+	/** The drive group that a drive is a member of, or null. */
+	private MR_ARRAY groupOf(Device d)
+	{
+		for (MR_ARRAY a : arrays)
+			if (members(a).contains(d.deviceId))
+				return a;
+		return null;
+	}
+
+	/**
+	 * Recomputes the state of each virtual drive on a drive group from its members (a missing or
+	 * not online member is a failure; RAID 0 stands none, RAID 6 two, the others one) and logs 0x51
+	 * for each, changed or not, so that the kernel re-reads the configuration. A write-back virtual
+	 * drive that goes offline keeps its cache (preserved cache).
+	 */
+	private void groupChanged(MR_ARRAY group)
+	{
+		for (VirtualDrive vd : virtualDrives)
+		{
+			if (!vd.uses(group.getarrayRef()))
+				continue;
+			int failed = 0, prl = vd.params().getPRL(), previous = vd.params().getstate();
+			for (int i = 0; i < vd.params().getspanDepth(); i++)
+				for (int id : members(array(vd.config.getspan()[i].getarrayRef())))
+					failed += device(id) == null || device(id).fwState != Device.ONLINE ? 1 : 0;
+			int redundancy = prl == 0 ? 0 : prl == 6 ? 2 : 1;
+			int state = failed == 0 ? 3 : failed > redundancy ? 0 : redundancy == 2 && failed == 1 ? 1 : 2;
+			vd.params().setstate((char) state);
+			if (state == 0 && (vd.config.getproperties().getcurrentCachePolicy() & 1) != 0)
+				pin(vd, true);
+			post(new Event(0x51, Event.LOCALE_LD, state == 3 ? Event.CLASS_INFO : Event.CLASS_WARNING,
+					Event.ARGS_LD_STATE, "State change on VD " + vd.targetId() + " from " + previous + " to " + state)
+					.ld(vd.targetId()).arg(4, previous).arg(8, state));
+		}
+	}
+
+	/** Sets or clears the preserved cache of a virtual drive (MR_LD_PARAMETERS @11 and the bitmap). */
+	private void pin(VirtualDrive vd, boolean on)
+	{
+		byte[] params = vd.params().getByteArray();
+		params[11] = (byte) (on ? 1 : 0);
+		vd.params().update(params, 0);
+		pinnedCache = on ? pinnedCache | 1L << vd.targetId() : pinnedCache & ~(1L << vd.targetId());
 	}
 
 	/** Logs an event and pushes it to every registration that it matches. */
@@ -347,6 +486,7 @@ public final class Controller
 		e.seqNum = events.isEmpty() ? 1 : events.get(events.size() - 1).seqNum + 1;
 		e.timeStamp = Event.now();
 		events.add(e);
+		recorder.accept(e);
 		for (Registration r : registrations)
 		{
 			if (!e.matches(r.locale, r.eventClass))
@@ -367,38 +507,73 @@ public final class Controller
 		registrations.removeIf(r -> r.client.equals(client));
 	}
 
-	/** Moves the background tasks on: logs their progress per cent and ends those whose time is up. */
+	/**
+	 * Moves the background tasks on: logs their progress per cent and ends those whose time is up;
+	 * a patrol read ends when none of its drives reads any more.
+	 */
 	public synchronized void tick()
 	{
-		for (VirtualDrive vd : virtualDrives)
+		for (VirtualDrive vd : new ArrayList<>(virtualDrives))
 			for (int i = 0; i < vd.tasks.length; i++)
-				if (vd.tasks[i] != null && advance(vd.tasks[i], Event.LOCALE_LD, Event.ARGS_LD, Event.ARGS_LD_PROG,
-						"VD " + vd.targetId(), e -> e.ld(vd.targetId())))
-					vd.tasks[i] = null;
+				step(vd, i);
 		for (Device d : devices)
 			for (int i = 0; i < d.tasks.length; i++)
-				if (d.tasks[i] != null && advance(d.tasks[i], Event.LOCALE_PD, Event.ARGS_PD, Event.ARGS_PD_PROG,
-						"PD " + d.deviceId, e -> e.pd(d)))
-					d.tasks[i] = null;
+				step(d, i);
+		step(learnCycle, () -> learnCycle = null, Event.LOCALE_BBU, Event.ARGS_NONE, Event.ARGS_NONE, "battery",
+				e -> e);
+		if (patrolState != 0 && patrolled.stream().allMatch(d -> d.tasks[Device.PATROL_TASK] == null))
+			endPatrol();
 	}
 
-	private boolean advance(Task t, int locale, int args, int progressArgs, String name,
+	private void step(VirtualDrive vd, int slot)
+	{
+		step(vd.tasks[slot], () -> vd.tasks[slot] = null, Event.LOCALE_LD, Event.ARGS_LD, Event.ARGS_LD_PROG,
+				"VD " + vd.targetId(), e -> e.ld(vd.targetId()));
+	}
+
+	/** A copyback's events name both drives (type 32), so that the kernel refreshes the destination. */
+	private void step(Device d, int slot)
+	{
+		Device from = d.copyFrom;
+		boolean copy = slot == Device.COPYBACK_TASK;
+		step(d.tasks[slot], () -> d.tasks[slot] = null, Event.LOCALE_PD, copy ? Event.ARGS_PD_PD : Event.ARGS_PD,
+				copy ? Event.ARGS_PD_PD : Event.ARGS_PD_PROG, name(d), copy ? e -> e.pd(from).pd(d, 4) : e -> e.pd(d));
+	}
+
+	private void step(Task t, Runnable end, int locale, int args, int progressArgs, String name,
 			UnaryOperator<Event> target)
 	{
+		if (t == null)
+			return;
 		if (t.finished())
 		{
+			end.run();
+			if (t.doneCode >= 0)
+				post(target.apply(new Event(t.doneCode, locale, Event.CLASS_INFO, args, t.name + " done on " + name)));
 			if (t.onDone != null)
 				t.onDone.run();
-			post(target.apply(new Event(t.doneCode, locale, Event.CLASS_INFO, args, "Operation done on " + name)));
-			return true;
 		}
-		if (t.percent() != t.reported)
+		else if (t.progressCode >= 0 && t.percent() != t.reported)
 		{
 			t.reported = t.percent();
-			post(target.apply(new Event(t.progressCode, locale, Event.CLASS_PROGRESS, progressArgs,
-					"Progress on " + name + " is " + t.percent() + "%")).progress(t));
+			Event e = target.apply(new Event(t.progressCode, locale, Event.CLASS_PROGRESS, progressArgs,
+					t.name + " progress on " + name + " is " + t.percent() + "%"));
+			post(progressArgs == Event.ARGS_PD_PD ? e : e.progress(t));
 		}
-		return false;
+	}
+
+	/** Ends the patrol read: 0x23, then 0x72 (state unchanged) per drive so that it drops its patrol bit. */
+	private void endPatrol()
+	{
+		patrolState = 0;
+		patrolIterations++;
+		post(new Event(0x23, Event.LOCALE_CONTROLLER, Event.CLASS_INFO, Event.ARGS_NONE, "Patrol Read complete"));
+		for (Device d : patrolled)
+		{
+			d.tasks[Device.PATROL_TASK] = null;
+			state(d, d.fwState, false);
+		}
+		patrolled.clear();
 	}
 
 	public synchronized byte[] handle(byte[] request, String sender)
@@ -416,6 +591,10 @@ public final class Controller
 	private int command(int command, byte[] q, byte[] reply, Wire d, String sender)
 	{
 		int deviceId = (short) Wire.u16(q, 12);
+		if (command >> 8 == 2)
+			return driveCommand(command & 0xFF, device(deviceId), q, d);
+		if (command >> 8 == 3)
+			return virtualDriveCommand(command & 0xFF, virtualDrive(q[14] & 0xFF), q, d);
 		switch (command)
 		{
 		case 0x0003:
@@ -432,6 +611,25 @@ public final class Controller
 		case 0x0100:
 			writeControllerInfo(d);
 			return SUCCESS;
+		case 0x0101:
+			d.bytes(0, properties.getByteArray());
+			return SUCCESS;
+		case 0x0102:
+			return setProperties(new MR_CTRL_PROP(q, DATA));
+		case 0x0103:
+			if (Wire.u32(q, 32) == 0)
+				return WRONG_STATE;
+			post(new Event(0x16, Event.LOCALE_CONTROLLER, Event.CLASS_INFO, Event.ARGS_NONE,
+					"Flash of new firmware image(s) complete"));
+			return SUCCESS;
+		case 0x0108:
+		case 0x0109:
+			properties.setalarmEnable((char) (command == 0x0108 ? 1 : 0));
+			post(new Event(command == 0x0108 ? 0x08 : 0x07, Event.LOCALE_CONTROLLER, Event.CLASS_INFO,
+					Event.ARGS_NONE, command == 0x0108 ? "Alarm enabled" : "Alarm disabled"));
+			return SUCCESS;
+		case 0x010A:
+			return properties.getalarmEnable() != 0 ? SUCCESS : WRONG_STATE;
 		case 0x0104:
 			d.u32(0, 8 + 24 * devices.size());
 			d.u32(4, devices.size());
@@ -455,11 +653,21 @@ public final class Controller
 			d.u32(0, 0);
 			return SUCCESS;
 		case 0x010E:
-			d.u32(0, 3);
-			d.u8(4, 0);
+			d.u32(0, patrolIterations);
+			d.u8(4, patrolState);
 			return SUCCESS;
 		case 0x010F:
 			d.bytes(0, patrolRead.getByteArray());
+			return SUCCESS;
+		case 0x0110:
+			patrolRead = new MR_PR_PROPERTIES(q, DATA);
+			return SUCCESS;
+		case 0x0111:
+			return startPatrol();
+		case 0x0112:
+			if (patrolState == 0)
+				return 0x27;
+			endPatrol();
 			return SUCCESS;
 		case 0x0113:
 			d.text(0, 32, "raid_sas");
@@ -471,19 +679,13 @@ public final class Controller
 					+ " processors");
 			d.text(256, 64, Runtime.getRuntime().maxMemory() / (1024 * 1024) + " MB");
 			return SUCCESS;
-		case 0x0200:
-		case 0x0207:
-		case 0x020C:
-		case 0x0210:
-		case 0x0214:
-			return driveCommand(command & 0xFF, device(deviceId), d);
-		case 0x0300:
-		case 0x0308:
-		case 0x030E:
-			return virtualDriveCommand(command & 0xFF, virtualDrive(q[14] & 0xFF), d);
 		case 0x0400:
 			d.bytes(0, configuration().getByteArray());
 			return SUCCESS;
+		case 0x0401:
+			return addConfiguration(new MR_CONFIG_DATA(q, DATA));
+		case 0x0402:
+			return pinnedCache != 0 ? CACHE_PINNED : clearConfiguration();
 		case 0x0408:
 			return writeArrayInfo(array((short) Wire.u16(q, 14)), d);
 		case 0x0409:
@@ -493,7 +695,23 @@ public final class Controller
 			d.u8(0, 2);
 			d.u16(2, 4100);
 			d.u16(6, 30);
+			d.u32(8, batteryStatus);
 			d.u8(12, 1);
+			return SUCCESS;
+		case 0x0503:
+			if ((batteryStatus & LEARN_ACTIVE) != 0)
+				return WRONG_STATE;
+			batteryStatus |= LEARN_ACTIVE;
+			learnCycle = new Task("Battery learn cycle", -1, 0x99, LEARN_MS, 0, () -> {
+				batteryStatus &= ~LEARN_ACTIVE;
+				batteryChanged();
+			});
+			post(new Event(0x97, Event.LOCALE_BBU, Event.CLASS_INFO, Event.ARGS_NONE, "Battery relearn started"));
+			batteryChanged();
+			return SUCCESS;
+		case 0x0505:
+			batteryProperties = new MR_BBU_PROPERTIES(q, DATA);
+			batteryChanged();
 			return SUCCESS;
 		case 0x0501:
 			int[] capacity = { 95, 93, 1400, 1500, 0xFFFF, 0xFFFF, 0xFFFF, 12, 2 };
@@ -538,6 +756,195 @@ public final class Controller
 		return INVALID_CMD;
 	}
 
+	/**
+	 * Stores new controller properties (seqNum + 1) and logs an event per changed rate (rebuild @8
+	 * 0x28, patrol read @9 0x25, BGI @10 0x09, CC @11 0x0E, reconstruction @12 0x29; type 17), then
+	 * 0x12F when anything else changed (the kernel re-reads 1/0).
+	 */
+	private int setProperties(MR_CTRL_PROP next)
+	{
+		byte[] before = properties.getByteArray(), after = next.getByteArray();
+		next.setseqNum((short) (properties.getseqNum() + 1));
+		properties = next;
+		int[] rateCodes = { 0x28, 0x25, 0x09, 0x0E, 0x29 };
+		String[] rates = { "Rebuild", "Patrol Read", "BGI", "CC", "Reconstruction" };
+		for (int i = 0; i < rateCodes.length; i++)
+			if (before[8 + i] != after[8 + i])
+				post(new Event(rateCodes[i], Event.LOCALE_CONTROLLER, Event.CLASS_INFO, Event.ARGS_RATE,
+						rates[i] + " rate changed to " + after[8 + i] + "%").arg(0, after[8 + i]));
+		for (int i = 2; i < after.length; i++)
+			if ((i < 8 || i > 12) && before[i] != after[i])
+			{
+				post(new Event(0x12F, Event.LOCALE_CONTROLLER, Event.CLASS_INFO, Event.ARGS_NONE,
+						"Controller properties changed"));
+				break;
+			}
+		return SUCCESS;
+	}
+
+	/** Starts a patrol read on each online drive and hot spare: 0x27, then 0x5E per drive as it reads. */
+	private int startPatrol()
+	{
+		if (patrolState != 0)
+			return WRONG_STATE;
+		for (Device d : devices)
+			if (d.fwState == Device.ONLINE || d.fwState == Device.HOT_SPARE)
+				patrolled.add(d);
+		if (patrolled.isEmpty())
+			return WRONG_STATE;
+		patrolState = 2;
+		post(new Event(0x27, Event.LOCALE_CONTROLLER, Event.CLASS_INFO, Event.ARGS_NONE, "Patrol Read started"));
+		for (Device d : patrolled)
+		{
+			d.tasks[Device.PATROL_TASK] = new Task("Patrol Read", 0x5E, -1, PATROL_MS, 0, null);
+			step(d, Device.PATROL_TASK);
+		}
+		return SUCCESS;
+	}
+
+	private void batteryChanged()
+	{
+		post(new Event(0x132, Event.LOCALE_BBU, Event.CLASS_INFO, Event.ARGS_NONE, "Battery properties changed"));
+	}
+
+	/**
+	 * Adds a configuration (MR_CONFIG_DATA) to the one in place: its drive groups, virtual drives
+	 * and spares. Drive groups and virtual drives whose arrayRef or target id is taken get free
+	 * ones; every member drive must be unconfigured good. Logs 0x8A per virtual drive, the spares,
+	 * then 0x72 per member drive (0 to online, which makes the kernel re-read everything).
+	 */
+	private int addConfiguration(MR_CONFIG_DATA config)
+	{
+		List<Device> members = new ArrayList<>();
+		for (MR_ARRAY a : config.getarray())
+			for (int id : members(a))
+				members.add(device(id));
+		for (MR_SPARE s : config.getspare())
+			members.add(device(s.getref().getdeviceId()));
+		for (Device d : members)
+			if (d == null || d.fwState != Device.UNCONFIGURED_GOOD || d.foreign || members.indexOf(d) != members.lastIndexOf(d))
+				return WRONG_STATE;
+		for (MR_LD_CONFIG ld : config.getld())
+			for (int i = 0; i < ld.getparams().getspanDepth(); i++)
+			{
+				short ref = ld.getspan()[i].getarrayRef();
+				if (array(ref) == null && Arrays.stream(config.getarray()).noneMatch(a -> a.getarrayRef() == ref))
+					return NOT_FOUND;
+			}
+		Map<Short, Short> refs = new HashMap<>();
+		for (MR_ARRAY a : config.getarray())
+		{
+			short ref = a.getarrayRef();
+			while (array(ref) != null)
+				ref++;
+			refs.put(a.getarrayRef(), ref);
+			pd_MR_ARRAY[] rows = new pd_MR_ARRAY[a.getnumDrives()];
+			long size = Long.MAX_VALUE;
+			for (int r = 0; r < rows.length; r++)
+			{
+				Device d = device(a.getpd_MR_ARRAY1()[r].getref().getdeviceId());
+				rows[r] = member(d);
+				size = Math.min(size, d.coercedBlocks());
+			}
+			arrays.add(new MR_ARRAY(ref, (char) rows.length, rows, a.getsize() > 0 ? Math.min(a.getsize(), size) : size));
+		}
+		List<VirtualDrive> added = new ArrayList<>();
+		for (MR_LD_CONFIG ld : config.getld())
+		{
+			int targetId = ld.getproperties().getldRef().gettargetId() & 0xFF;
+			while (virtualDrive(targetId) != null)
+				targetId++;
+			ld.getproperties().getldRef().settargetId((char) targetId);
+			MR_LD_PARAMETERS params = ld.getparams();
+			long blocks = 0;
+			for (int i = 0; i < params.getspanDepth(); i++)
+			{
+				MR_SPAN span = ld.getspan()[i];
+				span.setarrayRef(refs.getOrDefault(span.getarrayRef(), span.getarrayRef()));
+				int drives = params.getnumDrives(), prl = params.getPRL();
+				blocks += span.getnumBlocks() * (prl == 0 ? drives : prl == 1 ? drives / 2 : prl == 6 ? drives - 2 : drives - 1);
+			}
+			params.setstate((char) 3);
+			VirtualDrive vd = new VirtualDrive(ld, blocks);
+			virtualDrives.add(vd);
+			added.add(vd);
+		}
+		for (VirtualDrive vd : added)
+			post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Created VD " + vd.targetId())
+					.ld(vd.targetId()));
+		for (MR_SPARE s : config.getspare())
+		{
+			for (int i = 0; i < s.getarrayCount(); i++)
+				s.getarrayRef()[i] = refs.getOrDefault(s.getarrayRef()[i], s.getarrayRef()[i]);
+			makeSpare(device(s.getref().getdeviceId()), s);
+		}
+		for (Device d : members)
+			if (inVD(d))
+				state(d, Device.ONLINE, false);
+		return SUCCESS;
+	}
+
+	/** Drops every drive group, virtual drive and spare; their drives become unconfigured good → 0x04. */
+	private int clearConfiguration()
+	{
+		for (Device d : devices)
+			if (inVD(d) || spare(d) != null)
+			{
+				d.fwState = Device.UNCONFIGURED_GOOD;
+				Arrays.fill(d.tasks, null);
+			}
+		arrays.clear();
+		virtualDrives.clear();
+		spares.clear();
+		pinnedCache = 0;
+		post(new Event(0x04, Event.LOCALE_CONFIG, Event.CLASS_INFO, Event.ARGS_NONE, "Configuration cleared"));
+		return SUCCESS;
+	}
+
+	/** Makes a drive a global or (with its drive groups) dedicated hot spare → 0x87 / 0x84. */
+	private int makeSpare(Device d, MR_SPARE spare)
+	{
+		boolean dedicated = spare.getspareType_MR_SPARE1().getisDedicated() != 0;
+		if (d == null || d.fwState != Device.UNCONFIGURED_GOOD || d.foreign || dedicated && spare.getarrayCount() == 0)
+			return WRONG_STATE;
+		for (int i = 0; dedicated && i < spare.getarrayCount(); i++)
+			if (array(spare.getarrayRef()[i]) == null)
+				return NOT_FOUND;
+		spare.getref().setseqNum((short) d.seqNum);
+		spares.add(spare);
+		d.fwState = Device.HOT_SPARE;
+		post(spareEvent(dedicated ? 0x84 : 0x87, d, spare, (dedicated ? "Dedicated" : "Global") + " Hot Spare created on "));
+		return SUCCESS;
+	}
+
+	/** A spare event (type 22): the drive @0, spare type @4, group count @5, arrayRefs @8. */
+	private static Event spareEvent(int code, Device d, MR_SPARE spare, String text)
+	{
+		byte[] s = spare.getByteArray();
+		return new Event(code, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_SPARE, text + name(d)).pd(d)
+				.arg(4, new byte[] { s[4], s[7] }).arg(8, Arrays.copyOfRange(s, 8, 40));
+	}
+
+	/** Removes a hot spare (or one drive group from a dedicated spare's list; the last one frees it). */
+	private void removeSpare(Device d, MR_SPARE spare, int arrayRef)
+	{
+		short[] refs = spare.getarrayRef();
+		int count = spare.getarrayCount(), kept = 0;
+		short[] rest = new short[16];
+		for (int i = 0; i < count; i++)
+			if (refs[i] != arrayRef)
+				rest[kept++] = refs[i];
+		if (arrayRef >= 0 && kept > 0)
+		{
+			spare.setarrayRef(rest, (byte) kept);
+			return;
+		}
+		boolean dedicated = spare.getspareType_MR_SPARE1().getisDedicated() != 0;
+		spares.remove(spare);
+		d.fwState = Device.UNCONFIGURED_GOOD;
+		post(spareEvent(dedicated ? 0x85 : 0x88, d, spare, (dedicated ? "Dedicated" : "Global") + " Hot Spare removed from "));
+	}
+
 	private void writeControllerInfo(Wire d)
 	{
 		d.u16(0, 0x1000);
@@ -573,6 +980,7 @@ public final class Controller
 		d.u8(1529, 11);
 		d.u32(1532, bits(0, 1, 2, 8, 11));
 		d.bytes(1552, properties.getByteArray());
+		d.u8(1852, pinnedCache != 0 ? 1 : 0);
 		d.text(1616, 96, PACKAGE);
 		int[] pdsForRaidLevels = { 1, 32, 2, 2, 3, 32, 0, 0, 3, 32, 4, 32, 6, 32, 6, 32 };
 		for (int i = 0; i < pdsForRaidLevels.length; i++)
@@ -593,13 +1001,84 @@ public final class Controller
 		return value;
 	}
 
-	private int driveCommand(int command, Device dev, Wire d)
+	private int driveCommand(int command, Device dev, byte[] q, Wire d)
 	{
 		if (dev == null)
 			return NOT_FOUND;
 		MR_SPARE spare = spare(dev);
+		MR_ARRAY group = groupOf(dev);
+		int state = dev.fwState;
+		boolean failed = group != null && (state == Device.OFFLINE || state == Device.FAILED);
 		switch (command)
 		{
+		case 1:
+		case 2:
+			if (command == 1 ? !failed : group == null || state != Device.ONLINE)
+				return WRONG_STATE;
+			state(dev, command == 1 ? Device.ONLINE : Device.OFFLINE, true);
+			groupChanged(group);
+			return SUCCESS;
+		case 3:
+			MR_ARRAY target = (q[20] & 0xFF) < arrays.size() ? arrays.get(q[20] & 0xFF) : null;
+			int row = q[22] & 0xFF;
+			if (target == null || row >= target.getnumDrives() || target.getpd_MR_ARRAY1()[row].getref().getdeviceId() != -1
+					|| state != Device.UNCONFIGURED_GOOD || dev.foreign || dev.coercedBlocks() < target.getsize())
+				return WRONG_STATE;
+			target.getpd_MR_ARRAY1()[row] = member(dev);
+			state(dev, Device.OFFLINE, true);
+			groupChanged(target);
+			return SUCCESS;
+		case 4:
+			if (!failed)
+				return WRONG_STATE;
+			group.getpd_MR_ARRAY1()[members(group).indexOf(dev.deviceId)] = member(null);
+			state(dev, Device.UNCONFIGURED_GOOD, true);
+			groupChanged(group);
+			return SUCCESS;
+		case 5:
+			if (!failed)
+				return WRONG_STATE;
+			state(dev, Device.REBUILD, true);
+			startTask(dev, Device.REBUILD_TASK, new Event(0x69, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD,
+					"Rebuild started on " + name(dev)).pd(dev), new Task("Rebuild", 0x67, 0x64, REBUILD_MS, 0, () -> {
+						state(dev, Device.ONLINE, false);
+						if (groupOf(dev) != null)
+							groupChanged(groupOf(dev));
+					}));
+			return SUCCESS;
+		case 6:
+			if (dev.tasks[Device.REBUILD_TASK] == null)
+				return WRONG_STATE;
+			dev.tasks[Device.REBUILD_TASK] = null;
+			post(new Event(0x62, Event.LOCALE_PD, Event.CLASS_WARNING, Event.ARGS_PD, "Rebuild aborted by user on "
+					+ name(dev)).pd(dev));
+			state(dev, Device.OFFLINE, true);
+			return SUCCESS;
+		case 8:
+		case 9:
+			dev.locating = command == 8;
+			return SUCCESS;
+		case 10:
+			return makeSpare(dev, new MR_SPARE(new MR_PD_REF((short) dev.deviceId, (short) dev.seqNum)));
+		case 13:
+			if (spare == null)
+				return WRONG_STATE;
+			removeSpare(dev, spare, -1);
+			return SUCCESS;
+		case 14:
+		case 15:
+			if (group != null || spare != null || dev.scsiDevType != Device.DISK)
+				return WRONG_STATE;
+			dev.disabledForRemoval = dev.powerState = command == 14 ? 1 : 0;
+			state(dev, state, true);
+			return SUCCESS;
+		case 19:
+			int to = q[20] == 64 ? Device.JBOD : Device.UNCONFIGURED_GOOD;
+			if (to == Device.JBOD ? state != Device.UNCONFIGURED_GOOD || dev.foreign
+					: state != Device.UNCONFIGURED_BAD && state != Device.JBOD)
+				return WRONG_STATE;
+			state(dev, to, true);
+			return SUCCESS;
 		case 0:
 			dev.writeInfo(d, inVD(dev), spare == null ? 0 : spare.getspareType_MR_SPARE1().getisDedicated() != 0 ? 1 : 2);
 			return SUCCESS;
@@ -622,10 +1101,70 @@ public final class Controller
 					}
 			d.u32(0, count);
 			return SUCCESS;
-		default:
+		case 20:
 			d.u32(0, driveOperations(dev));
 			return SUCCESS;
 		}
+		return INVALID_CMD;
+	}
+
+	/** Copies an online member onto an unconfigured good drive, which then takes its row: 0x114, 0x117..., 0x116. */
+	private int startCopyback(Device from, Device to)
+	{
+		MR_ARRAY group = from == null ? null : groupOf(from);
+		if (group == null || to == null || from.fwState != Device.ONLINE || !copybackTarget(from, to))
+			return WRONG_STATE;
+		to.copyFrom = from;
+		state(to, Device.COPYBACK, true);
+		startTask(to, Device.COPYBACK_TASK, new Event(0x114, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_PD,
+				"Copyback started on " + name(to) + " from " + name(from)).pd(from).pd(to, 4),
+				new Task("Copyback", 0x117, 0x116, COPYBACK_MS, 0, () -> {
+					int row = members(group).indexOf(from.deviceId);
+					to.copyFrom = null;
+					if (row < 0 || !arrays.contains(group))
+					{
+						state(to, Device.UNCONFIGURED_GOOD, false);
+						return;
+					}
+					group.getpd_MR_ARRAY1()[row] = member(to);
+					state(from, Device.UNCONFIGURED_GOOD, false);
+					state(to, Device.ONLINE, false);
+					groupChanged(group);
+				}));
+		return SUCCESS;
+	}
+
+	/** Aborts the copyback from or onto a drive → 0x125; the destination is unconfigured good again. */
+	private int stopCopyback(Device d)
+	{
+		for (Device to : devices)
+			if (to.tasks[Device.COPYBACK_TASK] != null && (to == d || to.copyFrom == d))
+			{
+				post(new Event(0x125, Event.LOCALE_PD, Event.CLASS_WARNING, Event.ARGS_PD_PD, "Copyback aborted by user on "
+						+ name(to)).pd(to.copyFrom).pd(to, 4));
+				to.tasks[Device.COPYBACK_TASK] = null;
+				to.copyFrom = null;
+				state(to, Device.UNCONFIGURED_GOOD, true);
+				return SUCCESS;
+			}
+		return WRONG_STATE;
+	}
+
+	/** A copyback target: an unconfigured good disk of the member's media type, large enough for its group. */
+	private boolean copybackTarget(Device from, Device to)
+	{
+		MR_ARRAY group = groupOf(from);
+		return to != from && group != null && to.scsiDevType == Device.DISK && to.fwState == Device.UNCONFIGURED_GOOD
+				&& !to.foreign && to.mediaType == from.mediaType && to.coercedBlocks() >= group.getsize();
+	}
+
+	/** Spins a drive up (power state 0, no longer prepared for removal) → 0x14B. */
+	private void spinUp(Device d)
+	{
+		int previous = d.powerState;
+		d.powerState = d.disabledForRemoval = 0;
+		post(new Event(0x14B, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_STATE, "Power state change on " + name(d))
+				.pd(d).arg(4, previous).arg(8, 0));
 	}
 
 	private static List<Integer> members(MR_ARRAY a)
@@ -636,40 +1175,122 @@ public final class Controller
 		return ids;
 	}
 
-	/** The allowed-operations bits of a drive (SASPhysicalDriveOperationsAllowed). */
+	/**
+	 * The allowed-operations bits of a drive (SASPhysicalDriveOperationsAllowed): online 1 offline,
+	 * 2 failed, 14 copyback (with a target); unconfigured good 3 bad, 5 spare, 7 replace missing
+	 * (with a missing row), 18 JBOD; bad 4; spare 6; offline/failed 0 online, 8 missing, 9
+	 * rebuild; rebuild 10; copyback 15; all 11 locate.
+	 */
 	private int driveOperations(Device dev)
 	{
 		int locate = 1 << 11;
 		switch (dev.fwState)
 		{
 		case Device.ONLINE:
-			return bits(1, 2, 8) | locate;
+			boolean target = devices.stream().anyMatch(to -> copybackTarget(dev, to));
+			return bits(1, 2) | (target ? bits(14) : 0) | locate;
 		case Device.UNCONFIGURED_GOOD:
-			return (dev.foreign ? bits(3) : bits(3, 5)) | locate;
+			boolean missing = arrays.stream().anyMatch(a -> members(a).contains(-1));
+			return (dev.foreign ? bits(3) : bits(3, 5, 18) | (missing ? bits(7) : 0)) | locate;
 		case Device.UNCONFIGURED_BAD:
 			return bits(4) | locate;
 		case Device.HOT_SPARE:
 			return bits(6) | locate;
 		case Device.OFFLINE:
 		case Device.FAILED:
-			return bits(0, 9) | locate;
+			return bits(0, 8, 9) | locate;
 		case Device.REBUILD:
 			return bits(10) | locate;
+		case Device.COPYBACK:
+			return bits(15) | locate;
 		}
 		return locate;
 	}
 
-	private int virtualDriveCommand(int command, VirtualDrive vd, Wire d)
+	private int virtualDriveCommand(int command, VirtualDrive vd, byte[] q, Wire d)
 	{
 		if (vd == null)
 			return NOT_FOUND;
-		if (command == 0)
+		int id = vd.targetId();
+		boolean idle = Arrays.stream(vd.tasks).allMatch(t -> t == null);
+		switch (command)
+		{
+		case 0:
 			vd.writeInfo(d);
-		else if (command == 8)
+			return SUCCESS;
+		case 2:
+			MR_LD_PROPERTIES next = new MR_LD_PROPERTIES(q, DATA);
+			byte[] before = vd.config.getproperties().getByteArray();
+			next.getldRef().update(before, 0);
+			vd.config.setproperties(next);
+			post(new Event(0x49, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_PROP, "Properties updated on VD " + id)
+					.ld(id).arg(4, before).arg(36, next.getByteArray()));
+			return SUCCESS;
+		case 3:
+			virtualDrives.remove(vd);
+			for (int i = 0; i < vd.params().getspanDepth(); i++)
+			{
+				MR_ARRAY a = array(vd.config.getspan()[i].getarrayRef());
+				if (a != null && virtualDrives.stream().noneMatch(v -> v.uses(a.getarrayRef())))
+					removeArray(a);
+			}
+			post(new Event(0x8B, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Deleted VD " + id).ld(id));
+			return SUCCESS;
+		case 4:
+		case 5:
+			return SUCCESS;
+		case 6:
+			if (!idle || vd.params().getPRL() == 0 || vd.params().getstate() != 3)
+				return WRONG_STATE;
+			startTask(vd, CC_TASK, 0x42, new Task("Consistency Check", 0x41, 0x3A, CC_MS, 0,
+					() -> vd.params().setISConsistent((char) 1)));
+			return SUCCESS;
+		case 7:
+			return abort(vd, CC_TASK, 0x38) || abort(vd, BGI_TASK, 0x2E) ? SUCCESS : WRONG_STATE;
+		case 8:
 			vd.writeProgress(d);
-		else
+			return SUCCESS;
+		case 9:
+			if (!idle || vd.params().getstate() == 0)
+				return WRONG_STATE;
+			Runnable done = () -> vd.params().setISConsistent((char) 1);
+			if (q[20] != 0)
+			{
+				startTask(vd, FGI_TASK, 0x47, new Task("Initialization", 0x45, 0x48, INIT_MS, 0, done));
+				return SUCCESS;
+			}
+			post(new Event(0x46, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Fast initialization started on VD " + id)
+					.ld(id));
+			done.run();
+			post(new Event(0x48, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Initialization complete on VD " + id)
+					.ld(id));
+			return SUCCESS;
+		case 10:
+			return abort(vd, FGI_TASK, 0x43) ? SUCCESS : WRONG_STATE;
+		case 14:
 			d.u32(0, virtualDriveOperations(vd));
-		return SUCCESS;
+			return SUCCESS;
+		}
+		return INVALID_CMD;
+	}
+
+	/** Drops a drive group: its drives become unconfigured good, its dedicated spares lose it. */
+	private void removeArray(MR_ARRAY a)
+	{
+		arrays.remove(a);
+		for (int id : members(a))
+			if (device(id) != null)
+			{
+				device(id).fwState = Device.UNCONFIGURED_GOOD;
+				Arrays.fill(device(id).tasks, null);
+			}
+		for (MR_SPARE s : new ArrayList<>(spares))
+			for (int i = 0; i < s.getarrayCount(); i++)
+				if (s.getarrayRef()[i] == a.getarrayRef())
+				{
+					removeSpare(device(s.getref().getdeviceId()), s, a.getarrayRef());
+					break;
+				}
 	}
 
 	/** The allowed-operations bits of a virtual drive (SASLogicalDriveOperationsAllowed). */
@@ -867,13 +1488,59 @@ public final class Controller
 			d.u32(0, 11);
 			return SUCCESS;
 		case 0x07050000:
-		case 0x030D0000:
+			if ((mbox0 & 0xFF) < linkSpeed.length)
+				linkSpeed[mbox0 & 0xFF] = mbox0 >> 8 & 0xFF;
 			return SUCCESS;
+		case 0x030D0000:
+			d.u64(0, pinnedCache);
+			return SUCCESS;
+		case 0x030D0100:
+			int target = mbox0 & 0xFF;
+			if ((pinnedCache >> target & 1) == 0)
+				return NOT_FOUND;
+			pinnedCache &= ~(1L << target);
+			if (virtualDrive(target) != null)
+				pin(virtualDrive(target), false);
+			post(new Event(0x128, Event.LOCALE_CONTROLLER, Event.CLASS_INFO, Event.ARGS_LD,
+					"Preserved cache discarded for VD " + target).ld(target));
+			return SUCCESS;
+		case 0x030E0000:
+			VirtualDrive vd = virtualDrive(mbox0 & 0xFF);
+			if (vd == null || vd.params().getBadBlocksExist() == 0)
+				return vd == null ? NOT_FOUND : WRONG_STATE;
+			vd.params().setBadBlocksExist((char) 0);
+			post(new Event(0x14F, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Bad block table cleared on VD "
+					+ vd.targetId()).ld(vd.targetId()));
+			return SUCCESS;
+		case 0x04030000:
+			return mbox0 == 1 ? clearConfiguration() : INVALID_CMD;
 		case 0x04040000:
-			if (mbox0 != 1)
-				return INVALID_CMD;
 			Device dev = device((short) Wire.u16(q, DATA + 32));
+			if (mbox0 != 1)
+				return makeSpare(dev, new MR_SPARE(q, DATA + 32));
 			return dev != null && dev.fwState == Device.UNCONFIGURED_GOOD && !dev.foreign ? SUCCESS : WRONG_STATE;
+		case 0x020B0100:
+			return startCopyback(device((short) mbox0), device((short) mbox1));
+		case 0x020B0200:
+			return stopCopyback(device((short) mbox0));
+		case 0x020D0000:
+			if (device((short) mbox0) == null)
+				return NOT_FOUND;
+			spinUp(device((short) mbox0));
+			return SUCCESS;
+		case 0x020D0200:
+			for (int i = 0; i < Wire.u32(q, DATA + 32) && i < 256; i++)
+				if (device((short) Wire.u16(q, DATA + 36 + 2 * i)) != null)
+					spinUp(device((short) Wire.u16(q, DATA + 36 + 2 * i)));
+			return SUCCESS;
+		case 0x01020100:
+			d.bytes(0, properties.getByteArray());
+			return SUCCESS;
+		case 0x01020200:
+			return setProperties(new MR_CTRL_PROP(q, DATA + 32));
+		case 0x01140300:
+			ccSchedule = new MR_CC_SCHEDULE_PROPERTIES(q, DATA + 32);
+			return SUCCESS;
 		case 0x07020100:
 			return SUCCESS;
 		case 0x07030000:
@@ -919,13 +1586,13 @@ public final class Controller
 				d.u64(4 + 16 * i, i < 4 ? 0x500605B0000000FCL : 0);
 				d.u8(12 + 16 * i, i);
 				d.u8(15 + 16 * i, i / 4);
-				d.u32(16 + 16 * i, i < 4 ? 2 : 0);
+				d.u32(16 + 16 * i, (i < 4 ? 2 : 0) | linkSpeed[i] << 18);
 			}
 			return SUCCESS;
 		case 0x030B0100:
 			d.u32(0, virtualDrives.size());
-			for (VirtualDrive vd : virtualDrives)
-				d.u32(40 + 4 * vd.targetId(), virtualDriveOperations(vd));
+			for (VirtualDrive v : virtualDrives)
+				d.u32(40 + 4 * v.targetId(), virtualDriveOperations(v));
 			return SUCCESS;
 		case 0x04070000:
 			d.u32(0, virtualDrives.isEmpty() ? 0 : 1);

@@ -2,7 +2,8 @@
  * Part of the storage-library stand-in (see plugins.StorageLibrary): one device behind the
  * simulated controller (disk, tape, CD-ROM or the enclosure itself). It encodes its PD-list
  * entry (MR_PD_ADDRESS, 24 bytes), its MR_PD_INFO (516 bytes) and its MR_PD_PROGRESS (32 bytes:
- * active bits @0, rebuild @4, patrol read @8, clear @12). Sizes are in blocks of 512 bytes.
+ * active bits @0, rebuild @4, patrol read @8, clear @12; a copyback, bit 3, counts in the rebuild
+ * slot). Sizes are in blocks of 512 bytes.
  */
 package plugins.sim;
 
@@ -12,8 +13,8 @@ public final class Device
 	public static final int SCSI = 1, SAS = 2, SATA = 3;
 	public static final int HDD = 0, SSD = 1;
 	public static final int UNCONFIGURED_GOOD = 0, UNCONFIGURED_BAD = 1, HOT_SPARE = 2, OFFLINE = 0x10,
-			FAILED = 0x11, REBUILD = 0x14, ONLINE = 0x18;
-	public static final int REBUILD_TASK = 0, PATROL_TASK = 1, CLEAR_TASK = 2;
+			FAILED = 0x11, REBUILD = 0x14, ONLINE = 0x18, COPYBACK = 0x20, JBOD = 0x40;
+	public static final int REBUILD_TASK = 0, PATROL_TASK = 1, CLEAR_TASK = 2, COPYBACK_TASK = 3;
 	public static final int ENCLOSURE_ID = 252;
 	public static final int ENCLOSURE_INDEX = 1;
 	public static final long GIB = 2097152L;
@@ -30,7 +31,12 @@ public final class Device
 	public int fwState;
 	public int temperature;
 	public boolean foreign;
-	public final Task[] tasks = new Task[3];
+	public boolean locating;
+	public int disabledForRemoval;
+	public int powerState;
+	/** The drive that a copyback onto this one copies from. */
+	public Device copyFrom;
+	public final Task[] tasks = new Task[4];
 
 	public Device(int deviceId, int slot, int scsiDevType, int interfaceType, int mediaType, long bytes,
 			String product, int fwState)
@@ -89,6 +95,7 @@ public final class Device
 		writeInquiry(w.at(4));
 		w.u8(165, scsiDevType);
 		w.u16(184, fwState);
+		w.u8(186, disabledForRemoval);
 		w.u8(187, interfaceType == SATA ? 2 : 3);
 		w.u16(188, (inVD ? 0x2 : 0) | (spare == 2 ? 0x4 : 0) | (spare != 0 ? 0x8 : 0) | (foreign ? 0x10 : 0)
 				| interfaceType << 12);
@@ -103,6 +110,7 @@ public final class Device
 		w.u8(258, ENCLOSURE_INDEX);
 		w.u8(259, slot);
 		writeProgress(w.at(260));
+		w.u8(358, powerState);
 		w.u8(359, 1);
 		w.u16(364, 0xFFFF);
 		w.u16(366, 0xFFFF);
@@ -119,7 +127,7 @@ public final class Device
 			if (tasks[i] != null)
 			{
 				active |= 1 << i;
-				tasks[i].write(w, 4 + 4 * i);
+				tasks[i].write(w, 4 + 4 * (i == COPYBACK_TASK ? REBUILD_TASK : i));
 			}
 		}
 		w.u32(0, active);

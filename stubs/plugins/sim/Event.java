@@ -13,16 +13,17 @@ public final class Event
 	public static final int LOCALE_LD = 1, LOCALE_PD = 2, LOCALE_ENCLOSURE = 4, LOCALE_BBU = 8,
 			LOCALE_CONTROLLER = 32, LOCALE_CONFIG = 64;
 	public static final int CLASS_PROGRESS = -1, CLASS_INFO = 0, CLASS_WARNING = 1, CLASS_CRITICAL = 2;
-	public static final int ARGS_NONE = 0, ARGS_LD = 2, ARGS_LD_PROG = 7, ARGS_PD = 10, ARGS_PD_PROG = 14,
-			ARGS_STR = 0x12, ARGS_PD_SPARE = 0x16;
+	public static final int ARGS_NONE = 0, ARGS_LD = 2, ARGS_LD_PROG = 7, ARGS_LD_STATE = 8, ARGS_PD = 10,
+			ARGS_PD_PROG = 14, ARGS_PD_STATE = 15, ARGS_RATE = 17, ARGS_STR = 0x12, ARGS_LD_PROP = 21,
+			ARGS_PD_SPARE = 0x16, ARGS_PD_PD = 32;
 
 	private static final long EPOCH_2000 = new GregorianCalendar(2000, 0, 1).getTimeInMillis();
 
-	final int code;
+	public final int code;
 	final int locale;
-	final int eventClass;
+	public final int eventClass;
 	final int argType;
-	final String description;
+	public final String description;
 	final byte[] args = new byte[96];
 	int seqNum;
 	long timeStamp;
@@ -51,10 +52,30 @@ public final class Event
 
 	public Event pd(Device device)
 	{
-		Wire w = new Wire(args, 0);
+		return pd(device, 0);
+	}
+
+	/** A drive (MR_EVT_ARG_PD, 4 bytes) at an offset of the args, e.g. the destination @4 of type 32. */
+	public Event pd(Device device, int offset)
+	{
+		Wire w = new Wire(args, offset);
 		w.u16(0, device.deviceId);
 		w.u8(2, Device.ENCLOSURE_INDEX);
 		w.u8(3, device.slot);
+		return this;
+	}
+
+	/** A u32 of the args: the rate of type 17, the previous @4 and new @8 state of types 8 and 15. */
+	public Event arg(int offset, int value)
+	{
+		new Wire(args, 0).u32(offset, value);
+		return this;
+	}
+
+	/** Bytes of the args: e.g. the previous @4 and new @36 MR_LD_PROPERTIES of type 21. */
+	public Event arg(int offset, byte[] value)
+	{
+		new Wire(args, 0).bytes(offset, value);
 		return this;
 	}
 

@@ -3779,8 +3779,8 @@ public class OperationDetailPanel extends JPanel {
 
 				arrayToProcess = new short[arrayValuesToProcess.length];
 				for (int ii = 0; ii < arrayValuesToProcess.length; ii++) {
-					arrayToProcess[ii] = ((ArrayHelper) arrayValuesToProcess[ii])
-							.getDeviceObject().getID();
+					arrayToProcess[ii] = ((SASArray) ((ArrayHelper) arrayValuesToProcess[ii])
+							.getDeviceObject()).getArrayRef();
 				}
 
 			}

@@ -270,8 +270,7 @@ public class BBUHelper extends Observable implements GUIHelperInterface
 			switch (objOprationality.getOpcode())
 			{
 			// Opcode 3 only reaches the BBU while the adapter has no pinned cache; otherwise the
-			// preserved-cache dialog opens and the break then fires the operation anyway at the
-			// end of the switch.
+			// preserved-cache dialog opens and nothing is fired.
 			case 3:
 				if(objOprationality.getOpcode()==3 && 
 						adapter.getAdapterInfo().getCacheIsPinned()==0)
@@ -280,7 +279,7 @@ public class BBUHelper extends Observable implements GUIHelperInterface
 					return;
 				}
 				new PreservedCachePresent();
-				break;
+				return;
 
 			case 5:
 				BBU.fireOperation(objOprationality);

@@ -622,7 +622,7 @@ AENHandlerInterface, Observer {
 				bStatus = false;
 			} else {
 				MR_CC_SCHEDULE_PROPERTIES ccSchProp = this.getCCSchProperties();
-				if(ccSchProp.getopMode() == 0)//0 = ConsistencyCheck_Mode
+				if(ccSchProp == null)// unreadable; opMode 0 (disabled) must stay re-enableable
 					bStatus = false;
 				else
 					bStatus = true;
@@ -2357,6 +2357,7 @@ AENHandlerInterface, Observer {
 		case 18088704:
 			try {
 				setScheduleCCProperties(outOperation);
+				m_MR_CC_Sch_Prop = null;
 				cmdResponseStatus = 0;
 			} catch (VKOperationFailedException vkofe) {
 				cmdResponseStatus = vkofe.GetErrorCode();

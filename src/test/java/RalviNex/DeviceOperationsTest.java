@@ -1,0 +1,288 @@
+package RalviNex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import Framework.FrameworkProcess;
+import RalviNex.LibraryAPI.StoreLib.*;
+import RalviNex.Operations.OperationDetails;
+import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASAdapter.SASBatteryBackUp;
+import RalviNex.SASLogical.SASArray;
+import RalviNex.SASLogical.SASLogicalDrive;
+import RalviNex.SASPhysical.SASPhysicalDrive;
+import RennoRel.VKOperationFailedException;
+
+/**
+ * Device operations fired through the kernel objects with the opcodes and parameters of the GUI
+ * helpers, carried out by the simulated controller (framework as a child process); each change
+ * must reach the kernel through the events the controller pushes. The tests share its state and
+ * run in name order.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class DeviceOperationsTest {
+
+	static FrameworkProcess framework;
+	static SASServer server;
+	static SASAdapter adapter;
+
+	@BeforeAll
+	static void start() throws Exception {
+		framework = new FrameworkProcess();
+		RalviNex_2 kernel = RalviNex_2.getInstance("127.0.0.1");
+		server = kernel.getSpecificServer("127.0.0.1");
+		server.login("admin".getBytes(StandardCharsets.UTF_16LE), "admin".getBytes(StandardCharsets.UTF_16LE),
+				SASServer.FULL_ACCESS);
+		kernel.updateSASServerArrayList(server);
+		server.createAdapters();
+		adapter = (SASAdapter) server.getAdapterArrayList().get(0);
+		server.RegistrationCommandForAEN();
+	}
+
+	@AfterAll
+	static void stop() throws Exception {
+		server.logout();
+		RalviNex_2.getInstance("127.0.0.1").clearServerArrayList();
+		RalviNex_2.getInstance("127.0.0.1").destroyKernel();
+		framework.stop();
+	}
+
+	interface Check {
+		boolean done() throws Exception;
+	}
+
+	/** Waits (up to 40 s) until the kernel shows the change. */
+	static void until(String what, Check check) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end; Thread.sleep(200))
+			try {
+				if (check.done())
+					return;
+			} catch (Exception e) {
+				// the object model is being re-read
+			}
+		fail(what);
+	}
+
+	static OperationDetails fire(ISASObject o, int opcode, Object param) throws Exception {
+		OperationDetails op = new OperationDetails(opcode, param);
+		o.fireOperation(op);
+		return op;
+	}
+
+	static ISASObject[] list(int type) throws Exception {
+		return adapter.getSASObjectsList((short) type);
+	}
+
+	static SASPhysicalDrive pd(int id) {
+		try {
+			for (ISASObject o : list(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
+				if (((SASPhysicalDrive) o).getDeviceId() == id)
+					return (SASPhysicalDrive) o;
+		} catch (Exception e) {
+		}
+		throw new IllegalStateException("no PD " + id);
+	}
+
+	static SASLogicalDrive ld(int id) {
+		try {
+			for (ISASObject o : list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
+				if (o.getID() == id)
+					return (SASLogicalDrive) o;
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+	static MR_PD_PROGRESS progress(int id) {
+		return pd(id).getInformation().getprogInfo();
+	}
+
+	static MR_LD_PROGRESS ldProgress(int id) {
+		return ld(id).getInformation().getprogInfo();
+	}
+
+	@Test
+	void a_controllerAlarmRatesPropertiesScheduleFlashAndPatrolRead() throws Exception {
+		fire(adapter, 10, null);
+		fire(adapter, 9, null);
+		until("alarm disabled", () -> adapter.isOperationAllowed(8) && !adapter.isOperationAllowed(10));
+		assertThrows(VKOperationFailedException.class, () -> fire(adapter, 10, null));
+		fire(adapter, 8, null);
+		until("alarm enabled", () -> adapter.isOperationAllowed(9) && !adapter.isOperationAllowed(8));
+
+		MR_CTRL_PROP set = (MR_CTRL_PROP) fire(adapter, 1, null).getParam();
+		set.setrebuildRate((char) 60);
+		set.setAbortCCOnError((byte) 1);
+		OperationDetails rates = new OperationDetails(2, set);
+		rates.setBatchOperation(true);
+		adapter.fireOperation(rates);
+		until("rebuild rate and CC abort", () -> adapter.getInformation().getproperties().getrebuildRate() == 60
+				&& adapter.getCtrlProperties(new OperationDetails(16908544, null)).getAbortCCOnError() == 1);
+		set = adapter.getCtrlProperties(new OperationDetails(16908544, null));
+		set.setAbortCCOnError((byte) 0);
+		fire(adapter, 16908800, set);
+		until("CC abort cleared", () -> adapter.getInformation().getproperties().getAbortCCOnError() == 0);
+
+		MR_CC_SCHEDULE_PROPERTIES schedule = adapter.getCCSchProperties();
+		schedule.setopMode((byte) 0);
+		fire(adapter, 18088704, schedule);
+		assertEquals(0, adapter.getCCSchProperties().getopMode());
+		assertTrue(adapter.isOperationAllowed(18088704), "schedule can be enabled again");
+		schedule.setopMode((byte) 1);
+		fire(adapter, 18088704, schedule);
+		assertEquals(1, adapter.getCCSchProperties().getopMode());
+
+		File image = File.createTempFile("fw-", ".rom");
+		Files.write(image.toPath(), new byte[64]);
+		fire(adapter, 3, "0" + image.getPath());
+		image.delete();
+		adapter.setLinkSpeed(1, 2);
+		assertEquals(2, adapter.getPhyConnections().getphy()[1].getlinkSpeedControl());
+
+		MR_PR_PROPERTIES patrol = (MR_PR_PROPERTIES) fire(adapter, 15, null).getParam();
+		patrol.setexecFreq(86400);
+		fire(adapter, 16, patrol);
+		assertEquals(86400, ((MR_PR_PROPERTIES) fire(adapter, 15, null).getParam()).getexecFreq());
+		assertTrue(adapter.isOperationAllowed(17));
+		fire(adapter, 17, null);
+		until("patrol read on drives", () -> adapter.isOperationAllowed(18) && progress(0).getactive_MR_PD_PROGRESS1()
+				.getpatrol() == 1 && progress(5).getpatrol().getprogress() > 0);
+		fire(adapter, 18, null);
+		until("patrol read stopped", () -> adapter.isOperationAllowed(17)
+				&& progress(0).getactive_MR_PD_PROGRESS1().getpatrol() == 0);
+	}
+
+	@Test
+	void b_drivesOfflineOnlineMissingReplaceRebuild() throws Exception {
+		fire(pd(2), 2, null);
+		until("drive 2 offline, VD 0 degraded", () -> pd(2).getState() == 0x10 && ld(0).getState() == 2);
+		fire(pd(2), 1, null);
+		until("drive 2 online, VD 0 optimal", () -> pd(2).getState() == 0x18 && ld(0).getState() == 3);
+		fire(pd(1), 2, null);
+		until("drive 1 offline, VD 0 degraded", () -> pd(1).getState() == 0x10 && ld(0).getState() == 2);
+		fire(pd(1), 4, null);
+		until("drive 1 missing", () -> pd(1).getState() == 0 && ((SASArray) list(SASAdapter.SAS_OBJECT_ARRAY)[0])
+				.getInformation().getpd_MR_ARRAY1()[1].getref().getdeviceId() == -1);
+		ArrayList<Byte> row = new ArrayList<>(List.of((byte) 0, (byte) 1));
+		fire(pd(1), 3, row);
+		until("drive 1 replaces the missing row", () -> pd(1).getState() == 0x10);
+		fire(pd(1), 5, null);
+		until("rebuild runs", () -> pd(1).getState() == 0x14 && progress(1).getactive_MR_PD_PROGRESS1().getrbld() == 1
+				&& progress(1).getrbld().getprogress() > 0);
+		fire(pd(1), 6, null);
+		until("rebuild stopped", () -> pd(1).getState() == 0x10 && progress(1).getactive_MR_PD_PROGRESS1().getrbld() == 0);
+		fire(pd(1), 5, null);
+		until("drive 1 rebuilt, VD 0 optimal", () -> pd(1).getState() == 0x18 && ld(0).getState() == 3);
+	}
+
+	@Test
+	void c_sparesJbodRemovalLocateAndCopyback() throws Exception {
+		ArrayList<Object> pair = new ArrayList<>(List.of(pd(3), pd(10)));
+		fire(pd(3), 34275584, pair);
+		assertEquals(0, pair.get(2));
+		until("copyback runs", () -> pd(10).getState() == 0x20 && progress(10).getactive_MR_PD_PROGRESS1().getCopyBack() == 1);
+
+		assertTrue(pd(6).canCreateSpare());
+		fire(pd(6), 10, null);
+		until("global spare", () -> pd(6).getState() == 2
+				&& pd(6).getInformation().getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getisGlobalSpare() == 1);
+		fire(pd(6), 13, null);
+		until("global spare removed", () -> pd(6).getState() == 0);
+		MR_SPARE spare = new MR_SPARE(new MR_PD_REF(pd(7).getDeviceId(), pd(7).getSeqNum()));
+		spare.setarrayRef(new short[] { 1 }, (byte) 1);
+		spare.getspareType_MR_SPARE1().setisDedicated((char) 1);
+		fire(pd(7), 67371008, spare);
+		until("dedicated spare", () -> pd(7).getState() == 2 && adapter.readSpareInfo().length == 2);
+		fire(pd(7), 13, null);
+		until("dedicated spare removed", () -> pd(7).getState() == 0);
+
+		fire(pd(6), 19, 1);
+		until("JBOD", () -> pd(6).getState() == 0x40);
+		fire(pd(6), 19, 2);
+		until("unconfigured good", () -> pd(6).getState() == 0);
+		fire(pd(6), 14, null);
+		until("prepared for removal", () -> pd(6).getInformation().getdisabledForRemoval() == 1);
+		fire(pd(6), 15, null);
+		until("removal undone", () -> pd(6).getInformation().getdisabledForRemoval() == 0);
+		fire(pd(6), 8, null);
+		fire(pd(6), 9, null);
+
+		until("copyback done", () -> pd(10).getState() == 0x18 && pd(3).getState() == 0
+				&& ((SASArray) list(SASAdapter.SAS_OBJECT_ARRAY)[1]).getInformation().getpd_MR_ARRAY1()[0].getref()
+						.getdeviceId() == 10);
+		fire(pd(10), 34275584, new ArrayList<>(List.of(pd(10), pd(3))));
+		until("copyback back", () -> pd(3).getState() == 0x20);
+		fire(pd(3), 34275840, null);
+		until("copyback aborted", () -> pd(3).getState() == 0);
+	}
+
+	@Test
+	void d_virtualDrivesPropertiesConsistencyInitializationBadBlocksDelete() throws Exception {
+		MR_LD_PROPERTIES props = ld(0).getInformation().getldConfig().getproperties();
+		props.setname("Renamed".getBytes());
+		fire(ld(0), 2, props);
+		until("renamed", () -> ld(0).getName().equals("Renamed"));
+		fire(ld(0), 6, null);
+		until("CC runs", () -> ldProgress(0).getactive_MR_LD_PROGRESS1().getcc() && ldProgress(0).getcc() != null);
+		fire(ld(0), 7, null);
+		until("CC stopped", () -> !ldProgress(0).getactive_MR_LD_PROGRESS1().getcc());
+		fire(ld(0), 9, Boolean.TRUE);
+		until("full init runs", () -> ldProgress(0).getactive_MR_LD_PROGRESS1().getfgi() && ldProgress(0).getfgi() != null);
+		fire(ld(0), 10, null);
+		until("init stopped", () -> !ldProgress(0).getactive_MR_LD_PROGRESS1().getfgi());
+		fire(ld(0), 9, Boolean.FALSE);
+		fire(ld(0), 4, null);
+		fire(ld(0), 5, null);
+		fire(ld(1), 51249152, null);
+		until("bad blocks cleared", () -> ld(1).getInformation().getldConfig().getparams().getBadBlocksExist() == 0);
+		fire(ld(1), 3, null);
+		until("VD 1 deleted", () -> ld(1) == null && list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE).length == 2);
+	}
+
+	@Test
+	void e_batteryLearnCycleAndProperties() throws Exception {
+		SASBatteryBackUp bbu = adapter.getBBUObject();
+		fire(bbu, 3, null);
+		VKOperationFailedException busy = assertThrows(VKOperationFailedException.class, () -> fire(bbu, 3, null));
+		assertTrue(((MR_BBU_FW_STATUS) busy.GetObject()).getlearnCycleActive());
+		MR_BBU_PROPERTIES props = bbu.getInformation().getProperties();
+		props.setautoLearnPeriod(30 * 86400);
+		fire(bbu, 5, props);
+		fire(bbu, 4, null);
+		assertEquals(30 * 86400, bbu.getInformation().getProperties().getautoLearnPeriod());
+	}
+
+	@Test
+	void f_preservedCacheSaveClearAndAddConfiguration() throws Exception {
+		fire(pd(0), 2, null);
+		fire(pd(2), 2, null);
+		until("VD 0 offline with preserved cache", () -> ld(0).getState() == 0
+				&& adapter.getInformation().getCacheIsPinned() == 1);
+		VKOperationFailedException pinned = assertThrows(VKOperationFailedException.class,
+				() -> adapter.fireConfigOperation(new OperationDetails(2, null)));
+		assertEquals(102, pinned.GetErrorCode());
+		assertEquals(1L, fire(adapter, 51183616, null).getParam());
+		fire(adapter, 51183872, 0);
+		until("cache discarded", () -> adapter.getInformation().getCacheIsPinned() == 0);
+
+		OperationDetails saved = new OperationDetails(0, null);
+		adapter.fireConfigOperation(saved);
+		adapter.fireConfigOperation(new OperationDetails(2, null));
+		until("configuration cleared", () -> list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE).length == 0
+				&& pd(0).getState() == 0 && pd(5).getState() == 0);
+		adapter.fireConfigOperation(new OperationDetails(1, saved.getParam()));
+		until("configuration added", () -> list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE).length == 2
+				&& ld(0).getState() == 3 && pd(0).getState() == 0x18 && pd(5).getState() == 2);
+	}
+}
