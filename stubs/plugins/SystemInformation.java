@@ -5,7 +5,10 @@
  * byte failed logical drive present @8, byte degraded logical drive present @9, host address ASCII
  * @12 (16), host name @28 (64), OS name @92 (48), OS version @140 (48), OS architecture @188 (32);
  * texts UTF-8, NUL-padded. The logical-drive count and flags come from the storage-library
- * stand-in's controller (plugin 1,2), 0 when it is not loaded.
+ * stand-in's controller (plugin 1,2), 0 when it is not loaded. The optional settings file
+ * ./systeminformation.properties of the working folder may name the host (host.name, host.address)
+ * and the OS (os.name, os.version, os.arch) to report instead of this machine's, e.g. an OS name
+ * containing "Windows", on which the program offers snapshots; it is read on every request.
  */
 package plugins;
 
@@ -18,12 +21,17 @@ import Framework.PluginManagers.PluginManager;
 import Services.FrameworkUtilities;
 import Services.NetworkToJavaConverter;
 
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 public class SystemInformation implements PluginInterface
 {
 	public static final int SERVER_INFO_LENGTH = 222;
+	public static final String SETTINGS_FILE = "systeminformation.properties";
 
 	private final PluginInfo pluginInfo = new PluginInfo(0, 4, "System information (stand-in)");
 	private FrameworkManager frameworkManager;
@@ -65,11 +73,19 @@ public class SystemInformation implements PluginInterface
 		NetworkToJavaConverter.intToByteArray(logicalDrives[0], reply, 4);
 		reply[8] = (byte) logicalDrives[1];
 		reply[9] = (byte) logicalDrives[2];
-		putText(reply, 12, 16, hostAddress());
-		putText(reply, 28, 64, hostName());
-		putText(reply, 92, 48, System.getProperty("os.name", ""));
-		putText(reply, 140, 48, System.getProperty("os.version", ""));
-		putText(reply, 188, 32, System.getProperty("os.arch", ""));
+		Properties settings = new Properties();
+		try (Reader in = new InputStreamReader(new FileInputStream(SETTINGS_FILE), StandardCharsets.UTF_8))
+		{
+			settings.load(in);
+		}
+		catch (Exception e)
+		{
+		}
+		putText(reply, 12, 16, settings.getProperty("host.address", hostAddress()));
+		putText(reply, 28, 64, settings.getProperty("host.name", hostName()));
+		putText(reply, 92, 48, settings.getProperty("os.name", System.getProperty("os.name", "")));
+		putText(reply, 140, 48, settings.getProperty("os.version", System.getProperty("os.version", "")));
+		putText(reply, 188, 32, settings.getProperty("os.arch", System.getProperty("os.arch", "")));
 	}
 
 	/** LD count, failed LD present, degraded LD present. */

@@ -2,7 +2,7 @@
  * Part of the storage-library stand-in (see plugins.StorageLibrary): the simulated controller.
  * It keeps the state of one controller (id 0): an enclosure (device 252) with twelve drives, a
  * tape drive and a CD-ROM, a battery, two drive groups with three virtual drives, a global hot
- * spare, unconfigured good drives (two of them carrying a foreign configuration), the event log
+ * spare, unconfigured good drives (three carrying foreign configurations: ForeignConfigs), the event log
  * and the event registrations. handle() answers a SimpleCommandPacket (status @0, type @4, command
  * @5, controller @8, parameter @12, extra parameter @20, data @44) from that state in a reply of
  * the request's length; a DCMD pass-through (type 6, command 3) has its frame @44, the DCMD status
@@ -142,6 +142,8 @@ public final class Controller
 	public MR_PR_PROPERTIES patrolRead = new MR_PR_PROPERTIES(new byte[208], 0);
 	public MR_CC_SCHEDULE_PROPERTIES ccSchedule = new MR_CC_SCHEDULE_PROPERTIES(new byte[168], 0);
 	public final MR_MFC_DEFAULTS defaults = new MR_MFC_DEFAULTS();
+	/** Snapshots (Step 11): sources, repositories, PiTs, views, schedules. */
+	public final Snapshots snapshots = new Snapshots(this);
 	/** Target ids whose cache is preserved (pinned): set when a write-back VD goes offline. */
 	public long pinnedCache;
 	/** MR_PR_STATUS: iterations done, state (0 stopped, 2 active); the drives of the current run. */
@@ -158,6 +160,13 @@ public final class Controller
 	private final List<Registration> registrations = new ArrayList<>();
 	private final BiConsumer<String, byte[]> pusher;
 	private int nextRegistration = 1;
+	/** Drive security (Step 9): lock key, secure drive group, secure erase. */
+	public final Security security = new Security(this);
+	/** Foreign configurations (Step 8), made once the drives exist; premium features (Step 10). */
+	public ForeignConfigs foreign;
+	final PremiumFeatures premium = new PremiumFeatures();
+	/** The configuration commands of the wizards (Step 7) and the SSD cache. */
+	final Configuration configuration = new Configuration(this);
 
 	/** pusher sends a payload to a client (type 0x1002); it must not block. */
 	public Controller(BiConsumer<String, byte[]> pusher)
@@ -188,6 +197,7 @@ public final class Controller
 		}
 		devices.add(new Device(20, 12, Device.TAPE, Device.SAS, Device.HDD, 0, "SIM LTO-5 Tape", 0));
 		devices.add(new Device(21, 13, Device.CDROM, Device.SATA, Device.HDD, 0, "SIM DVD-ROM", 0));
+		foreign = new ForeignConfigs(this);
 
 		arrays.add(array(0, 0, 1, 2));
 		arrays.add(array(1, 3, 4));
@@ -196,6 +206,7 @@ public final class Controller
 		virtualDrives.add(virtualDrive(2, "Boot", 1, 1, 0, arrays.get(1).getsize()));
 		virtualDrives.get(1).params().setBadBlocksExist((char) 1);
 		spares.add(new MR_SPARE(new MR_PD_REF((short) 5, (short) 1)));
+		security.fdeCapable(3, 4, 6, 7, 10, 11);
 
 		batteryProperties.setautoLearnPeriod(90 * 86400);
 		batteryProperties.setnextLeanTime((int) Event.now() + 30 * 86400);
@@ -237,7 +248,7 @@ public final class Controller
 	}
 
 	/** A row of a drive group (pd_MR_ARRAY): the member drive, or a missing one (0xFFFF) for null. */
-	private static pd_MR_ARRAY member(Device d)
+	static pd_MR_ARRAY member(Device d)
 	{
 		byte[] row = new byte[8];
 		Wire w = new Wire(row, 0);
@@ -426,7 +437,7 @@ public final class Controller
 	}
 
 	/** Moves a drive to a state (or keeps it) and logs the change: 0x73 by the user, 0x72 by the controller. */
-	private void state(Device d, int state, boolean byUser)
+	void state(Device d, int state, boolean byUser)
 	{
 		int previous = d.fwState;
 		d.fwState = state;
@@ -523,6 +534,7 @@ public final class Controller
 				e -> e);
 		if (patrolState != 0 && patrolled.stream().allMatch(d -> d.tasks[Device.PATROL_TASK] == null))
 			endPatrol();
+		snapshots.tick();
 	}
 
 	private void step(VirtualDrive vd, int slot)
@@ -683,13 +695,19 @@ public final class Controller
 			d.bytes(0, configuration().getByteArray());
 			return SUCCESS;
 		case 0x0401:
-			return addConfiguration(new MR_CONFIG_DATA(q, DATA));
+			return configuration.add(new MR_CONFIG_DATA(q, DATA));
+		case 0x0403:
+		case 0x0404:
+		case 0x0405:
+		case 0x0406:
+		case 0x0407:
+			return foreign.command(command & 0xFF, q, d);
 		case 0x0402:
 			return pinnedCache != 0 ? CACHE_PINNED : clearConfiguration();
 		case 0x0408:
 			return writeArrayInfo(array((short) Wire.u16(q, 14)), d);
 		case 0x0409:
-			d.u32(0, 1);
+			d.u32(0, configuration.allowedOperations());
 			return SUCCESS;
 		case 0x0500:
 			d.u8(0, 2);
@@ -902,7 +920,7 @@ public final class Controller
 	}
 
 	/** Makes a drive a global or (with its drive groups) dedicated hot spare → 0x87 / 0x84. */
-	private int makeSpare(Device d, MR_SPARE spare)
+	int makeSpare(Device d, MR_SPARE spare)
 	{
 		boolean dedicated = spare.getspareType_MR_SPARE1().getisDedicated() != 0;
 		if (d == null || d.fwState != Device.UNCONFIGURED_GOOD || d.foreign || dedicated && spare.getarrayCount() == 0)
@@ -974,8 +992,8 @@ public final class Controller
 		d.u16(1504, 512);
 		d.u16(1506, 16);
 		d.u32(1516, bits(0, 1, 2, 4, 5, 6, 7));
-		d.u32(1520, bits(0, 1, 2, 3, 4, 9, 11, 14, 17, 25));
-		d.u32(1524, bits(0, 1, 2, 3, 4, 5, 9));
+		d.u32(1520, bits(0, 1, 2, 3, 4, 9, 11, 14, 17, 19, 20, 25, 26) | security.adapterOperations() & foreign.adapterOperationsMask() | configuration.adapterOperations());
+		d.u32(1524, bits(0, 1, 2, 3, 4, 5, 9) | configuration.ldOperations());
 		d.u8(1528, 3);
 		d.u8(1529, 11);
 		d.u32(1532, bits(0, 1, 2, 8, 11));
@@ -991,6 +1009,8 @@ public final class Controller
 		d.u8(1824, 16);
 		d.u8(1853, 45);
 		d.u8(1854, 40);
+		security.writeControllerInfo(d);
+		configuration.writeControllerInfo(d);
 	}
 
 	private static int bits(int... bits)
@@ -1102,7 +1122,7 @@ public final class Controller
 			d.u32(0, count);
 			return SUCCESS;
 		case 20:
-			d.u32(0, driveOperations(dev));
+			d.u32(0, driveOperations(dev) | security.driveOperations(dev));
 			return SUCCESS;
 		}
 		return INVALID_CMD;
@@ -1167,7 +1187,7 @@ public final class Controller
 				.pd(d).arg(4, previous).arg(8, 0));
 	}
 
-	private static List<Integer> members(MR_ARRAY a)
+	static List<Integer> members(MR_ARRAY a)
 	{
 		List<Integer> ids = new ArrayList<>();
 		for (int i = 0; i < a.getnumDrives(); i++)
@@ -1217,6 +1237,7 @@ public final class Controller
 		{
 		case 0:
 			vd.writeInfo(d);
+			snapshots.writeInfo(vd, d);
 			return SUCCESS;
 		case 2:
 			MR_LD_PROPERTIES next = new MR_LD_PROPERTIES(q, DATA);
@@ -1270,6 +1291,10 @@ public final class Controller
 		case 14:
 			d.u32(0, virtualDriveOperations(vd));
 			return SUCCESS;
+		case 12:
+			return configuration.reconstruct(vd, q, DATA);
+		case 13:
+			return configuration.recon(vd, d);
 		}
 		return INVALID_CMD;
 	}
@@ -1294,7 +1319,7 @@ public final class Controller
 	}
 
 	/** The allowed-operations bits of a virtual drive (SASLogicalDriveOperationsAllowed). */
-	private static int virtualDriveOperations(VirtualDrive vd)
+	private int virtualDriveOperations(VirtualDrive vd)
 	{
 		int ops = bits(5);
 		boolean busy = false;
@@ -1306,7 +1331,7 @@ public final class Controller
 			ops |= bits(1);
 		if (!busy)
 			ops |= bits(0, 4) | (vd.params().getPRL() != 0 && vd.params().getstate() == 3 ? bits(2) : 0);
-		return ops;
+		return ops | snapshots.operations(vd) | security.virtualDriveOperations(vd) | configuration.virtualDriveOperations(vd);
 	}
 
 	/** SL_ARRAY_INFO_T: MR_ARRAY @0, raw total @288 and used @296 blocks, free holes @312, LDs @824. */
@@ -1466,6 +1491,15 @@ public final class Controller
 
 	private int dcmd(int opcode, int mbox0, int mbox1, byte[] q, Wire d)
 	{
+		if (opcode >>> 16 == 0x0116 || opcode == 0x010E0301 && mbox0 == 1)
+			return premium.dcmd(opcode, d);
+		if (opcode == 0x01150800)
+			return foreign.unlock(q);
+		if (opcode >>> 16 == 0x030F)
+			return snapshots.dcmd(opcode, mbox0, mbox1, q, d);
+		int configured = configuration.dcmd(opcode, q, d);
+		if (configured >= 0)
+			return configured;
 		switch (opcode)
 		{
 		case 0x01040300:
@@ -1483,9 +1517,6 @@ public final class Controller
 			d.u32(0, mbox0);
 			d.u32(4, text.length);
 			d.bytes(12, text);
-			return SUCCESS;
-		case 0x03100200:
-			d.u32(0, 11);
 			return SUCCESS;
 		case 0x07050000:
 			if ((mbox0 & 0xFF) < linkSpeed.length)
@@ -1567,12 +1598,13 @@ public final class Controller
 		case 0x010C0100:
 			d.u16(0, 2);
 			d.u8(3, 1);
+			d.u8(9, security.ekmStatus());
 			return SUCCESS;
 		case 0x01080101:
 			Calendar now = Calendar.getInstance();
 			MR_TIME_STAMP time = new MR_TIME_STAMP();
 			time.setyear((short) now.get(Calendar.YEAR));
-			time.setmonth((byte) now.get(Calendar.MONTH));
+			time.setmonth((byte) (now.get(Calendar.MONTH) + 1)); // counted from 1, as the schedule panels read it
 			time.setday((byte) now.get(Calendar.DAY_OF_MONTH));
 			time.sethour((byte) now.get(Calendar.HOUR_OF_DAY));
 			time.setmin((byte) now.get(Calendar.MINUTE));
@@ -1597,9 +1629,17 @@ public final class Controller
 		case 0x04070000:
 			d.u32(0, virtualDrives.isEmpty() ? 0 : 1);
 			return SUCCESS;
-		case 0x01160100:
-			d.u16(0, 1);
-			return SUCCESS;
+		case 0x01150200:
+		case 0x01150301:
+		case 0x01150302:
+		case 0x01150100:
+		case 0x01150700:
+		case 0x01150500:
+		case 0x01150900:
+		case 0x030C0000:
+		case 0x020C0300:
+		case 0x020C0100:
+			return security.dcmd(opcode, q, d);
 		}
 		return INVALID_CMD;
 	}

@@ -36,6 +36,9 @@ public final class Device
 	public int powerState;
 	/** The drive that a copyback onto this one copies from. */
 	public Device copyFrom;
+	/** security_MR_PD_INFO bits (Security.SECURED ...) and the key id that a secured drive carries. */
+	public int security;
+	public String keyId;
 	public final Task[] tasks = new Task[4];
 
 	public Device(int deviceId, int slot, int scsiDevType, int interfaceType, int mediaType, long bytes,
@@ -114,6 +117,7 @@ public final class Device
 		w.u8(359, 1);
 		w.u16(364, 0xFFFF);
 		w.u16(366, 0xFFFF);
+		w.u16(368, security);
 		w.u8(370, mediaType);
 		w.u8(401, interfaceType);
 		w.u8(402, temperature);

@@ -561,7 +561,7 @@ public class AdapterDetailPanel extends DetailPanel
                  break;
                case 1155:
                   {
-                        ArrayList<LogicalDriveHelper> sourceldHelpers=new ArrayList<LogicalDriveHelper> ();
+                        final ArrayList<LogicalDriveHelper> sourceldHelpers=new ArrayList<LogicalDriveHelper> ();
                         LogicalDriveHelper[] logicalDrives=adapter.getLogicalDrives();
                         for (byte j = 0; j < logicalDrives.length; j++)
                         {
@@ -594,9 +594,7 @@ public class AdapterDetailPanel extends DetailPanel
                          {
                              try
                              {
-                                 // The listener reads the m_sourceldHelpers field at click time,
-                                 // not the local list built above.
-                                 new ManageSnapshotSchedules(m_sourceldHelpers, adapter);
+                                 new ManageSnapshotSchedules(sourceldHelpers, adapter);
                              }
                              catch(Exception e1)
                              {

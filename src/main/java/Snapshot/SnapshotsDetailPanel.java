@@ -397,8 +397,9 @@ public class SnapshotsDetailPanel extends VivaldiBaseDialog implements
 							String title = Resource.getString("DELETE_SNAPSHOT_TITLE","Delete Snapshot");
 							MR_LD_PIT_INFO snapshotElement = ((MR_LD_PIT_INFO) manageTable.getValueAt(selRowId, 0));
 			
-							// Only the oldest snapshot may be deleted
-							if(snapshotElement.equals(m_snapshotInfo.getLdPitInfo()[0])){
+							// Only the oldest snapshot may be deleted (the rows may hold objects of an
+							// earlier read, so the creation times are compared)
+							if(isEqual(snapshotElement.getParams().getPITCreationTime(), m_snapshotInfo.getLdPitInfo()[0].getParams().getPITCreationTime())){
 								StringBuffer deleteStr = new StringBuffer(Resource.getString("CONFIRM_DELETE_SNAPSHOT","<html>You have chosen to delete the Snasphot."
 										+"All the data <br>related to this Snapshot will be lost."
 										+"<br><br>Are you sure you want to delete the Snapshot?</html>"));								

@@ -25,8 +25,8 @@ import javax.swing.UIManager;
  * An option dialog laid out like a JOptionPane: the icon of the message type, the subclass's
  * m_panel and the buttons of the option type (-1 OK, 0 Yes/No, 1 Yes/No/Cancel, 2 OK/Cancel).
  * initUI sets the title and makes the buttons, buildUI lays out and shows the dialog (modal unless
- * setModalProperty(false)). getSelectedOption: 0 OK/Yes (through onOkAction), 1 No, 2 Cancel,
- * -1 closed.
+ * setModalProperty(false)). getSelectedOption: 0 OK/Yes (through onOkAction), 1 No, 2 Cancel
+ * or closed.
  */
 public class VivaldiBaseOptionDialog extends JDialog
 {
@@ -34,7 +34,7 @@ public class VivaldiBaseOptionDialog extends JDialog
 
 	private int optionType = JOptionPane.DEFAULT_OPTION;
 	private int messageType = JOptionPane.PLAIN_MESSAGE;
-	private int selectedOption = JOptionPane.CLOSED_OPTION;
+	private int selectedOption = JOptionPane.CANCEL_OPTION;
 	private boolean okEnabled = true;
 	private JButton okButton = null;
 	private JButton noButton = null;
@@ -51,7 +51,7 @@ public class VivaldiBaseOptionDialog extends JDialog
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				select(JOptionPane.CLOSED_OPTION);
+				select(JOptionPane.CANCEL_OPTION);
 			}
 		});
 	}
@@ -117,7 +117,7 @@ public class VivaldiBaseOptionDialog extends JDialog
 	{
 		if (okButton == null)
 			initUI(getTitle(), optionType, messageType);
-		selectedOption = JOptionPane.CLOSED_OPTION;
+		selectedOption = JOptionPane.CANCEL_OPTION;
 
 		JPanel body = new JPanel(new BorderLayout(12, 0));
 		body.setBorder(BorderFactory.createEmptyBorder(12, 12, 6, 12));

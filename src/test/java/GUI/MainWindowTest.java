@@ -293,7 +293,7 @@ class MainWindowTest {
 	void eDashboardShowsTheControllerAndTheServerProfileWithFindAndSaveAs() throws Exception {
 		Component dash = edt(() -> { tabs().setSelectedIndex(0); return tabs().getComponentAt(0); });
 		String t = edt(() -> text(dash));
-		for (String s : new String[] { "Status:|Optimal|", "Drives:|12|", "Drive groups:|2|", "Virtual drives:|3|", "Total capacity:", "Alarm:|Enabled|",
+		for (String s : new String[] { "Status:|Optimal|", "Drives:|12|", "Drive groups:|2|", "Virtual drives:|3|", "Total capacity:", "RAID5|Enabled|",
 				"Create virtual drive", "Virtual drive operations in progress: 1|Check Consistency|", "How to create virtual drive?" })
 			assertTrue(t.contains(s), s + " in " + t);
 		assertNotNull(find(dash, UsageCirclePanel.class));

@@ -134,12 +134,22 @@ class StartupScreensTest {
 
 	/** Selects the host, presses Login, fills in the login dialog and presses its Login. */
 	static AuthenticationDialog login(String user, String password, String mode) throws Exception {
+		pressLogin();
+		return fill(user, password, mode);
+	}
+
+	/** Selects the listed host and presses Login of the host dialog. */
+	static void pressLogin() throws Exception {
 		VivaldiStartupDialog host = hostDialog();
 		onEdt(() -> {
 			find(host, JTable.class, t -> true).setRowSelectionInterval(0, 0);
 			return null;
 		});
 		SwingUtilities.invokeLater(() -> button(host, "Login").doClick()); // the login dialog is modal
+	}
+
+	/** Fills in the login dialog and presses its Login. */
+	static AuthenticationDialog fill(String user, String password, String mode) throws Exception {
 		AuthenticationDialog auth = shown(AuthenticationDialog.class);
 		onEdt(() -> {
 			find(auth, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);

@@ -85,7 +85,7 @@ public class ConfigureKeyVaultPanel
 				wiz.addPage(SecurePFWizard.class.getName(), SECURE_FEATURE_PAGE);
 				wiz.setFirstPage(REHOST_PAGE);
 				// transition on pressing Next
-				wiz.addPageTransition(REHOST_PAGE, 1, SECURE_FEATURE_PAGE);
+				wiz.addPageTransition(REHOST_PAGE, 0, SECURE_FEATURE_PAGE);
 				wiz.launchWizard();
 			} catch (WizardNavigationException e)
 			{

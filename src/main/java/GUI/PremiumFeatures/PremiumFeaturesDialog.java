@@ -397,9 +397,8 @@ public class PremiumFeaturesDialog extends VivaldiBaseDialog
 					controller.addPage(PFKeyActivationPage.class.getName(), KEY_ACTIVATION_PAGE);
                     controller.addPage(PFKeySummaryPage.class.getName(), FEATURE_SUMMARY_PAGE);
                     controller.setFirstPage(KEY_ACTIVATION_PAGE);
-                    // Transition code 1 from the activation page leads to the summary page. This
-                    // is the only transition added, so the summary page is reached only that way.
-                    controller.addPageTransition(KEY_ACTIVATION_PAGE, 1, FEATURE_SUMMARY_PAGE);
+                    // Trigger 0 (which the activation page sends) leads to the summary page.
+                    controller.addPageTransition(KEY_ACTIVATION_PAGE, 0, FEATURE_SUMMARY_PAGE);
                     // This call is expected to block until the wizard closes, because updateDialog
                     // runs next to show any keys it activated.
                     controller.launchWizard();                        

@@ -275,8 +275,8 @@ public class EnableAndChangeEncryptionSettingsDialog extends VivaldiBaseDialog
 			{
 				// A null result from fireCreateKeyOperation is taken as failure; any non-null
 				// result counts as success.
-				if(null != m_adapterHelper.fireCreateKeyOperation(new String(m_tfPassPhrase.getPassword()),
-									null,
+				if(null != m_adapterHelper.fireCreateKeyOperation(null,
+									new String(m_tfPassPhrase.getPassword()),
 									null,
 									false))
 				{

@@ -237,10 +237,10 @@ private AdapterHelper m_adapterHelper = null;
 		
 		importConfig.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				// The dialog is disposed first and the import dialog is opened afterwards from the
-				// still selected combo entry.
+				// The dialog is disposed first; locked drives are offered for unlock (or the
+				// warning shown) before the import dialog opens for the still selected entry.
 				dispose();
-				importSelectedForeignConfig();
+				checkingLockedDrives();
 			};
 		});
 		

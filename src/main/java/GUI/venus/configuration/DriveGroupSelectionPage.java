@@ -193,6 +193,7 @@ public class DriveGroupSelectionPage
 			if (m_isSimpleMode)
 			{
 				m_hmWizardData.put("ArrayData", m_driveGroupSelectionPanel.getSelectedDriveGroup());
+				m_hmWizardData.remove("DriveGroupData"); // settings of an earlier visit to the unconfigured-drives path
 			}
 			else
 			{

@@ -48,8 +48,6 @@ public class MR_PREMIUM_FEATURE_SET
 		System.out.println ("size="+size);
 		byte[] data=new byte[size];
 		pos=pos+8;
-		// Only 40 key bytes are copied, so PFKey must hold at least 40, which setPFKey does not
-		// ensure.
 		for(int i=0;i<40;i++)
 		{
 			data[pos+i]=PFKey[i];
@@ -63,12 +61,12 @@ public class MR_PREMIUM_FEATURE_SET
 	}
 
 	/**
-	 * Uses the platform default charset, and the resulting length can differ from 41.
+	 * Uses the platform default charset; the key is cut or NUL-padded to the 41 bytes of PFKey.
 	 */
 	public void setPFKey(String pFKey) {
     byte pfkey[] = pFKey.getBytes();
 
-    PFKey = pfkey;
+    PFKey = java.util.Arrays.copyOf(pfkey, PFKEY_SIZE);
 		
 	}
 }

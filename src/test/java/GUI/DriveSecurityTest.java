@@ -1,0 +1,408 @@
+package GUI;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.*;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.*;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.*;
+
+import Framework.FrameworkProcess;
+import GUI.security.*;
+import RalviNex.ISASObject;
+import RalviNex.RalviNex_2;
+import RalviNex.SASServer;
+import RalviNex.Operations.OperationDetails;
+import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASPhysical.SASPhysicalDrive;
+import Utils.PassPhraseVerifier;
+import Utils.SecurityTextBox;
+import Wizard.controllerSecurityWizard.AuthenticationDialog;
+import Wizard.controllerSecurityWizard.SecurityBasedOperations;
+import Wizard.controllerSecurityWizard.EKMS.ChangeSecuritySettingsPage;
+import Wizard.controllerSecurityWizard.EKMS.KeyManagementModeSelectionPage;
+
+/**
+ * Drive security (Step 9) as a user runs it from the main window: the security wizard and dialogs
+ * of the controller, drive group and drive menus; the framework with its simulated controller runs
+ * as a child process, the kernel and the windows here (under Xvfb). The tests share the state.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+@Timeout(180)
+class DriveSecurityTest {
+
+	static FrameworkProcess framework;
+	static RalviNex_2 kernel;
+	static SASServer server;
+	static MainFrame frame;
+	static String key;
+
+	@BeforeAll
+	static void open() throws Exception {
+		VivaldiStartupDialog.OEM_TYPE = 71244;
+		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
+		framework = new FrameworkProcess();
+		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
+		server = kernel.getSpecificServer("127.0.0.1");
+		byte[] name = "admin".getBytes(StandardCharsets.UTF_16LE);
+		server.login(name, name, SASServer.FULL_ACCESS);
+		kernel.updateSASServerArrayList(server);
+		frame = edt(() -> VivaldiStartupDialog.mainScreen = new MainFrame(server, SASServer.FULL_ACCESS));
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		edt(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; return null; });
+		kernel.clearServerArrayList();
+		kernel.destroyKernel();
+		VivaldiStartupDialog.kernel = null;
+		framework.stop();
+	}
+
+	static <T> T edt(Callable<T> c) throws Exception {
+		if (SwingUtilities.isEventDispatchThread())
+			return c.call();
+		Object[] r = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r[0] = c.call();
+			} catch (Throwable t) {
+				r[1] = t;
+			}
+		});
+		if (r[1] != null)
+			throw new AssertionError((Throwable) r[1]);
+		return (T) r[0];
+	}
+
+	interface Job {
+		void run() throws Exception;
+	}
+
+	static void on(Job j) throws Exception {
+		edt(() -> { j.run(); return null; });
+	}
+
+	static void until(Callable<Boolean> c) throws Exception {
+		for (int i = 0; i < 300 && !edt(c); i++)
+			Thread.sleep(100);
+		assertTrue(edt(c));
+	}
+
+	static String text(Component c) {
+		String s = c instanceof JLabel ? ((JLabel) c).getText() + "|" : c instanceof AbstractButton ? ((AbstractButton) c).getText() + "|"
+				: c instanceof JTextComponent ? ((JTextComponent) c).getText() + "|" : "";
+		if (c instanceof JList)
+			for (int i = 0; i < ((JList<?>) c).getModel().getSize(); i++)
+				s += ((JList<?>) c).getModel().getElementAt(i) + "|";
+		if (c instanceof JTable)
+			for (int i = 0; i < ((JTable) c).getRowCount(); i++)
+				for (int j = 0; j < ((JTable) c).getColumnCount(); j++)
+					s += ((JTable) c).getValueAt(i, j) + "|";
+		if (c instanceof Container)
+			for (Component x : ((Container) c).getComponents())
+				s += text(x);
+		return s;
+	}
+
+	/** The components of class k in c, in layout order. */
+	static <T extends Component> List<T> all(Component c, Class<T> k) {
+		List<T> found = new ArrayList<>();
+		if (k.isInstance(c))
+			found.add(k.cast(c));
+		for (Component x : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c instanceof Container ? ((Container) c).getComponents() : new Component[0])
+			found.addAll(all(x, k));
+		return found;
+	}
+
+	static <T extends Component> T named(Component c, Class<T> k, String label) {
+		for (T x : all(c, k))
+			if (text(x).contains(label))
+				return x;
+		throw new AssertionError("no " + k.getSimpleName() + " " + label + " in " + text(c));
+	}
+
+	/** The showing window of class k, waited for. */
+	static <T extends Window> T window(Class<T> k) throws Exception {
+		for (int i = 0; i < 200; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (k.isInstance(w) && w.isShowing() && (!(w instanceof JDialog) || k != JDialog.class || !all(w, JOptionPane.class).isEmpty()))
+					return k.cast(w);
+		throw new AssertionError("no window " + k.getSimpleName());
+	}
+
+	/** Answers the showing message box with value; its text. */
+	static String answer(Object value) throws Exception {
+		JDialog d = window(JDialog.class);
+		String t = edt(() -> text(d));
+		on(() -> all(d, JOptionPane.class).get(0).setValue(value));
+		until(() -> !d.isShowing());
+		return t;
+	}
+
+	/** Clicks a button (later, as it may open a modal window); for a window, waits until it closes. */
+	static void press(Container w, String button) throws Exception {
+		AbstractButton b = edt(() -> named(w, AbstractButton.class, button));
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Selects a node (1 physical, 2 logical tree) by its text and clicks an item of its Go To submenu (later). */
+	static void go(int tab, String node, String item) throws Exception {
+		JMenuItem m = edt(() -> {
+			all(frame, Utils.CustomTabbedPane.class).get(0).setSelectedIndex(tab);
+			DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
+			t.clearSelection();
+			for (int i = 0; i < t.getRowCount(); i++)
+				if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
+					t.setSelectionRow(i);
+			return named(frame.getDynamicMenu(), JMenuItem.class, item);
+		});
+		SwingUtilities.invokeLater(m::doClick);
+	}
+
+	static String goTo(int tab, String node) throws Exception {
+		return edt(() -> {
+			all(frame, Utils.CustomTabbedPane.class).get(0).setSelectedIndex(tab);
+			DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
+			t.clearSelection();
+			for (int i = 0; i < t.getRowCount(); i++)
+				if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
+					t.setSelectionRow(i);
+			String s = "";
+			for (JMenuItem i : all(frame.getDynamicMenu(), JMenuItem.class))
+				s += i.getText() + ";";
+			return s;
+		});
+	}
+
+	static SASAdapter adapter() {
+		return (SASAdapter) server.getAdapterArrayList().get(0);
+	}
+
+	static SASPhysicalDrive pd(int id) throws Exception {
+		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
+			if (((SASPhysicalDrive) o).getDeviceId() == id)
+				return (SASPhysicalDrive) o;
+		throw new IllegalStateException("no PD " + id);
+	}
+
+	static boolean secured(int pd) throws Exception {
+		return pd(pd).getInformation().getSecurity_MR_PD_INFO().getSecured();
+	}
+
+	static boolean assigned() {
+		return adapter().getInformation().getAdapterStatus_MR_CTRL_INFO().isLockKeyAssigned();
+	}
+
+	/** Go To, Change Drive Security Settings, and the page's choice (later). */
+	static void changePage(String choice) throws Exception {
+		go(1, "Simulated RAID", "Change Drive Security Settings");
+		ChangeSecuritySettingsPage p = window(ChangeSecuritySettingsPage.class);
+		on(() -> named(p, JRadioButton.class, choice).doClick());
+		press(p, "OK");
+	}
+
+	/** Types the current key into the authentication dialog and presses OK. */
+	static AuthenticationDialog authenticate(String current) throws Exception {
+		AuthenticationDialog a = window(AuthenticationDialog.class);
+		on(() -> all(a, JPasswordField.class).get(0).setText(current));
+		press(a, "OK");
+		return a;
+	}
+
+	@Test
+	void aEnableWithALocalKeySuggestedKeyAndPassPhrase() throws Exception {
+		go(1, "Simulated RAID", "Enable Drive Security");
+		KeyManagementModeSelectionPage mode = window(KeyManagementModeSelectionPage.class);
+		on(() -> named(mode, JRadioButton.class, "Simple key").doClick());
+		press(mode, "OK");
+		SecurityBasedOperations s = window(SecurityBasedOperations.class);
+		on(() -> {
+			List<SecurityTextBox> f = all(s, SecurityTextBox.class);
+			assertTrue(f.get(0).getText().startsWith("SIM00001-"), f.get(0).getText());
+			named(s, JButton.class, "Suggest").doClick();
+			key = f.get(1).getText();
+			assertTrue(PassPhraseVerifier.isValidPassPhrase(key), key);
+			f.get(2).setText(key);
+			for (JPasswordField p : all(s, JPasswordField.class))
+				p.setText("Boot#Pass1");
+			named(s, JCheckBox.class, "recorded").doClick();
+		});
+		press(s, "Yes");
+		until(() -> !s.isShowing() && adapter().getInformation().getAdapterStatus_MR_CTRL_INFO().isLockKeyAssigned());
+		String menu = goTo(1, "Simulated RAID");
+		assertTrue(menu.contains(";Disable Drive Security...;Change Drive Security Settings...;") && !menu.contains("Enable Drive"), menu);
+		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("|Drive Security enabled|Yes|"));
+		adapter().ctrlDataRefresh();
+		assertEquals(2, adapter().getInformation().getLockKeyBinding());
+	}
+
+	@Test
+	void bChangeTheKeyIdThenTheKeyAndPassPhraseAfterTheCurrentKeyIsChecked() throws Exception {
+		changePage("Change current");
+		SecurityBasedOperations s = window(SecurityBasedOperations.class);
+		on(() -> {
+			all(s, JRadioButton.class).get(1).doClick(); // enter a new key id
+			all(s, SecurityTextBox.class).get(1).setText("Vault-7");
+			if (named(s, JCheckBox.class, "Pause").isSelected()) // (kept: the key id path does not re-key)
+				named(s, JCheckBox.class, "Pause").doClick();
+			named(s, JCheckBox.class, "recorded").doClick();
+		});
+		press(s, "Yes");
+		until(() -> !s.isShowing());
+		assertEquals("Vault-7", adapter().getKeyIDForDevice(false, 0xFFFF));
+
+		changePage("Change current");
+		SecurityBasedOperations n = window(SecurityBasedOperations.class);
+		on(() -> {
+			all(n, JRadioButton.class).get(3).doClick(); // enter a new key
+			all(n, SecurityTextBox.class).get(2).setText("Next#Key2024");
+			all(n, SecurityTextBox.class).get(3).setText("Next#Key2024");
+			if (!named(n, JCheckBox.class, "Pause").isSelected())
+				named(n, JCheckBox.class, "Pause").doClick();
+			for (JPasswordField p : all(n, JPasswordField.class))
+				p.setText("Boot#Pass2");
+			named(n, JCheckBox.class, "recorded").doClick();
+		});
+		press(n, "Yes");
+		AuthenticationDialog a = authenticate("Wrong#Key99");
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("The security key is not correct."));
+		assertTrue(a.isShowing() && n.isShowing());
+		authenticate(key);
+		until(() -> !n.isShowing());
+		assertTrue(adapter().authenticate("Next#Key2024") && !adapter().authenticate(key));
+		key = "Next#Key2024";
+		adapter().ctrlDataRefresh();
+		assertEquals(2, adapter().getInformation().getLockKeyBinding());
+		assertEquals("Vault-7", adapter().getKeyIDForDevice(false, 0xFFFF));
+	}
+
+	@Test
+	void cSwitchToTheExternalKeyManagerAndBack() throws Exception {
+		changePage("Switch to Enhanced");
+		AuthenticationDialog a = authenticate(key);
+		until(() -> !a.isShowing() && adapter().getInformation().getLockKeyBinding() == 4);
+		assertFalse(adapter().authenticate(key)); // the key manager's key now
+
+		changePage("Switch to Simple");
+		SecurityBasedOperations s = window(SecurityBasedOperations.class);
+		on(() -> {
+			List<SecurityTextBox> f = all(s, SecurityTextBox.class);
+			f.get(1).setText("Local#Key2025");
+			f.get(2).setText("Local#Key2025");
+			named(s, JCheckBox.class, "Pause").doClick();
+			named(s, JCheckBox.class, "recorded").doClick();
+		});
+		press(s, "Yes");
+		until(() -> !s.isShowing());
+		assertTrue(adapter().authenticate("Local#Key2025"));
+		key = "Local#Key2025";
+		adapter().ctrlDataRefresh();
+		assertEquals(1, adapter().getInformation().getLockKeyBinding());
+	}
+
+	@Test
+	void dSecureADriveGroupThenDisableIsRefusedWithTheSecuredGroups() throws Exception {
+		assertFalse(goTo(2, "Drive Group: 0").contains("Secure Drive Group")); // not self-encrypting drives
+		assertTrue(goTo(2, "Drive Group: 1").contains("Secure Drive Group"));
+		go(2, "Drive Group: 1", "Secure Drive Group");
+		ConfirmFDEDialog c = window(ConfirmFDEDialog.class); // the global hot spare is not FDE capable
+		assertTrue(edt(() -> text(c)).contains("|Slot: 5, SAS,"), edt(() -> text(c)));
+		on(() -> named(c, JCheckBox.class, "Confirm").doClick());
+		press(c, "Yes");
+		until(() -> secured(3) && secured(4));
+		until(() -> !goTo(2, "Drive Group: 1").contains("Secure Drive Group"));
+		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("Secured|Yes"), edt(() -> text(frame.getCurrentPanel())));
+
+		go(1, "Simulated RAID", "Disable Drive Security");
+		DisableEncryptionErrorDialog e = window(DisableEncryptionErrorDialog.class);
+		assertTrue(edt(() -> text(e)).contains("Drive Group: 1,RAID 1"), edt(() -> text(e)));
+		press(e, "OK");
+		until(() -> !e.isShowing());
+		assertTrue(assigned() && adapter().authenticate(key));
+	}
+
+	@Test
+	void eSecureEraseADriveThenDisableDestroysTheKey() throws Exception {
+		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
+			if (o.getID() == 2)
+				o.fireOperation(new OperationDetails(3, null)); // delete VD 2: its drives stay secured
+		until(() -> pd(3).getState() == 0 && secured(3) && goTo(1, "Slot: 3").contains("Drive Secure Erase"));
+		go(1, "Slot: 3", "Drive Secure Erase");
+		ConfirmSecureEraseDialog c = window(ConfirmSecureEraseDialog.class);
+		on(() -> named(c, JCheckBox.class, "Confirm").doClick());
+		press(c, "Yes");
+		until(() -> !secured(3) && !goTo(1, "Slot: 3").contains("Secure Erase"));
+
+		go(1, "Simulated RAID", "Disable Drive Security");
+		assertTrue(answer(JOptionPane.YES_OPTION).contains("The data on all encrypting drives is erased."));
+		until(() -> !assigned() && !secured(4));
+		assertTrue(goTo(1, "Simulated RAID").contains("Enable Drive Security"));
+		assertFalse(adapter().authenticate(key));
+	}
+
+	@Test
+	void fEnableWithTheExternalKeyManagerAndReKey() throws Exception {
+		go(1, "Simulated RAID", "Enable Drive Security");
+		KeyManagementModeSelectionPage mode = window(KeyManagementModeSelectionPage.class);
+		assertTrue(edt(() -> named(mode, JRadioButton.class, "Enhanced").isSelected()));
+		press(mode, "OK");
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("External <br>Key Management(EKM) mode"));
+		until(() -> assigned() && adapter().getInformation().getLockKeyBinding() == 4);
+		changePage("Change current"); // re-key by the key manager
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("external key management(EKM) is changed"));
+		assertEquals(4, adapter().getInformation().getLockKeyBinding());
+	}
+
+	@Test
+	void gEnableAndChangeThePassPhraseThroughTheControllerOperation() throws Exception {
+		go(1, "Simulated RAID", "Disable Drive Security");
+		answer(JOptionPane.YES_OPTION);
+		until(() -> !assigned());
+		EnableAndChangeEncryptionSettingsDialog e = passPhraseDialog();
+		press(e, "Suggest");
+		SuggestedPassPhraseDialog suggested = window(SuggestedPassPhraseDialog.class);
+		String phrase = edt(() -> all(suggested, JTextField.class).get(0).getText());
+		assertTrue(PassPhraseVerifier.isValidPassPhrase(phrase), phrase);
+		on(() -> all(e, JPasswordField.class).forEach(p -> p.setText(phrase)));
+		press(e, "Ok");
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("Encryption is enabled."));
+		until(() -> !suggested.isShowing() && assigned() && adapter().authenticate(phrase));
+
+		EnableAndChangeEncryptionSettingsDialog c = passPhraseDialog();
+		on(() -> {
+			List<JPasswordField> f = all(c, JPasswordField.class);
+			f.get(0).setText("Wrong#Pass1"); // the old pass phrase
+			f.get(1).setText("Pass#Phrase2");
+			f.get(2).setText("Pass#Phrase2");
+		});
+		press(c, "Ok");
+		answer(JOptionPane.YES_OPTION);
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("The security key or pass phrase is not correct."));
+		assertTrue(c.isShowing());
+		on(() -> all(c, JPasswordField.class).get(0).setText(phrase));
+		press(c, "Ok");
+		answer(JOptionPane.YES_OPTION);
+		until(() -> !c.isShowing());
+		assertTrue(adapter().authenticate("Pass#Phrase2"));
+	}
+
+	/** Go To, Change Security Settings: the operation dialog; OK opens the pass phrase dialog. */
+	static EnableAndChangeEncryptionSettingsDialog passPhraseDialog() throws Exception {
+		go(1, "Simulated RAID", "Change Security Settings");
+		JDialog op = null;
+		for (int i = 0; i < 100 && op == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && !all(w, ChangeEncyptionSettingsPanel.class).isEmpty())
+					op = (JDialog) w;
+		assertNotNull(op);
+		press(op, "OK");
+		return window(EnableAndChangeEncryptionSettingsDialog.class);
+	}
+}

@@ -1,0 +1,350 @@
+package GUI;
+
+import static GUI.MainWindowTest.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.GregorianCalendar;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import javax.swing.*;
+
+import org.junit.jupiter.api.*;
+
+import Framework.FrameworkProcess;
+import GUI.venus.configuration.ModeSelectionPage;
+import GUIHelper.AdapterHelper;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_PIT_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_SNAPSHOT_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_SNAPSHOT_SCHEDULE_PROPERTIES;
+import RalviNex.Operations.OperationDetails;
+import RalviNex.RalviNex_2;
+import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASLogical.SASLogicalDrive;
+import RalviNex.SASServer;
+import Services.KernelConstants;
+import Snapshot.*;
+
+/**
+ * Snapshots (Step 11) from the main window, as a user runs them; the framework's system
+ * information names a Windows OS (systeminformation.properties), on which the program offers them.
+ * The helpers and the window fields are MainWindowTest's.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+@Timeout(180)
+class SnapshotsTest {
+
+	static final Path SETTINGS = Path.of("systeminformation.properties");
+	static String saved;
+	static final long GB = KernelConstants.getSizeInBlocks(1.0, 3);
+
+	@BeforeAll
+	static void open() throws Exception {
+		saved = Files.exists(SETTINGS) ? Files.readString(SETTINGS) : null;
+		Files.writeString(SETTINGS, "os.name=Windows Server 2019\n");
+		VivaldiStartupDialog.OEM_TYPE = 71244;
+		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
+		framework = new FrameworkProcess();
+		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
+		frame = login("admin", SASServer.FULL_ACCESS);
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		on(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; });
+		kernel.clearServerArrayList();
+		kernel.destroyKernel();
+		VivaldiStartupDialog.kernel = null;
+		framework.stop();
+		if (saved == null)
+			Files.delete(SETTINGS);
+		else
+			Files.writeString(SETTINGS, saved);
+	}
+
+	/** Closes what a failed test left open. */
+	@AfterEach
+	void closeDialogs() throws Exception {
+		on(() -> { for (Window w : Window.getWindows()) if (w instanceof JDialog) w.dispose(); });
+	}
+
+	/** The OK button of a dialog ("OK" or "Ok"). */
+	static JButton ok(Container c) {
+		JButton b = named(c, JButton.class, "OK|");
+		return b != null ? b : named(c, JButton.class, "Ok|");
+	}
+
+	/** Waits for c (the kernel's lists are rebuilt after events meanwhile); on time-out fails with the open windows. */
+	static void until(Callable<Boolean> c) throws Exception {
+		Throwable last = null;
+		for (int i = 0; i < 300; i++, Thread.sleep(100))
+			try {
+				if (edt(c))
+					return;
+			} catch (AssertionError e) {
+				last = e;
+			}
+		String s = "" + last;
+		for (Window w : Window.getWindows())
+			s += w.isShowing() ? w.getClass().getSimpleName() + ": " + edt(() -> text(w)) + "\n" : "";
+		fail("timed out; Go To " + edt(() -> goTo()) + "; tree " + edt(() -> rows(tree(2))) + "; windows:\n" + s);
+	}
+
+	/** A confirmation with its Confirm box (CustomMsgBox.confirmWithCheck): ticked, then Yes. */
+	static final Consumer<JOptionPane> CONFIRM = p -> { named(p, JCheckBox.class, "Confirm").doClick(); named(p, JButton.class, "Yes|").doClick(); };
+	static final Consumer<JOptionPane> OK = p -> p.setValue(JOptionPane.OK_OPTION);
+
+	static SASLogicalDrive ld(int id) throws InterruptedException {
+		for (int i = SwingUtilities.isEventDispatchThread() ? 99 : 0; i < 100; i++, Thread.sleep(100))
+			for (Object o : ((SASAdapter) server.getAdapterArrayList().get(0)).getLdObjectArrayList())
+				if (((SASLogicalDrive) o).getID() == id)
+					return (SASLogicalDrive) o;
+		throw new AssertionError("no VD " + id);
+	}
+
+	/** The controller's snapshot information of a VD, null without snapshots (read again when it grew between the two reads). */
+	static MR_LD_SNAPSHOT_INFO snap(int id) throws InterruptedException {
+		for (;;)
+			try {
+				MR_LD_SNAPSHOT_INFO[] all = ld(id).getSnapshotInfo((byte) id).getSnapshotInfo();
+				return all.length == 0 ? null : all[0];
+			} catch (ArrayIndexOutOfBoundsException e) {
+			}
+	}
+
+	static String pits(int id) throws InterruptedException {
+		String s = "";
+		for (MR_LD_PIT_INFO p : snap(id).getLdPitInfo())
+			s += new String(p.getParams().getPITName()).trim() + "@" + java.util.Arrays.toString(p.getParams().getPITCreationTime().getByteArray()) + ";";
+		return s;
+	}
+
+	/** Selects the node of the logical tree that starts so (on the event thread); the Go To items. */
+	static String pick(String... node) {
+		JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, tree(2));
+		if (tabs == null) // the trees are being rebuilt
+			return "";
+		java.awt.Component c = tree(2);
+		while (c.getParent() != tabs)
+			c = c.getParent();
+		if (tabs.indexOfComponent(c) < 0)
+			return "";
+		tabs.setSelectedComponent(c);
+		for (int i = 0; i < tree(2).getRowCount(); i++)
+			if (java.util.Arrays.stream(node).anyMatch(tree(2).getPathForRow(i).getLastPathComponent().toString()::startsWith))
+				tree(2).setSelectionRow(i);
+		return goTo();
+	}
+
+	static String vd(int id) {
+		return pick("Virtual Drive: " + id + ",", "Snapshot Repository: " + id + ",");
+	}
+
+	static void click(Container c, String text) {
+		later(() -> named(c, AbstractButton.class, text).doClick());
+	}
+
+	static void go(String item) throws Exception {
+		until(() -> named(frame.getDynamicMenu(), JMenuItem.class, item) != null);
+		later(item(frame.getDynamicMenu(), item));
+	}
+
+	static long now() {
+		return (System.currentTimeMillis() - new GregorianCalendar(2000, 0, 1).getTimeInMillis()) / 1000;
+	}
+
+	static void schedule(int id, long next, int hours) throws InterruptedException {
+		MR_SNAPSHOT_SCHEDULE_PROPERTIES p = new MR_SNAPSHOT_SCHEDULE_PROPERTIES();
+		p.setNextExec((int) next);
+		p.setExecFreq((short) hours);
+		assertTrue(ld(id).setScheduleProperties(p));
+	}
+
+	static void enable(int id, int repository, int gb) throws Exception {
+		assertTrue(ld(id).enableSnapshot(gb * GB, (byte) id, (byte) repository, false));
+		until(() -> vd(id).contains("Disable Snapshots;Manage Snapshots;")); // the helpers hold the new state
+	}
+
+	@Test
+	void aEnableWithRepositorySizeScheduleAndPropertiesThenDisable() throws Exception {
+		String items = edt(() -> vd(0));
+		assertTrue(items.startsWith("Virtual Drive:") && items.contains("Enable Snapshot Recovery;") && !items.contains("Snapshots;"), items);
+		go("Enable Snapshot Recovery");
+		EnableSnapshotPanel p = dialog(EnableSnapshotPanel.class);
+		JTable t = edt(() -> find(p, JTable.class));
+		assertEquals("1 Logs", edt(() -> t.getRowCount() + " " + t.getValueAt(0, 0))); // not itself, nor the boot VD
+		click(p, "Create a new virtual drive"); // the create-VD wizard, nested
+		ModeSelectionPage mode = dialog(ModeSelectionPage.class);
+		later(mode::onCancel);
+		answer(JOptionPane.class, YES);
+		on(() -> { t.setRowSelectionInterval(0, 0); find(p, JSpinner.class).setValue(50.0); }); // GB
+		click(SwingUtilities.getWindowAncestor(p), "Next");
+		EnableSchedulePanel s = dialog(EnableSchedulePanel.class); // a new daily schedule
+		click(SwingUtilities.getWindowAncestor(s), "Next");
+		SnapshotPropertySettingsPage props = dialog(SnapshotPropertySettingsPage.class);
+		on(() -> { named(props, JRadioButton.class, "Stop taking").doClick(); named(props, JCheckBox.class, "reboot").doClick(); });
+		click(props, "Finish");
+		assertTrue(answer(JOptionPane.class, CONFIRM).contains("Virtual Drive: 1 Logs will become a snapshot repository"));
+		until(() -> vd(0).contains("Disable Snapshots;Manage Snapshots;Snapshot Properties;") && text(frame.getCurrentPanel()).contains("Snapshot on Reboot|Enabled|"));
+		MR_LD_SNAPSHOT_INFO i = snap(0);
+		assertEquals(50 * GB + ":1:24:1", i.getParams().getSize() + ":" + i.getParams().getTargetIDforSnapshot() + ":" + i.getSchedProp().getExecFreq() + ":" + i.getSchedProp().getState());
+		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("Auto Delection of oldest Snapshot|Disabled|"));
+		assertEquals(1, ld(1).getInformation().getsnapshotRepository());
+		// a repository without the room asked for: status 91
+		SASLogicalDrive two = ld(2);
+		later(() -> two.enableSnapshot(1000 * GB, (byte) 2, (byte) 1, false));
+		assertTrue(answer(JOptionPane.class, OK).contains("No space on the snapshot repository VD"));
+		edt(() -> vd(0));
+		go("Disable Snapshots");
+		assertTrue(answer(JOptionPane.class, CONFIRM).contains("Virtual Drive: 0 Data ?"));
+		until(() -> vd(0).contains("Enable Snapshot Recovery;") && snap(0) == null && ld(1).getInformation().getsnapshotRepository() == 0);
+	}
+
+	@Test
+	void bManagePitsViewsAndTheSchedule() throws Exception {
+		enable(0, 1, 20);
+		schedule(0, now() + 86400, 24);
+		until(() -> ld(0).getSnapshotInformation().getSchedProp().getExecFreq() == 24); // the kernel has the event
+		go("Manage Snapshots");
+		SnapshotsDetailPanel d = dialog(SnapshotsDetailPanel.class);
+		JTable t = edt(() -> find(d, JTable.class));
+		click(d, "Create Snapshot");
+		JTextField name = dialog(JTextField.class);
+		on(() -> { name.setText("PIT1"); ok(SwingUtilities.getWindowAncestor(name)).doClick(); });
+		until(() -> t.getRowCount() == 1 && pits(0).startsWith("PIT1@") && text(d).contains("There is no view for PIT1|Create View|"));
+		click(d, "Create View");
+		CreateViewDialog v = dialog(CreateViewDialog.class);
+		on(() -> { // 10 GB of write space, typed
+			JTextField size = ((JSpinner.DefaultEditor) find(v, JSpinner.class).getEditor()).getTextField();
+			size.setText("10");
+			size.dispatchEvent(new KeyEvent(size, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+			ok(v).doClick();
+		});
+		until(() -> snap(0).getNumViews() == 1 && text(d).contains("Delete View|"));
+		assertEquals(10 * GB, snap(0).getViewInfo()[0].getParams().getViewSize());
+		click(d, "Delete View");
+		answer(JOptionPane.class, CONFIRM);
+		until(() -> snap(0).getNumViews() == 0 && text(d).contains("Create View|"));
+		on(() -> t.changeSelection(0, 0, false, false));
+		click(d, "Delete Snapshot");
+		answer(JOptionPane.class, CONFIRM);
+		until(() -> t.getRowCount() == 0 && pits(0).isEmpty());
+		// the schedule: pause, resume, edit, delete
+		click(d, "Pause");
+		assertTrue(answer(JOptionPane.class, CONFIRM).contains("Are you sure that you want to pause the schedule?"));
+		until(() -> snap(0).getSchedProp().getState() == 0 && named(d, JButton.class, "Resume|") != null);
+		click(d, "Resume");
+		assertTrue(answer(JOptionPane.class, OK).contains("The snapshot schedule has been resumed"));
+		until(() -> snap(0).getSchedProp().getState() == 1 && named(d, JButton.class, "Pause|") != null);
+		click(d, "Edit Schedule");
+		EditSchedulePanel e = dialog(EditSchedulePanel.class);
+		on(() -> find(e, JTextField.class).setText("2")); // every 2 days
+		later(() -> ok(e).doClick());
+		until(() -> snap(0).getSchedProp().getExecFreq() == 48);
+		click(d, "Delete|");
+		assertTrue(answer(JOptionPane.class, CONFIRM).contains("delete the selected schedule"));
+		until(() -> snap(0).getSchedProp().getExecFreq() == 0 && text(d).contains("Next snapshot: None schedule|"));
+		click(d, "Close");
+		answer(JOptionPane.class, YES);
+	}
+
+	@Test
+	void cPropertiesAndTheRepositoryPie() throws Exception {
+		edt(() -> vd(0));
+		for (boolean auto : new boolean[] { false, true }) { // auto snapshot, and stop when full; both off, then on
+			go("Snapshot Properties");
+			SetSnapshotPropertiesPanel p = dialog(SetSnapshotPropertiesPanel.class);
+			on(() -> {
+				JCheckBox reboot = named(p, JCheckBox.class, "reboot");
+				assertFalse(auto && (reboot.isSelected() || named(p, JRadioButton.class, "Stop taking").isSelected())); // kept
+				reboot.setSelected(auto);
+				named(p, JRadioButton.class, auto ? "Stop taking" : "delete the oldest").setSelected(true);
+			});
+			later(() -> ok(p).doClick());
+			until(() -> !p.isShowing() && vd(0) != null && text(frame.getCurrentPanel()).contains("Snapshot on Reboot|" + (auto ? "Enabled|" : "Disabled|"))
+					&& text(frame.getCurrentPanel()).contains("Auto Delection of oldest Snapshot|" + (auto ? "Disabled|" : "Enabled|")));
+		}
+		assertEquals(1, ld(0).getInformation().getldConfig().getproperties().getdisableAutoDeleteOldestPIT());
+		// VD 1 holds the 20 GB repository space of VD 0: 10% of its 200 GB, 15% with a 10 GB view
+		assertTrue(ld(0).createSnapshot((byte) 1, "P".getBytes()));
+		for (int used : new int[] { 10, 15 }) {
+			until(() -> {
+				vd(1);
+				return find(frame.getCurrentPanel(), PieChartPanel.class) != null;
+			});
+			on(() -> {
+				String all = text(frame.getCurrentPanel());
+				assertEquals(used, find(frame.getCurrentPanel(), PieChartPanel.class).getPercentUsed(), all);
+				assertTrue(all.contains("|Repository|Snapshot Repository: 1, Logs|") && all.contains("|Base virtual drive|Snapshot Base: 0, Data|"), all);
+				assertEquals("Snapshots", find(frame.getCurrentPanel(), JTabbedPane.class).getTitleAt(1));
+			});
+			assertTrue(used == 15 || ld(0).createView(snap(0).getLdPitInfo()[0].getParams().getPITCreationTime(), null, "V".getBytes(), (byte) 0, 10 * GB));
+			on(() -> key(KeyEvent.VK_F5)); // refresh
+		}
+	}
+
+	@Test
+	void dConcurrentSnapshotsAndSchedulesAcrossVirtualDrives() throws Exception {
+		enable(2, 1, 20);
+		until(() -> pick("Simulated RAID Controller").contains("Controller:") && goTo().contains("Create Snapshots;Manage Snapshot Schedules;"));
+		go("Create Snapshots");
+		CreateConcurrentPitDialog c = dialog(CreateConcurrentPitDialog.class);
+		on(() -> {
+			assertTrue(text(c).contains("|Virtual Drive: 0, Data") && text(c).contains("|Virtual Drive: 2, Boot"), text(c));
+			find(c, JTextField.class).setText("SET1");
+			named(c, JCheckBox.class, "All").doClick();
+		});
+		later(() -> ok(c).doClick());
+		String done = answer(JOptionPane.class, OK);
+		assertTrue(done.contains("The snapshots were created successfully"), done);
+		String taken = pits(2);
+		assertTrue(taken.startsWith("SET1@") && pits(0).endsWith(taken), pits(0) + " / " + taken); // one time stamp
+		// schedules: a new one for VD 0, VD 2 added to it, paused, deleted
+		go("Manage Snapshot Schedules");
+		ManageSnapshotSchedules m = dialog(ManageSnapshotSchedules.class);
+		JTable schedules = edt(() -> find(m, JTable.class)), free = edt(() -> (JTable) named(m, JScrollPane.class, "Data").getViewport().getView());
+		on(() -> free.setRowSelectionInterval(0, 0));
+		click(m, "New Schedule");
+		CreateNewSchedule n = dialog(CreateNewSchedule.class);
+		later(() -> ok(n).doClick());
+		until(() -> snap(0).getSchedProp().getExecFreq() == 24 && schedules.getRowCount() == 1 && free.getRowCount() == 1);
+		on(() -> { schedules.setRowSelectionInterval(0, 0); free.setRowSelectionInterval(0, 0); });
+		click(m, "Add to Schedule");
+		until(() -> snap(2).getSchedProp().getNextExec() == snap(0).getSchedProp().getNextExec() && free.getRowCount() == 0);
+		on(() -> schedules.setRowSelectionInterval(0, 0));
+		click(m, "Pause");
+		answer(JOptionPane.class, CONFIRM);
+		until(() -> snap(0).getSchedProp().getState() + snap(2).getSchedProp().getState() == 0);
+		on(() -> schedules.setRowSelectionInterval(0, 0));
+		click(m, "Delete|");
+		answer(JOptionPane.class, CONFIRM);
+		until(() -> snap(0).getSchedProp().getExecFreq() + snap(2).getSchedProp().getExecFreq() == 0 && free.getRowCount() == 2);
+		on(m::dispose);
+		// the schedules item alone (no Create Snapshots item built before it) opens the dialog too
+		JMenu only = new JMenu();
+		on(() -> new AdapterDetailPanel((AdapterHelper) frame.getCurrentPanel().getGUIHelperInterface(), frame).populateOperationMenu(only, new OperationDetails(1155, null)));
+		later(() -> only.getItem(0).doClick());
+		on(dialog(ManageSnapshotSchedules.class)::dispose);
+	}
+
+	@Test
+	void eScheduledSnapshotsAndTheMissedSchedulePromptAtStart() throws Exception {
+		schedule(2, now() + 1, 24); // taken by the controller when its time comes
+		until(() -> pits(2).contains("SCHEDULED@") && snap(2).getSchedProp().getNextExec() > now() + 3600);
+		schedule(0, now() - 3600, 24); // set when its time had passed: missed
+		assertEquals(1, snap(0).getLastSnapSchedMissed());
+		on(() -> { frame.logOut(); frame.dispose(); });
+		AdapterHelper.displayed = false;
+		frame = login("admin", SASServer.FULL_ACCESS);
+		SnapshotMissedLDsDetailpanel p = dialog(SnapshotMissedLDsDetailpanel.class);
+		String t = edt(() -> text(p));
+		assertTrue(t.contains("|Virtual Drive: 0") && !t.contains("|Virtual Drive: 2"), t);
+		later(() -> ok(p).doClick()); // yes, take one now
+		until(() -> pits(0).contains("MISSED_SNAP@") && snap(0).getLastSnapSchedMissed() == 0);
+	}
+}
