@@ -107,6 +107,11 @@ class StartupJobsTest {
 		return ((RemoteServerTableModel) find(host, JTable.class, t -> true).getModel()).getServer(0);
 	}
 
+	/** The main window once its constructor has returned (the login sets mainScreen then). */
+	static MainFrame built() throws Exception {
+		return await("main window built", () -> VivaldiStartupDialog.mainScreen);
+	}
+
 	static void choose(MainFrame main, String menu, String item) throws Exception {
 		JMenuItem i = onEdt(() -> find(find(main, JMenu.class, m -> menu.equals(m.getText())).getPopupMenu(),
 				JMenuItem.class, x -> item.equals(x.getText())));
@@ -228,7 +233,8 @@ class StartupJobsTest {
 	@Order(5)
 	void changeServerShowsTheHostDialogAndAsksBeforeLoggingInAgain() throws Exception {
 		login("admin", "admin", "Full Access");
-		MainFrame first = mainWindow(true);
+		mainWindow(true);
+		MainFrame first = built();
 		choose(first, "Manage", "Servers");
 		pressLogin(); // after the rescan
 		assertEquals("<html>You are already logged in to this host.<br>Do you want to log out and log in again?</html>",
@@ -241,7 +247,7 @@ class StartupJobsTest {
 	@Test
 	@Order(6)
 	void lostConnectionAsksToReloginAndTheNextLoginRegistersAgain() throws Exception {
-		MainFrame main = shown(MainFrame.class);
+		MainFrame main = built(); // its poll thread started
 		RalviNex_2 kernel = VivaldiStartupDialog.kernel;
 		kernel.destroyPopup(kernel.getClientInfo().getWWN()); // the framework forgets this client
 		await("poll", () -> { // wakes the poll thread (again if it was polling: it then drops the wake-up)
@@ -254,13 +260,14 @@ class StartupJobsTest {
 		assertEquals("Connection to the server has been lost . Do you want to relogin ?", answer("Yes"));
 		await("old window closed", () -> !main.isDisplayable());
 		login("admin", "admin", "Full Access");
-		assertEquals(0, mainWindow(true).getServer().pollLoggedInFramework());
+		mainWindow(true);
+		assertEquals(0, built().getServer().pollLoggedInFramework());
 	}
 
 	@Test
 	@Order(7)
 	void exitLogsOutUnregistersAndEnds() throws Exception {
-		MainFrame main = shown(MainFrame.class);
+		MainFrame main = built();
 		SASServer server = main.getServer();
 		String client = VivaldiStartupDialog.kernel.getClientInfo().getWWN();
 		assertEquals(0, poll(client));
