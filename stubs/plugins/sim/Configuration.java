@@ -9,8 +9,9 @@
  * it, over RECON_MS (events 0x50, 0x4D, 0x4A); array resize (DCMD 0x04060000) grows a drive group
  * up to its smallest drive. It also keeps the SSD cache: the cached virtual drives (DCMD
  * 0x03100100/0x03100200) and the size of the cache virtual drives (isSSCD) against MAX_SSC_GB.
- * The cache does not support write-back unless the framework runs with -Dsim.sscWriteBack=1
- * (modifying a cache drive group needs it off; offering caching at the end of Create VD needs it on).
+ * The cache does not support write-back unless the settings file (ForeignConfigs.SETTINGS_FILE),
+ * read at start, holds ssc.writeBack=1 (modifying a cache drive group needs it off; offering
+ * caching at the end of Create VD needs it on).
  */
 package plugins.sim;
 
@@ -22,11 +23,13 @@ import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 import RalviNex.LibraryAPI.StoreLib.pd_MR_ARRAY;
 
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -34,7 +37,7 @@ final class Configuration
 {
 	static final int INVALID = 3, MAX_SSC_GB = 512, MAX_LDS = 64;
 	static final long RECON_MS = 8000;
-	static final boolean WRITE_BACK = "1".equals(System.getProperty("sim.sscWriteBack"));
+	private final boolean writeBack;
 	private final Controller c;
 	/** Target ids of the virtual drives that the SSD cache serves. */
 	final Set<Integer> cached = new TreeSet<>();
@@ -44,6 +47,16 @@ final class Configuration
 	Configuration(Controller c)
 	{
 		this.c = c;
+		c.defaults.setcachedIo((byte) 0); // a flag (direct I/O by default): the advanced VD panel takes it as the index of its I/O combo
+		Properties settings = new Properties();
+		try (FileInputStream in = new FileInputStream(ForeignConfigs.SETTINGS_FILE))
+		{
+			settings.load(in);
+		}
+		catch (Exception e)
+		{
+		}
+		writeBack = "1".equals(settings.getProperty("ssc.writeBack", "0").trim());
 	}
 
 	static int dataDrives(int prl, int drives)
@@ -160,7 +173,6 @@ final class Configuration
 			for (int i = 0; i < p.getspanDepth(); i++)
 				blocks += ld.getspan()[i].getnumBlocks() * dataDrives(p.getPRL(), p.getnumDrives());
 			p.setstate((char) 3);
-			System.out.println("SIMDBG ld prl=" + p.getPRL() + " n=" + (int) p.getnumDrives() + " depth=" + (int) p.getspanDepth() + " blocks=" + ld.getspan()[0].getnumBlocks());
 			Controller.VirtualDrive vd = new Controller.VirtualDrive(ld, blocks);
 			c.virtualDrives.add(vd);
 			added.add(vd);
@@ -223,32 +235,40 @@ final class Configuration
 		MR_SPAN span = vd.config.getspan()[0];
 		long grow = percent == 0 ? 0 : room(a, span.getstartBlock() + span.getnumBlocks(), List.of()) * percent / 100;
 		recons.put(vd.targetId(), recon);
+		List<Integer> now = new ArrayList<>(ids);
+		for (Device d : drives)
+			if (op == 1)
+				now.add(d.deviceId);
+			else
+				now.remove((Integer) d.deviceId);
+		if (op == 1)
+			members(a, now);
 		for (Device d : op == 1 ? drives : List.<Device> of())
 			c.state(d, Device.ONLINE, false);
 		c.startTask(vd, Controller.RECON_TASK, 0x50, new Task("Reconstruction", 0x4D, 0x4A, RECON_MS, 0, () -> {
 			recons.remove(vd.targetId());
-			List<Integer> now = new ArrayList<>(ids);
-			for (Device d : drives)
-				if (op == 1)
-					now.add(d.deviceId);
-				else
-					now.remove((Integer) d.deviceId);
-			pd_MR_ARRAY[] rows = new pd_MR_ARRAY[now.size()];
-			for (int i = 0; i < rows.length; i++)
-				rows[i] = Controller.member(c.device(now.get(i)));
-			MR_ARRAY current = c.array(a.getarrayRef());
-			c.arrays.set(c.arrays.indexOf(current), new MR_ARRAY(a.getarrayRef(), (char) rows.length, rows, current.getsize()));
+			members(a, now);
 			span.setnumBlocks(span.getnumBlocks() + grow);
 			vd.params().setPRL((char) prl);
 			vd.params().setRLQ((char) (prl == 5 ? 3 : 0));
-			vd.params().setnumDrives((char) rows.length);
-			vd.blocks = span.getnumBlocks() * dataDrives(prl, rows.length);
-			for (Device d : op == 2 ? drives : List.<Device> of())
-				c.state(d, Device.UNCONFIGURED_GOOD, false);
+			vd.params().setnumDrives((char) now.size());
+			vd.blocks = span.getnumBlocks() * dataDrives(prl, now.size());
 			c.post(new Event(0x51, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_STATE, "State change on VD " + vd.targetId()
 					+ " from 3 to 3").ld(vd.targetId()).arg(4, 3).arg(8, 3));
+			for (Device d : op == 2 ? drives : List.<Device> of())
+				c.state(d, Device.UNCONFIGURED_GOOD, false);
 		}));
 		return Controller.SUCCESS;
+	}
+
+	/** Gives a drive group (by its ref) the drives listed, in that order. */
+	private void members(MR_ARRAY a, List<Integer> ids)
+	{
+		pd_MR_ARRAY[] rows = new pd_MR_ARRAY[ids.size()];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = Controller.member(c.device(ids.get(i)));
+		MR_ARRAY current = c.array(a.getarrayRef());
+		c.arrays.set(c.arrays.indexOf(current), new MR_ARRAY(a.getarrayRef(), (char) rows.length, rows, current.getsize()));
 	}
 
 	/** The running MR_RECON of a virtual drive (3/13), or none. */
@@ -349,6 +369,6 @@ final class Configuration
 
 	int ldOperations()
 	{
-		return WRITE_BACK ? 1 << 15 : 0;
+		return writeBack ? 1 << 15 : 0;
 	}
 }

@@ -11,6 +11,14 @@
  * the state logs the events that the kernel refreshes from; an event that makes the kernel re-read
  * the configuration (0x51, 0x49, 0x8A, 0x8B, 0x04, 0x72/0x73 into or out of a configuration) comes
  * last, because the kernel then skips every event logged before that re-read.
+ * Its TTY log (DCMD 0x01090200) holds a line per logged event but progress reports. Power-save
+ * settings and SSD guard are controller properties (1/2); SAS disks carry protection information,
+ * so a virtual drive made of them may be data-protected (piType) until that is disabled for its
+ * drive group. The SSD cache is write-back or write-through by the cache virtual drive's write
+ * policy: a write-back cache that goes offline blocks access to the virtual drives it serves until
+ * it is back or the block is removed. A two-drive RAID 1 alone on its drive group may be split
+ * (DCMD 0x03110100, a command of the controller's own tools; the program only joins): its second
+ * drive leaves with a copy, and may later join the mirror again (rebuilt) or keep the copy.
  */
 package plugins.sim;
 
@@ -30,6 +38,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 import RalviNex.LibraryAPI.StoreLib.MR_TIME_STAMP;
 import RalviNex.LibraryAPI.StoreLib.pd_MR_ARRAY;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -167,6 +176,10 @@ public final class Controller
 	final PremiumFeatures premium = new PremiumFeatures();
 	/** The configuration commands of the wizards (Step 7) and the SSD cache. */
 	final Configuration configuration = new Configuration(this);
+	/** The TTY log: a line per logged event. */
+	private final StringBuilder tty = new StringBuilder();
+	/** Split mirrors: the target id of the copy, by which the original's is found. */
+	private final Map<Integer, Integer> splitMirrors = new HashMap<>();
 
 	/** pusher sends a payload to a client (type 0x1002); it must not block. */
 	public Controller(BiConsumer<String, byte[]> pusher)
@@ -180,6 +193,12 @@ public final class Controller
 		properties.setreconRate((char) 30);
 		properties.setcacheFlushInterval((char) 4);
 		properties.setalarmEnable((char) 1);
+		properties.setspinDownTime((short) 30);
+		properties.setdefaultLdPSPolicy((byte) -2);
+		properties.getOnOffProperties_MR_CTRL_PROP().setDisablePI(1); // it sets enablePI
+		defaults.setEnablePI(true);
+		defaults.setBreakMirrorRAIDsupport(true);
+		defaults.setDisablePowerSavings((byte) 0x40); // bit 6: the drive active time may be scheduled
 
 		long gb = 1000L * 1000 * 1000;
 		devices.add(new Device(Device.ENCLOSURE_ID, 0xFF, Device.ENCLOSURE, Device.SAS, Device.HDD, 0,
@@ -231,8 +250,11 @@ public final class Controller
 					"Created VD " + vd.targetId()).ld(vd.targetId()));
 		post(new Event(0x87, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_SPARE,
 				"Global Hot Spare created on PD 05(e0x01/s5)").pd(device(5)));
-		startTask(virtualDrives.get(2), CC_TASK, 0x42, new Task("Consistency Check", 0x41, 0x3A, 30 * 60 * 1000L, 0.4,
-				() -> virtualDrives.get(2).params().setISConsistent((char) 1)));
+		if ("1".equals(System.getProperty("sim.splitMirror"))) // the mirror of VD 2 split by the controller's own tools
+			breakMirror(virtualDrives.get(2));
+		else
+			startTask(virtualDrives.get(2), CC_TASK, 0x42, new Task("Consistency Check", 0x41, 0x3A, 30 * 60 * 1000L, 0.4,
+					() -> virtualDrives.get(2).params().setISConsistent((char) 1)));
 	}
 
 	private MR_ARRAY array(int ref, int... deviceIds)
@@ -459,7 +481,8 @@ public final class Controller
 	 * Recomputes the state of each virtual drive on a drive group from its members (a missing or
 	 * not online member is a failure; RAID 0 stands none, RAID 6 two, the others one) and logs 0x51
 	 * for each, changed or not, so that the kernel re-reads the configuration. A write-back virtual
-	 * drive that goes offline keeps its cache (preserved cache).
+	 * drive that goes offline keeps its cache (preserved cache); a write-back SSD cache that goes
+	 * offline blocks the virtual drives it serves instead, until it is optimal again.
 	 */
 	private void groupChanged(MR_ARRAY group)
 	{
@@ -474,12 +497,29 @@ public final class Controller
 			int redundancy = prl == 0 ? 0 : prl == 6 ? 2 : 1;
 			int state = failed == 0 ? 3 : failed > redundancy ? 0 : redundancy == 2 && failed == 1 ? 1 : 2;
 			vd.params().setstate((char) state);
-			if (state == 0 && (vd.config.getproperties().getcurrentCachePolicy() & 1) != 0)
+			boolean writeBack = (vd.config.getproperties().getcurrentCachePolicy() & 1) != 0;
+			if (vd.params().getisSSCD() != 0 && writeBack)
+			{
+				for (VirtualDrive cached : virtualDrives)
+					if (configuration.cached.contains(cached.targetId()) && (state == 0 || state == 3))
+						block(cached, state == 0);
+			}
+			else if (state == 0 && writeBack)
 				pin(vd, true);
 			post(new Event(0x51, Event.LOCALE_LD, state == 3 ? Event.CLASS_INFO : Event.CLASS_WARNING,
 					Event.ARGS_LD_STATE, "State change on VD " + vd.targetId() + " from " + previous + " to " + state)
 					.ld(vd.targetId()).arg(4, previous).arg(8, state));
 		}
+	}
+
+	/**
+	 * Blocks access to a virtual drive (current access policy 3, status 1: blocked because of its
+	 * cache), or gives it back its own access policy.
+	 */
+	private void block(VirtualDrive vd, boolean on)
+	{
+		vd.params().setCurrentAccessPolicy((byte) (on ? 3 : vd.config.getproperties().getaccessPolicy()));
+		vd.params().setAccessPolicyStatus((byte) (on ? 1 : 0));
 	}
 
 	/** Sets or clears the preserved cache of a virtual drive (MR_LD_PARAMETERS @11 and the bitmap). */
@@ -497,6 +537,8 @@ public final class Controller
 		e.seqNum = events.isEmpty() ? 1 : events.get(events.size() - 1).seqNum + 1;
 		e.timeStamp = Event.now();
 		events.add(e);
+		if (e.eventClass != Event.CLASS_PROGRESS)
+			tty.append(String.format("%1$tm/%1$td/%1$ty %1$tT: %2$s%n", System.currentTimeMillis(), e.description));
 		recorder.accept(e);
 		for (Registration r : registrations)
 		{
@@ -695,7 +737,8 @@ public final class Controller
 			d.bytes(0, configuration().getByteArray());
 			return SUCCESS;
 		case 0x0401:
-			return configuration.add(new MR_CONFIG_DATA(q, DATA));
+			MR_CONFIG_DATA added = new MR_CONFIG_DATA(q, DATA);
+			return dataProtectable(added) ? configuration.add(added) : WRONG_STATE;
 		case 0x0403:
 		case 0x0404:
 		case 0x0405:
@@ -914,6 +957,7 @@ public final class Controller
 		arrays.clear();
 		virtualDrives.clear();
 		spares.clear();
+		splitMirrors.clear();
 		pinnedCache = 0;
 		post(new Event(0x04, Event.LOCALE_CONFIG, Event.CLASS_INFO, Event.ARGS_NONE, "Configuration cleared"));
 		return SUCCESS;
@@ -993,14 +1037,14 @@ public final class Controller
 		d.u16(1506, 16);
 		d.u32(1516, bits(0, 1, 2, 4, 5, 6, 7));
 		d.u32(1520, bits(0, 1, 2, 3, 4, 9, 11, 14, 17, 19, 20, 25, 26) | security.adapterOperations() & foreign.adapterOperationsMask() | configuration.adapterOperations());
-		d.u32(1524, bits(0, 1, 2, 3, 4, 5, 9) | configuration.ldOperations());
+		d.u32(1524, bits(0, 1, 2, 3, 4, 5, 9, 12, 13, 14) | configuration.ldOperations());
 		d.u8(1528, 3);
 		d.u8(1529, 11);
 		d.u32(1532, bits(0, 1, 2, 8, 11));
 		d.bytes(1552, properties.getByteArray());
 		d.u8(1852, pinnedCache != 0 ? 1 : 0);
 		d.text(1616, 96, PACKAGE);
-		int[] pdsForRaidLevels = { 1, 32, 2, 2, 3, 32, 0, 0, 3, 32, 4, 32, 6, 32, 6, 32 };
+		int[] pdsForRaidLevels = { 1, 32, 2, 2, 3, 32, 3, 32, 3, 32, 4, 32, 6, 32, 6, 32 }; // 1E (3, 32) also bounds RAID 1 in the simple wizard
 		for (int i = 0; i < pdsForRaidLevels.length; i++)
 			d.u8(1784 + i, pdsForRaidLevels[i]);
 		d.u16(1816, 240);
@@ -1058,13 +1102,7 @@ public final class Controller
 		case 5:
 			if (!failed)
 				return WRONG_STATE;
-			state(dev, Device.REBUILD, true);
-			startTask(dev, Device.REBUILD_TASK, new Event(0x69, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD,
-					"Rebuild started on " + name(dev)).pd(dev), new Task("Rebuild", 0x67, 0x64, REBUILD_MS, 0, () -> {
-						state(dev, Device.ONLINE, false);
-						if (groupOf(dev) != null)
-							groupChanged(groupOf(dev));
-					}));
+			rebuild(dev);
 			return SUCCESS;
 		case 6:
 			if (dev.tasks[Device.REBUILD_TASK] == null)
@@ -1126,6 +1164,18 @@ public final class Controller
 			return SUCCESS;
 		}
 		return INVALID_CMD;
+	}
+
+	/** Rebuilds a member drive: 0x73 (to rebuild), 0x69, 0x67...; at the end 0x64, 0x73 (to online), 0x51. */
+	private void rebuild(Device dev)
+	{
+		state(dev, Device.REBUILD, true);
+		startTask(dev, Device.REBUILD_TASK, new Event(0x69, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD,
+				"Rebuild started on " + name(dev)).pd(dev), new Task("Rebuild", 0x67, 0x64, REBUILD_MS, 0, () -> {
+					state(dev, Device.ONLINE, false);
+					if (groupOf(dev) != null)
+						groupChanged(groupOf(dev));
+				}));
 	}
 
 	/** Copies an online member onto an unconfigured good drive, which then takes its row: 0x114, 0x117..., 0x116. */
@@ -1243,12 +1293,15 @@ public final class Controller
 			MR_LD_PROPERTIES next = new MR_LD_PROPERTIES(q, DATA);
 			byte[] before = vd.config.getproperties().getByteArray();
 			next.getldRef().update(before, 0);
+			next.setdcurrentPSPolicy(next.getdefaultPSPolicy());
 			vd.config.setproperties(next);
 			post(new Event(0x49, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_PROP, "Properties updated on VD " + id)
 					.ld(id).arg(4, before).arg(36, next.getByteArray()));
 			return SUCCESS;
 		case 3:
 			virtualDrives.remove(vd);
+			splitMirrors.remove(id);
+			splitMirrors.values().removeIf(original -> original == id);
 			for (int i = 0; i < vd.params().getspanDepth(); i++)
 			{
 				MR_ARRAY a = array(vd.config.getspan()[i].getarrayRef());
@@ -1331,7 +1384,129 @@ public final class Controller
 			ops |= bits(1);
 		if (!busy)
 			ops |= bits(0, 4) | (vd.params().getPRL() != 0 && vd.params().getstate() == 3 ? bits(2) : 0);
+		if (configuration.cached.contains(vd.targetId()))
+			ops |= bits(14); // still cacheable: Manage SSD Caching lists it to disable
+		if (!busy && mirrorHalf(vd) != null && virtualDrives.stream().noneMatch(o -> o != vd && o.uses(vd.config.getspan()[0]
+				.getarrayRef())) && vd.params().getPRL() == 1 && vd.params().getnumDrives() == 2 && vd.params().getstate() == 3
+				&& vd.params().getisSSCD() == 0)
+			ops |= bits(15);
+		if (!busy && splitFrom(vd) != null)
+			ops |= bits(16);
 		return ops | snapshots.operations(vd) | security.virtualDriveOperations(vd) | configuration.virtualDriveOperations(vd);
+	}
+
+	/** The second drive of a virtual drive's only drive group of two present drives, or null. */
+	private Device mirrorHalf(VirtualDrive vd)
+	{
+		MR_ARRAY a = vd.params().getspanDepth() == 1 ? array(vd.config.getspan()[0].getarrayRef()) : null;
+		return a == null || a.getnumDrives() != 2 || members(a).contains(-1) ? null : device(members(a).get(1));
+	}
+
+	/** The original of a split mirror's copy while the copy may join it again (its drive group misses a drive). */
+	private VirtualDrive splitFrom(VirtualDrive copy)
+	{
+		VirtualDrive original = splitMirrors.containsKey(copy.targetId()) ? virtualDrive(splitMirrors.get(copy.targetId())) : null;
+		MR_ARRAY a = original == null ? null : array(original.config.getspan()[0].getarrayRef());
+		return a != null && members(a).contains(-1) ? original : null;
+	}
+
+	/**
+	 * Splits a two-drive RAID 1 (DCMD 0x03110100, allowed-operations bit 15): its second drive
+	 * leaves for a new drive group with a RAID 0 copy of it (a new target id), which may join the
+	 * mirror again; the original keeps a missing row (degraded) → 0x8A, 0x51.
+	 */
+	private int breakMirror(VirtualDrive vd)
+	{
+		if (vd == null)
+			return NOT_FOUND;
+		if ((virtualDriveOperations(vd) & bits(15)) == 0)
+			return WRONG_STATE;
+		MR_ARRAY a = array(vd.config.getspan()[0].getarrayRef());
+		Device half = mirrorHalf(vd);
+		short ref = 0;
+		while (array(ref) != null)
+			ref++;
+		int id = 0;
+		while (virtualDrive(id) != null)
+			id++;
+		a.getpd_MR_ARRAY1()[1] = member(null);
+		arrays.add(new MR_ARRAY(ref, (char) 1, new pd_MR_ARRAY[] { member(half) }, a.getsize()));
+		MR_LD_CONFIG copy = new MR_LD_CONFIG(vd.config.getByteArray(), 0);
+		copy.getproperties().getldRef().settargetId((char) id);
+		copy.getparams().setPRL((char) 0);
+		copy.getparams().setnumDrives((char) 1);
+		copy.getspan()[0].setarrayRef(ref);
+		virtualDrives.add(new VirtualDrive(copy, copy.getspan()[0].getnumBlocks()));
+		splitMirrors.put(id, vd.targetId());
+		post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Created VD " + id + " (split mirror of VD "
+				+ vd.targetId() + ")").ld(id));
+		groupChanged(a);
+		return SUCCESS;
+	}
+
+	/**
+	 * Joins a split mirror (DCMD 0x03110300, mbox1 0): the copy's drive group and virtual drive go,
+	 * its drive takes the original's missing row and is rebuilt (0x73, 0x69, 0x67..., 0x8B last); or
+	 * (mbox1 2) the copy stays a virtual drive of its own and the mirror split (0x49).
+	 */
+	private int joinMirror(VirtualDrive copy, int how)
+	{
+		if (copy == null)
+			return NOT_FOUND;
+		VirtualDrive original = splitFrom(copy);
+		if (original == null || (virtualDriveOperations(copy) & bits(16)) == 0)
+			return WRONG_STATE;
+		int id = copy.targetId();
+		splitMirrors.remove(id);
+		if (how == 2)
+		{
+			byte[] p = copy.config.getproperties().getByteArray();
+			post(new Event(0x49, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_PROP, "VD " + id + " kept as a new virtual drive")
+					.ld(id).arg(4, p).arg(36, p));
+			return SUCCESS;
+		}
+		MR_ARRAY from = array(copy.config.getspan()[0].getarrayRef()), to = array(original.config.getspan()[0].getarrayRef());
+		Device d = device(members(from).get(0));
+		virtualDrives.remove(copy);
+		arrays.remove(from);
+		to.getpd_MR_ARRAY1()[members(to).indexOf(-1)] = member(d);
+		rebuild(d);
+		post(new Event(0x8B, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Deleted VD " + id + " (joined the mirror of VD "
+				+ original.targetId() + ")").ld(id));
+		return SUCCESS;
+	}
+
+	/** A configuration's data-protected virtual drives (piType) must be made of PI-capable drives only. */
+	private boolean dataProtectable(MR_CONFIG_DATA config)
+	{
+		for (MR_LD_CONFIG ld : config.getld())
+			for (int i = 0; ld.getparams().getPIType() != 0 && i < ld.getparams().getspanDepth(); i++)
+			{
+				short ref = ld.getspan()[i].getarrayRef();
+				MR_ARRAY a = Arrays.stream(config.getarray()).filter(x -> x.getarrayRef() == ref).findFirst().orElse(array(ref));
+				if (properties.getOnOffProperties_MR_CTRL_PROP().getEnablePI() == 0 || a == null
+						|| members(a).stream().anyMatch(id -> device(id) == null || !device(id).piCapable()))
+					return false;
+			}
+		return true;
+	}
+
+	/** Disables data protection on the virtual drives of a drive group (DCMD 0x03100201, mbox0 one of them) → 0x49 each. */
+	private int disableDataProtection(VirtualDrive vd)
+	{
+		if (vd == null)
+			return NOT_FOUND;
+		int done = 0;
+		for (VirtualDrive v : virtualDrives)
+			if (v.params().getPIType() != 0 && v.uses(vd.config.getspan()[0].getarrayRef()))
+			{
+				v.params().setPIType((byte) 0);
+				byte[] p = v.config.getproperties().getByteArray();
+				post(new Event(0x49, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_PROP, "Data protection disabled on VD "
+						+ v.targetId()).ld(v.targetId()).arg(4, p).arg(36, p));
+				done++;
+			}
+		return done > 0 ? SUCCESS : WRONG_STATE;
 	}
 
 	/** SL_ARRAY_INFO_T: MR_ARRAY @0, raw total @288 and used @296 blocks, free holes @312, LDs @824. */
@@ -1510,14 +1685,27 @@ public final class Controller
 			d.u32(0, count);
 			return SUCCESS;
 		case 0x01090200:
-			StringBuilder log = new StringBuilder();
-			for (Event e : events)
-				log.append(e.seqNum).append(": ").append(e.description).append('\n');
-			byte[] text = log.substring(Math.min(Math.max(0, mbox0), log.length())).getBytes();
+			byte[] text = tty.substring(Math.min(Math.max(0, mbox0), tty.length())).getBytes(StandardCharsets.US_ASCII);
+			int chunk = Math.min(text.length, d.room() - 12);
 			d.u32(0, mbox0);
-			d.u32(4, text.length);
-			d.bytes(12, text);
+			d.u32(4, chunk);
+			d.bytes(12, Arrays.copyOf(text, chunk));
 			return SUCCESS;
+		case 0x03040010:
+			VirtualDrive blocked = virtualDrive(mbox0 & 0xFF);
+			if (blocked == null || blocked.params().getAccessPolicyStatus() != 1)
+				return blocked == null ? NOT_FOUND : WRONG_STATE;
+			block(blocked, false);
+			byte[] p = blocked.config.getproperties().getByteArray();
+			post(new Event(0x49, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_PROP, "Blocked access removed on VD "
+					+ blocked.targetId()).ld(blocked.targetId()).arg(4, p).arg(36, p));
+			return SUCCESS;
+		case 0x03100201:
+			return disableDataProtection(virtualDrive(mbox0 & 0xFF));
+		case 0x03110100:
+			return breakMirror(virtualDrive(mbox0 & 0xFF));
+		case 0x03110300:
+			return mbox1 == 0 || mbox1 == 2 ? joinMirror(virtualDrive(mbox0 & 0xFF), mbox1) : Configuration.INVALID;
 		case 0x07050000:
 			if ((mbox0 & 0xFF) < linkSpeed.length)
 				linkSpeed[mbox0 & 0xFF] = mbox0 >> 8 & 0xFF;
@@ -1586,6 +1774,7 @@ public final class Controller
 			return SUCCESS;
 		case 0x010E0201:
 			d.bytes(0, defaults.getByteArray());
+			d.u8(55, defaults.getdisablePowerSavings()); // getByteArray leaves it 0
 			return SUCCESS;
 		case 0x010E0301:
 			d.text(0, 16, SERIAL);

@@ -3,7 +3,8 @@
  * simulated controller (disk, tape, CD-ROM or the enclosure itself). It encodes its PD-list
  * entry (MR_PD_ADDRESS, 24 bytes), its MR_PD_INFO (516 bytes) and its MR_PD_PROGRESS (32 bytes:
  * active bits @0, rebuild @4, patrol read @8, clear @12; a copyback, bit 3, counts in the rebuild
- * slot). Sizes are in blocks of 512 bytes.
+ * slot). Sizes are in blocks of 512 bytes. SAS disks are formatted with protection information
+ * (type 1), so that data-protected virtual drives can be made of them.
  */
 package plugins.sim;
 
@@ -18,6 +19,8 @@ public final class Device
 	public static final int ENCLOSURE_ID = 252;
 	public static final int ENCLOSURE_INDEX = 1;
 	public static final long GIB = 2097152L;
+	/** properties_MR_PD_INFO (@408): PI type 1 (bits 0-2), eligible (bit 3), formatted (bit 4). */
+	public static final int PI_TYPE1 = 1, PI_ELIGIBLE = 1 << 3, PI_FORMATTED = 1 << 4;
 
 	public final int deviceId;
 	public final int slot;
@@ -39,6 +42,7 @@ public final class Device
 	/** security_MR_PD_INFO bits (Security.SECURED ...) and the key id that a secured drive carries. */
 	public int security;
 	public String keyId;
+	public final int pi;
 	public final Task[] tasks = new Task[4];
 
 	public Device(int deviceId, int slot, int scsiDevType, int interfaceType, int mediaType, long bytes,
@@ -54,6 +58,12 @@ public final class Device
 		this.fwState = fwState;
 		this.temperature = mediaType == SSD ? 30 : 34;
 		this.sasAddress = 0x5000C50000A00000L + deviceId;
+		this.pi = scsiDevType == DISK && interfaceType == SAS ? PI_TYPE1 | PI_ELIGIBLE | PI_FORMATTED : 0;
+	}
+
+	public boolean piCapable()
+	{
+		return (pi & PI_ELIGIBLE) != 0;
 	}
 
 	/** The size offered to configurations: the raw size rounded down to whole GiB. */
@@ -121,6 +131,7 @@ public final class Device
 		w.u8(370, mediaType);
 		w.u8(401, interfaceType);
 		w.u8(402, temperature);
+		w.u16(408, pi);
 	}
 
 	void writeProgress(Wire w)

@@ -269,7 +269,7 @@ public class ArrayDetailPanel extends DetailPanel {
 			    
             LogicalDriveHelper [] ldHelperList = m_arrayHelper.getLogicalDriveHelpers();
             boolean reconstruction = false;
-            if(ldHelperList.length != 0 && ldHelperList != null) {
+            if(ldHelperList != null && ldHelperList.length != 0) {
                 // Stops at the first drive with reconstruction active.
                 for(short i = 0; i < ldHelperList.length; i++){
                     reconstruction = ((SASLogicalDrive)ldHelperList[i].getDeviceObject()).getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getrecon();

@@ -779,7 +779,6 @@ public class EditSchedulePanel extends VivaldiBaseDialog
             scheduleTime.sethour((byte) hr);
             scheduleTime.setmin((byte) min);
             scheduleTime.setsec((byte) 0);
-            scheduleTime.setday((byte) freq);
 
         }
 
@@ -814,7 +813,6 @@ public class EditSchedulePanel extends VivaldiBaseDialog
             scheduleTime.sethour((byte) hr);
             scheduleTime.setmin((byte) min);
             scheduleTime.setsec((byte) 0);
-            scheduleTime.setday((byte) freq);
 
         }
 

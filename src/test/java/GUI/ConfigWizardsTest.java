@@ -1,21 +1,31 @@
 package GUI;
 
+import static GUI.MainWindowTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
-import java.awt.image.BufferedImage;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.imageio.ImageIO;
 import javax.swing.*;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.*;
 
 import Framework.FrameworkProcess;
+import GUI.venus.configuration.*;
+import GUI.venus.configuration.ModifySSC.*;
+import GUI.venus.configuration.advanced.*;
+import GUI.venus.configuration.reconfiguration.*;
+import GUI.venus.configuration.simple.VirtualDriveSettingsPage;
+import GUI.venus.configuration.supersizedcache.*;
 import GUI.venus.wizard.DefaultWizardPage;
+import GUIHelper.LogicalDriveHelper;
 import RalviNex.ISASObject;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.Operations.OperationDetails;
@@ -36,12 +46,12 @@ class ConfigWizardsTest {
 	static RalviNex_2 kernel;
 	static SASServer server;
 	static MainFrame frame;
+	static final File SETTINGS = new File("storagelibrary.properties");
 
 	@BeforeAll
 	static void open() throws Exception {
 		VivaldiStartupDialog.OEM_TYPE = 71244;
-		VivaldiStartupDialog.PRODUCT_INFO = "RAID Storage Manager";
-		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
+		VivaldiStartupDialog.FRAME_TITLE = VivaldiStartupDialog.PRODUCT_INFO = "RAID Storage Manager";
 		framework = new FrameworkProcess();
 		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
 		server = kernel.getSpecificServer("127.0.0.1");
@@ -49,167 +59,30 @@ class ConfigWizardsTest {
 		server.login(name, name, SASServer.FULL_ACCESS);
 		kernel.updateSASServerArrayList(server);
 		frame = edt(() -> VivaldiStartupDialog.mainScreen = new MainFrame(server, SASServer.FULL_ACCESS));
+		adapter().addObserver((o, change) -> changes.incrementAndGet());
+	}
+
+	/** The changes that the kernel has notified, handling the controller's events. */
+	static final AtomicInteger changes = new AtomicInteger();
+
+	/** Waits until the kernel has handled the controller's events: no change for a second. */
+	static void settle() throws Exception {
+		for (int n = -1; n != changes.get();) {
+			n = changes.get();
+			Thread.sleep(1000);
+			synchronized (adapter()) { // held while an event is being handled
+			}
+		}
 	}
 
 	@AfterAll
 	static void close() throws Exception {
-		edt(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; return null; });
+		SETTINGS.delete();
+		on(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; });
 		kernel.clearServerArrayList();
 		kernel.destroyKernel();
 		VivaldiStartupDialog.kernel = null;
 		framework.stop();
-	}
-
-	static <T> T edt(Callable<T> c) throws Exception {
-		Object[] r = new Object[2];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r[0] = c.call();
-			} catch (Throwable t) {
-				r[1] = t;
-			}
-		});
-		if (r[1] != null)
-			throw new AssertionError((Throwable) r[1]);
-		return (T) r[0];
-	}
-
-	static String text(Component c) {
-		String s = c instanceof JLabel ? ((JLabel) c).getText() + "|" : c instanceof AbstractButton ? ((AbstractButton) c).getText() + "|"
-				: c instanceof JTextComponent ? ((JTextComponent) c).getText() + "|" : c instanceof JComboBox ? "<" + ((JComboBox<?>) c).getSelectedItem() + "/" + ((JComboBox<?>) c).getItemCount() + ">|" : "";
-		if (c instanceof JTable)
-			for (int i = 0; i < ((JTable) c).getRowCount(); i++)
-				for (int j = 0; j < ((JTable) c).getColumnCount(); j++)
-					s += ((JTable) c).getValueAt(i, j) + "|";
-		if (c instanceof Container)
-			for (Component x : ((Container) c).getComponents())
-				s += text(x);
-		return s;
-	}
-
-	static <T extends Component> T named(Component c, Class<T> k, String text) {
-		if (k.isInstance(c) && text(c).contains(text))
-			return k.cast(c);
-		Component[] kids = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-		for (Component x : kids)
-			if (named(x, k, text) != null)
-				return named(x, k, text);
-		return null;
-	}
-
-	/** The showing dialog of class k (a wizard page or a message), waited for. */
-	static <T extends Window> T window(Class<T> k) throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (k.isInstance(w) && w.isShowing())
-					return k.cast(w);
-		throw new AssertionError("no window " + k.getSimpleName());
-	}
-
-	static void shot(Window w, String name) throws Exception {
-		BufferedImage img = edt(() -> {
-			BufferedImage b = new BufferedImage(w.getWidth(), w.getHeight(), BufferedImage.TYPE_INT_RGB);
-			w.paint(b.getGraphics());
-			return b;
-		});
-		ImageIO.write(img, "png", new File("/tmp/s7/" + name + ".png"));
-	}
-
-	/**
-	 * Selects a node of a tree (1 physical, 2 logical) and clicks an item of its Go To submenu
-	 * (later); again while the object model is still being re-read and no dialog opens.
-	 */
-	static void launch(int tab, String node, String item) throws Exception {
-		for (int attempt = 0; attempt < 5; attempt++) {
-			JMenuItem m = null;
-			for (int i = 0; i < 50 && m == null; i++, Thread.sleep(200))
-				m = edt(() -> {
-					named(frame, Utils.CustomTabbedPane.class, "").setSelectedIndex(tab);
-					DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
-					t.clearSelection();
-					for (int r = 0; r < t.getRowCount(); r++)
-						if (t.getPathForRow(r).getLastPathComponent().toString().startsWith(node))
-							t.setSelectionRow(r);
-					return named(frame.getDynamicMenu(), JMenuItem.class, item);
-				});
-			assertNotNull(m, item + " in " + edt(() -> items(frame.getDynamicMenu())));
-			SwingUtilities.invokeLater(m::doClick);
-			for (int i = 0; i < 30; i++, Thread.sleep(100))
-				if (edt(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof Dialog && w.isShowing())))
-					return;
-		}
-		fail("no dialog from " + item);
-	}
-
-	static int shots;
-
-	static String items(JMenu m) {
-		String s = m.getText() + "[";
-		for (Component c : m.getMenuComponents())
-			s += c instanceof JMenu ? items((JMenu) c) : c instanceof JMenuItem ? ((JMenuItem) c).getText() + (c.isEnabled() ? ";" : "(off);") : "";
-		return s + "]";
-	}
-
-	/** The text of the message that shows next; it is closed with OK. */
-	static String message() throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && named(w, JOptionPane.class, "") != null) {
-					JOptionPane o = named(w, JOptionPane.class, "");
-					String t = edt(() -> ((JDialog) w).getTitle() + ": " + text(o));
-					edt(() -> { o.setValue(JOptionPane.OK_OPTION); return null; });
-					return t;
-				}
-		throw new AssertionError("no message");
-	}
-
-	static String rows(JTree t) {
-		String s = "";
-		for (int i = 0; i < t.getRowCount(); i++)
-			s += t.getPathForRow(i).getLastPathComponent() + "|";
-		return s;
-	}
-
-	/** The showing wizard page of class k, waited for; its text is printed and shot. */
-	static <T extends DefaultWizardPage> T page(Class<T> k) throws Exception {
-		T p = window(k);
-		Thread.sleep(300);
-		System.out.println("PAGE " + k.getSimpleName() + ": " + edt(() -> text(p)));
-		shot(p, (shots++) + k.getSimpleName());
-		return p;
-	}
-
-	/** Clicks the button of a window whose text contains b (later: it may open a modal page). */
-	static void press(Window w, String b) throws Exception {
-		JButton x = edt(() -> named(w, JButton.class, b));
-		assertNotNull(x, b);
-		SwingUtilities.invokeLater(x::doClick);
-	}
-
-	static void pick(Window w, Class<? extends AbstractButton> k, String b) throws Exception {
-		edt(() -> { named(w, k, b).setSelected(true); return null; });
-	}
-
-	/** The row of the logical tree that starts with s, waited for. */
-	static String row(String s) throws Exception {
-		for (int i = 0; i < 100; i++, Thread.sleep(200)) {
-			String r = edt(() -> "|" + rows(frame.getLogicalTree()));
-			if (r.contains("|" + s))
-				return r.substring(r.indexOf("|" + s) + 1).split("\\|")[0];
-		}
-		throw new AssertionError(s + " in " + edt(() -> rows(frame.getLogicalTree())));
-	}
-
-	@Test
-	void aExpand() throws Exception {
-		assertEquals("Virtual Drive: 1, Logs, 200.000 GB, Optimal", row("Virtual Drive: 1"));
-		launch(2, "Virtual Drive: 1", "Expand VD");
-		Window w = window(GUI.venus.configuration.reconfiguration.VirtualDriveExpandOperation.class);
-		edt(() -> { named(w, JSpinner.class, "").setValue(50); return null; });
-		shot(w, "expand");
-		System.out.println("EXPAND " + edt(() -> text(w)));
-		press(w, "OK");
-		System.out.println("ROW " + row("Virtual Drive: 1, Logs, 4"));
 	}
 
 	static SASAdapter adapter() {
@@ -223,10 +96,158 @@ class ConfigWizardsTest {
 		throw new AssertionError("no drive " + id);
 	}
 
-	static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 150 && !edt(c); i++)
-			Thread.sleep(200);
-		assertTrue(edt(c));
+	static boolean recon(int vd) throws Exception {
+		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
+			if (o.getID() == vd)
+				return ((RalviNex.SASLogical.SASLogicalDrive) o).getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getrecon();
+		return false;
+	}
+
+	/** The rows of a tree (1 physical, 2 logical); "" while the object model is being re-read. */
+	static String rows(int tab) {
+		try {
+			return "|" + MainWindowTest.rows(tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree());
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
+	/** The row of the logical tree that starts with s, waited for. */
+	static String row(String s) throws Exception {
+		until(() -> rows(2).contains("|" + s));
+		String r = edt(() -> rows(2));
+		return r.substring(r.indexOf("|" + s) + 1).split("\\|")[0];
+	}
+
+	/** The showing window of class k (a wizard page or a dialog), waited for. */
+	static <T extends Window> T page(Class<T> k) throws Exception {
+		for (int i = 0; i < 200; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (k.isInstance(w) && w.isShowing()) {
+					Thread.sleep(300);
+					return k.cast(w);
+				}
+		throw new AssertionError("no window " + k.getSimpleName() + " in " + edt(() -> {
+			String s = "";
+			for (Window w : Window.getWindows())
+				s += w.isShowing() ? w.getClass().getSimpleName() + ": " + text(w) + "\n" : "";
+			return s;
+		}));
+	}
+
+	/** Clicks the button of a window whose text contains b (later: it may open a modal page). */
+	static void press(Window w, String b) throws Exception {
+		JButton x = edt(() -> named(w, JButton.class, b));
+		assertNotNull(x, b);
+		later(x::doClick);
+	}
+
+	/** Clicks the button now (it opens no modal window). */
+	static void click(Window w, String b) throws Exception {
+		on(() -> named(w, JButton.class, b).doClick());
+	}
+
+	static void pick(Window w, String radio) throws Exception {
+		on(() -> named(w, JRadioButton.class, radio).setSelected(true));
+	}
+
+	static void has(String s, String part) {
+		assertTrue(s.contains(part), s);
+	}
+
+	/** The text of the message that shows next; it is closed with OK. */
+	static String message() throws Exception {
+		return answer(JOptionPane.class, YES);
+	}
+
+	/** Selects the item shown as item in the combo box of w that has it. */
+	static void choose(Window w, String item) throws Exception {
+		on(() -> {
+			for (JComboBox c : all(w, JComboBox.class))
+				for (int i = 0; i < c.getItemCount(); i++)
+					if (text(c.getRenderer().getListCellRendererComponent(new JList(), c.getItemAt(i), i, false, false)).equals(item + "|")) {
+						c.setSelectedIndex(i);
+						return;
+					}
+			fail(item);
+		});
+	}
+
+	/** Selects the drives (by slot) in the table of unconfigured drives and clicks b. */
+	static void drives(Window w, String b, int... slots) throws Exception {
+		on(() -> {
+			JTable t = named(w, JTable.class, "Unconfigured Good");
+			t.clearSelection();
+			for (int slot : slots)
+				for (int r = 0; r < t.getRowCount(); r++)
+					if (String.valueOf(t.getValueAt(r, 0)).contains("Slot: " + slot + ","))
+						t.addRowSelectionInterval(r, r);
+			named(w, JButton.class, b).doClick();
+		});
+	}
+
+	/** Ticks the check box of the drive in slot in the first table of w. */
+	static void check(Window w, int slot) throws Exception {
+		on(() -> {
+			JTable t = named(w, JTable.class, "");
+			for (int r = 0; r < t.getRowCount(); r++)
+				if ((t.getValueAt(r, 1) + ",").contains("Slot: " + slot + ",")) {
+					t.setValueAt(true, r, 0);
+					return;
+				}
+			fail("slot " + slot);
+		});
+	}
+
+	static <T extends Component> List<T> all(Component c, Class<T> k) {
+		List<T> l = new ArrayList<>();
+		if (k.isInstance(c))
+			l.add(k.cast(c));
+		for (Component x : c instanceof Container ? ((Container) c).getComponents() : new Component[0])
+			l.addAll(all(x, k));
+		return l;
+	}
+
+	/**
+	 * Selects a node of a tree (1 physical, 2 logical) once the object model is settled and clicks
+	 * an item of its Go To submenu (later); again while the window is rebuilt and no dialog opens.
+	 */
+	static void launch(int tab, String node, String item) throws Exception {
+		settle();
+		for (int attempt = 0; attempt < 5; attempt++) {
+			JMenuItem m = null;
+			for (int i = 0; i < 50 && m == null; i++, Thread.sleep(200))
+				m = edt(() -> {
+					if (find(frame, Utils.CustomTabbedPane.class).getTabCount() < 3)
+						return null; // the window is being rebuilt
+					find(frame, Utils.CustomTabbedPane.class).setSelectedIndex(tab);
+					DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
+					t.clearSelection();
+					for (int r = 0; r < t.getRowCount(); r++)
+						if (t.getPathForRow(r).getLastPathComponent().toString().startsWith(node))
+							t.setSelectionRow(r);
+					return named(frame.getDynamicMenu(), JMenuItem.class, item);
+				});
+			assertNotNull(m, item);
+			later(m::doClick);
+			for (int i = 0; i < 30; i++, Thread.sleep(100))
+				if (edt(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof Dialog && w.isShowing())))
+					return;
+		}
+		fail("no dialog from " + item);
+	}
+
+	@Test
+	void aExpand() throws Exception {
+		assertEquals("Virtual Drive: 1, Logs, 200.000 GB, Optimal", row("Virtual Drive: 1"));
+		launch(2, "Virtual Drive: 1", "Expand VD");
+		Window w = page(VirtualDriveExpandOperation.class);
+		on(() -> named(w, JSpinner.class, "").setValue(50));
+		has(edt(() -> text(w)), "Available capacity: 516.000 GB</b></html>|Enter a percentage of available capacity:|||50|%|"
+				+ "<html><b>Capacity of the virtual drive after expansion: 458.000 GB</b></html>|");
+		press(w, "OK");
+		until(() -> recon(1));
+		assertEquals("Virtual Drive: 1, Logs, 458.000 GB, Optimal", row("Virtual Drive: 1, Logs, 4"));
 	}
 
 	@Test
@@ -235,55 +256,168 @@ class ConfigWizardsTest {
 		p.getOnOffProperties_MR_CTRL_PROP().setEnableJBOD(1);
 		adapter().fireOperation(new OperationDetails(2, p));
 		pd(6).fireOperation(new OperationDetails(19, (byte) 1));
-		until(() -> pd(6).getState() == 64);
+		pd(5).fireOperation(new OperationDetails(13, null)); // the global hot spare becomes free
+		until(() -> pd(6).getState() == 64 && pd(5).getState() == 0);
 		launch(1, "Simulated RAID", "Create Virtual Drive");
-		DefaultWizardPage w = page(GUI.venus.configuration.JBODToUnconfiguredGoodConversion.class);
-		edt(() -> { named(w, JList.class, "").setSelectedIndex(0); return null; });
+		DefaultWizardPage w = page(JBODToUnconfiguredGoodConversion.class);
+		on(() -> named(w, JList.class, "").setSelectedIndex(0));
 		press(w, "Next");
 		DefaultWizardPage m = page(GUI.venus.configuration.ModeSelectionPage.class);
 		until(() -> pd(6).getState() == 0);
 		press(m, "Next");
-		DefaultWizardPage g = page(GUI.venus.configuration.DriveGroupSelectionPage.class);
-		pick(g, JRadioButton.class, "unconfigured");
+		DefaultWizardPage g = page(DriveGroupSelectionPage.class);
+		pick(g, "unconfigured");
 		press(g, "Next");
-		DefaultWizardPage v = page(GUI.venus.configuration.simple.VirtualDriveSettingsPage.class);
+		DefaultWizardPage v = page(VirtualDriveSettingsPage.class);
 		press(v, "Next");
-		DefaultWizardPage s = page(GUI.venus.configuration.ConfigurationSummaryPage.class);
+		DefaultWizardPage s = page(ConfigurationSummaryPage.class);
 		press(s, "Back");
-		page(GUI.venus.configuration.simple.VirtualDriveSettingsPage.class);
-		press(v, "Back");
-		page(GUI.venus.configuration.DriveGroupSelectionPage.class);
-		pick(g, JRadioButton.class, "available capacity");
-		edt(() -> { named(g, JTable.class, "").setRowSelectionInterval(0, 0); return null; });
+		press(page(VirtualDriveSettingsPage.class), "Back");
+		pick(page(DriveGroupSelectionPage.class), "available capacity");
+		on(() -> named(g, JTable.class, "").setRowSelectionInterval(0, 0));
 		press(g, "Next");
-		page(GUI.venus.configuration.ConfigurationSummaryPage.class);
-		assertTrue(edt(() -> text(s)).contains("RAID 5"), edt(() -> text(s)));
+		page(ConfigurationSummaryPage.class);
+		has(edt(() -> text(s)), "RAID 5");
 		press(s, "Finish");
-		assertEquals("Configuration Complete: The Virtual drives were successfully created.|null|OK|", message());
+		has(message(), "The Virtual drives were successfully created.");
 		assertEquals("Virtual Drive: 3, 258.000 GB, Optimal", row("Virtual Drive: 3")); // in the free space of drive group 0
-		assertTrue(edt(() -> rows(frame.getLogicalTree())).contains("|Drive Group: 1, RAID 1|Virtual Drives|Virtual Drive: 2"));
-		// a new drive group; the controller refuses it (its drive became a spare meanwhile), then takes it
-		for (int run = 0; run < 2; run++) {
-			System.out.println("UNCONF " + edt(() -> { String x = ""; for (GUIHelper.PhysicalDriveHelper h : ((GUIHelper.AdapterHelper) ((DeviceTreeNode) frame.getLogicalTree().getPathForRow(1).getLastPathComponent()).getObjectManager()).getUnconfiguredPhysicalDrives()) x += h.getDeviceID() + " " + h.isForeign() + " " + h.getInformation().getnotSupported() + " " + h.isFDECapable() + " " + h.isSSDDrive() + " " + h.getInformation().getcoercedSize() + " " + h.getSize() + " " + h.isSASDrive() + ";"; return x; }));
+		// RAID 1 with a hot spare on a new drive group: refused while its spare drive became a global spare, then made
+		for (int run : new int[] { 0, 1 }) {
 			launch(1, "Simulated RAID", "Create Virtual Drive");
 			press(page(GUI.venus.configuration.ModeSelectionPage.class), "Next"); // no free space left: the settings
-			v = page(GUI.venus.configuration.simple.VirtualDriveSettingsPage.class);
-			DefaultWizardPage vv = v;
-			System.out.println("WIZUNCONF " + edt(() -> { String x = ""; GUIHelper.AdapterHelper ah = (GUIHelper.AdapterHelper) vv.getwizardData().get("AdapterHelper"); for (GUIHelper.PhysicalDriveHelper h : ah.getUnconfiguredPhysicalDrives()) x += h.getDeviceID() + " " + h.getState() + ";"; try { x += " pd7=" + pd(7).getState(); } catch (Exception e) { x += e; } return x + (ah == ((DeviceTreeNode) frame.getLogicalTree().getPathForRow(1).getLastPathComponent()).getObjectManager()); }));
-			press(v, "Next");
-			DefaultWizardPage f = page(GUI.venus.configuration.ConfigurationSummaryPage.class);
+			DefaultWizardPage r = page(VirtualDriveSettingsPage.class);
+			on(() -> named(r, JCheckBox.class, "mixing").doClick()); // drive 5 is not self-encrypting, 6 and 7 are
+			choose(r, "RAID 1");
+			on(() -> named(r, JCheckBox.class, "hot spare").doClick());
+			press(r, "Next");
+			DefaultWizardPage f = page(ConfigurationSummaryPage.class);
+			has(edt(() -> text(f)).replaceAll("\\s+", " "), "Hot spare : Yes");
 			if (run == 0) {
 				pd(7).fireOperation(new OperationDetails(10, null));
 				until(() -> pd(7).getState() == 2);
 			}
 			press(f, "Finish");
-			assertEquals(run == 0 ? "Configuration Failed: Cannot create configuration: 32|null|OK|"
-					: "Configuration Complete: The Virtual drives were successfully created.|null|OK|", message());
-			if (run == 0)
+			has(message(), run == 0 ? "Cannot create configuration: 32" : "The Virtual drives were successfully created.");
+			if (run == 0) {
 				pd(7).fireOperation(new OperationDetails(13, null));
-			until(() -> pd(7).getState() == 0 && rows(frame.getLogicalTree()).contains("Slot: 7, SAS, 558.794 GB, Unconfigured Good"));
+				until(() -> pd(7).getState() == 0 && rows(1).contains("Slot: 7, SAS, 558.794 GB, Unconfigured Good"));
+			}
 		}
-		assertEquals("Virtual Drive: 4, 1.090 TB, Optimal", row("Virtual Drive: 4"));
-		assertTrue(row("Drive Group: 2").equals("Drive Group: 2, RAID 0") && row("Enclosure: SIMBackplane (252), Slot: 7").endsWith("Online"));
+		until(() -> rows(2).contains("|Drive Group: 2, RAID 1|Virtual Drives|Virtual Drive: 4, 558.000 GB, Optimal|Drives|"
+				+ "Enclosure: SIMBackplane (252), Slot: 5, SAS, 558.794 GB, Online|Enclosure: SIMBackplane (252), Slot: 6, SAS, 558.794 GB, Online|"
+				+ "Dedicated Hot Spares|Enclosure: SIMBackplane (252), Slot: 7, SAS, 558.794 GB, Dedicated Hot Spare |")
+				&& rows(1).contains("|Slot: 7, SAS, 558.794 GB, Dedicated Hot Spare |"));
+	}
+
+	@Test
+	void dAdvanced() throws Exception {
+		adapter().fireConfigOperation(new OperationDetails(2, null)); // clear the configuration: all drives free
+		until(() -> !rows(2).contains("Drive Group"));
+		launch(1, "Simulated RAID", "Create Virtual Drive");
+		DefaultWizardPage m = page(GUI.venus.configuration.ModeSelectionPage.class);
+		pick(m, "Advanced");
+		press(m, "Next");
+		DefaultWizardPage g = page(DriveGroupCreationPage.class);
+		choose(g, "RAID 10");
+		drives(g, "Add", 0, 1);
+		click(g, "Create Span");
+		drives(g, "Add", 2, 5);
+		click(g, "Create Drive Group");
+		on(() -> named(g, JTree.class, "").setSelectionRow(1));
+		drives(g, "Add Hot Spare", 6);
+		press(g, "Next");
+		DefaultWizardPage v = page(VirtualDiskCreationPage.class);
+		on(() -> named(v, JTextField.class, "VD_0").setText("Adv"));
+		choose(v, "GB");
+		on(() -> named(v, JSpinner.class, "").setValue(500.0));
+		press(v, "Create Virtual Drive");
+		has(message(), "Write Back with BBU uses the controller cache for writes only while the battery backup unit is good.");
+		press(v, "Next");
+		press(page(ConfigurationSummaryPage.class), "Finish");
+		has(message(), "The configuration was created successfully.");
+		until(() -> rows(2).contains("|Spanned Drive Group: 0, RAID 10|Virtual Drives|Virtual Drive: 0, Adv, 500.000 GB, Optimal|Drives|Span: 0|"
+				+ "Enclosure: SIMBackplane (252), Slot: 0, SAS, 558.794 GB, Online|Enclosure: SIMBackplane (252), Slot: 1, SAS, 558.794 GB, Online|Dedicated Hot Spares|"
+				+ "Enclosure: SIMBackplane (252), Slot: 6, SAS, 558.794 GB, Dedicated Hot Spare |Span: 1|Enclosure: SIMBackplane (252), Slot: 2, SAS, 558.794 GB, Online|"
+				+ "Enclosure: SIMBackplane (252), Slot: 5, SAS, 558.794 GB, Online|"));
+		// a second virtual drive in the free space of that drive group, fully initialized
+		settle();
+		launch(1, "Simulated RAID", "Create Virtual Drive");
+		m = page(GUI.venus.configuration.ModeSelectionPage.class);
+		pick(m, "Advanced");
+		press(m, "Next");
+		DefaultWizardPage h = page(DriveGroupSelectionPage.class);
+		on(() -> named(h, JTable.class, "").setRowSelectionInterval(0, 0));
+		press(h, "Next");
+		DefaultWizardPage v2 = page(VirtualDiskCreationPage.class);
+		on(() -> named(v2, JTextField.class, "VD_").setText("Hole"));
+		choose(v2, "GB");
+		on(() -> named(v2, JSpinner.class, "").setValue(300.0));
+		choose(v2, "Full Initialization");
+		press(v2, "Create Virtual Drive");
+		message();
+		press(v2, "Next");
+		press(page(ConfigurationSummaryPage.class), "Finish");
+		has(message(), "The configuration was created successfully.");
+		assertEquals("Virtual Drive: 1, Hole, 300.000 GB, Optimal", row("Virtual Drive: 1"));
+		until(() -> rows(2).contains("|Capacity: 316.000 GB|") && rows(1).contains("|Slot: 6, SAS, 558.794 GB, Dedicated Hot Spare |"));
+	}
+
+	/** Create Virtual Drive in the pop-up menu of the free-capacity node of the logical tree. */
+	@Test
+	void eCapacityNode() throws Exception {
+		VivaldiStartupDialog.VENUS_FLAG = true; // as -DVENUS=true sets it
+		settle();
+		on(() -> {
+			DeviceTree t = frame.getLogicalTree();
+			find(frame, Utils.CustomTabbedPane.class).setSelectedIndex(2);
+			for (int r = 0; r < t.getRowCount(); r++)
+				if (t.getPathForRow(r).getLastPathComponent().toString().startsWith("Capacity: ")) {
+					Rectangle b = t.getRowBounds(r);
+					t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 5, b.y + 3, 1, true, MouseEvent.BUTTON3));
+				}
+		});
+		Callable<JMenuItem> item = () -> {
+			for (Window w : Window.getWindows())
+				for (JMenuItem x : all(w, JMenuItem.class))
+					if (x.isShowing() && "Create Virtual Drive".equals(x.getText()))
+						return x;
+			return null;
+		};
+		until(() -> item.call() != null);
+		later(edt(item)::doClick);
+		DefaultWizardPage m = page(GUI.venus.configuration.ModeSelectionPage.class);
+		pick(m, "Advanced");
+		press(m, "Next");
+		DefaultWizardPage v = page(VirtualDiskCreationPage.class);
+		on(() -> named(v, JTextField.class, "VD_").setText("Node"));
+		press(v, "Create Virtual Drive");
+		message();
+		press(v, "Next");
+		press(page(ConfigurationSummaryPage.class), "Finish");
+		has(message(), "The configuration was created successfully.");
+		assertEquals("Virtual Drive: 2, Node, 316.000 GB, Optimal", row("Virtual Drive: 2"));
+	}
+
+	/** On a controller whose SSD cache supports write-back, Create VD ends by caching the new VD. */
+	@Test
+	void gCachingOfNewVirtualDrives() throws Exception {
+		close();
+		Files.writeString(SETTINGS.toPath(), "ssc.writeBack=1\n");
+		open();
+		launch(1, "Simulated RAID", "Create Virtual Drive");
+		press(page(GUI.venus.configuration.ModeSelectionPage.class), "Next");
+		DefaultWizardPage g = page(DriveGroupSelectionPage.class);
+		pick(g, "available capacity");
+		on(() -> named(g, JTable.class, "").setRowSelectionInterval(0, 0));
+		press(g, "Next");
+		press(page(ConfigurationSummaryPage.class), "Finish");
+		row("Virtual Drive: 3"); // the user reads the message while the new VD is read in
+		has(message(), "The Virtual drives were successfully created.");
+		until(() -> {
+			for (int r = 0; r < frame.getLogicalTree().getRowCount(); r++)
+				if (frame.getLogicalTree().getPathForRow(r).getLastPathComponent().toString().startsWith("Virtual Drive: 3"))
+					return ((LogicalDriveHelper) ((DeviceTreeNode) frame.getLogicalTree().getPathForRow(r).getLastPathComponent()).getObjectManager()).isLdCached();
+			return false;
+		});
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.*;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -42,10 +43,12 @@ class DriveSecurityTest {
 	static SASServer server;
 	static MainFrame frame;
 	static String key;
+	static Throwable thrown;
 
 	@BeforeAll
 	static void open() throws Exception {
 		VivaldiStartupDialog.OEM_TYPE = 71244;
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown = e);
 		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
 		framework = new FrameworkProcess();
 		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
@@ -63,6 +66,7 @@ class DriveSecurityTest {
 		kernel.destroyKernel();
 		VivaldiStartupDialog.kernel = null;
 		framework.stop();
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	static <T> T edt(Callable<T> c) throws Exception {
@@ -154,15 +158,23 @@ class DriveSecurityTest {
 
 	/** Selects a node (1 physical, 2 logical tree) by its text and clicks an item of its Go To submenu (later). */
 	static void go(int tab, String node, String item) throws Exception {
-		JMenuItem m = edt(() -> {
-			all(frame, Utils.CustomTabbedPane.class).get(0).setSelectedIndex(tab);
-			DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
-			t.clearSelection();
-			for (int i = 0; i < t.getRowCount(); i++)
-				if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
-					t.setSelectionRow(i);
-			return named(frame.getDynamicMenu(), JMenuItem.class, item);
-		});
+		JMenuItem m = null;
+		for (int attempt = 0; m == null; attempt++) // again while the window is rebuilt after an event
+			try {
+				m = edt(() -> {
+					all(frame, Utils.CustomTabbedPane.class).get(0).setSelectedIndex(tab);
+					DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
+					t.clearSelection();
+					for (int i = 0; i < t.getRowCount(); i++)
+						if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
+							t.setSelectionRow(i);
+					return named(frame.getDynamicMenu(), JMenuItem.class, item);
+				});
+			} catch (AssertionError e) {
+				if (attempt == 50)
+					throw e;
+				Thread.sleep(200);
+			}
 		SwingUtilities.invokeLater(m::doClick);
 	}
 
@@ -239,8 +251,7 @@ class DriveSecurityTest {
 		String menu = goTo(1, "Simulated RAID");
 		assertTrue(menu.contains(";Disable Drive Security...;Change Drive Security Settings...;") && !menu.contains("Enable Drive"), menu);
 		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("|Drive Security enabled|Yes|"));
-		adapter().ctrlDataRefresh();
-		assertEquals(2, adapter().getInformation().getLockKeyBinding());
+		assertEquals(2, adapter().getInformation().getLockKeyBinding()); // re-read on the event
 	}
 
 	@Test
@@ -250,13 +261,16 @@ class DriveSecurityTest {
 		on(() -> {
 			all(s, JRadioButton.class).get(1).doClick(); // enter a new key id
 			all(s, SecurityTextBox.class).get(1).setText("Vault-7");
-			if (named(s, JCheckBox.class, "Pause").isSelected()) // (kept: the key id path does not re-key)
-				named(s, JCheckBox.class, "Pause").doClick();
+			assertTrue(named(s, JCheckBox.class, "Pause").isSelected()); // the pass phrase is set
+			for (JPasswordField p : all(s, JPasswordField.class))
+				p.setText("Boot#Pass1");
 			named(s, JCheckBox.class, "recorded").doClick();
 		});
+		thrown = null;
 		press(s, "Yes");
 		until(() -> !s.isShowing());
 		assertEquals("Vault-7", adapter().getKeyIDForDevice(false, 0xFFFF));
+		assertNull(thrown); // the key id path does not re-key
 
 		changePage("Change current");
 		SecurityBasedOperations n = window(SecurityBasedOperations.class);
@@ -274,11 +288,15 @@ class DriveSecurityTest {
 		AuthenticationDialog a = authenticate("Wrong#Key99");
 		assertTrue(answer(JOptionPane.OK_OPTION).contains("The security key is not correct."));
 		assertTrue(a.isShowing() && n.isShowing());
+		press(a, "Cancel"); // nothing is re-keyed: no message, the settings stay open
+		until(() -> !a.isShowing());
+		assertTrue(edt(() -> n.isShowing() && Arrays.stream(Window.getWindows()).allMatch(w -> !w.isShowing() || all(w, JOptionPane.class).isEmpty())));
+		assertTrue(thrown == null && adapter().authenticate(key));
+		press(n, "Yes");
 		authenticate(key);
 		until(() -> !n.isShowing());
 		assertTrue(adapter().authenticate("Next#Key2024") && !adapter().authenticate(key));
 		key = "Next#Key2024";
-		adapter().ctrlDataRefresh();
 		assertEquals(2, adapter().getInformation().getLockKeyBinding());
 		assertEquals("Vault-7", adapter().getKeyIDForDevice(false, 0xFFFF));
 	}
@@ -287,7 +305,7 @@ class DriveSecurityTest {
 	void cSwitchToTheExternalKeyManagerAndBack() throws Exception {
 		changePage("Switch to Enhanced");
 		AuthenticationDialog a = authenticate(key);
-		until(() -> !a.isShowing() && adapter().getInformation().getLockKeyBinding() == 4);
+		until(() -> !a.isShowing() && text(frame.getCurrentPanel()).contains("|Key Management Mode|EKM|")); // re-read on the re-key event
 		assertFalse(adapter().authenticate(key)); // the key manager's key now
 
 		changePage("Switch to Simple");
@@ -303,7 +321,7 @@ class DriveSecurityTest {
 		until(() -> !s.isShowing());
 		assertTrue(adapter().authenticate("Local#Key2025"));
 		key = "Local#Key2025";
-		adapter().ctrlDataRefresh();
+		until(() -> text(frame.getCurrentPanel()).contains("|Key Management Mode|LKM|"));
 		assertEquals(1, adapter().getInformation().getLockKeyBinding());
 	}
 

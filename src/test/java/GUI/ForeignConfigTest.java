@@ -119,7 +119,6 @@ class ForeignConfigTest {
 			for (Window w : Window.getWindows())
 				if (k.isInstance(w) && w.isShowing() && edt(() -> text(w).contains(s) && find(w, c, "") != null)) {
 					Thread.sleep(300);
-					System.out.println(k.getSimpleName() + ": " + edt(() -> text(w)));
 					return k.cast(w);
 				}
 		throw new AssertionError("no " + k.getSimpleName() + " with " + s);

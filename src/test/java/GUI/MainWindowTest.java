@@ -380,6 +380,37 @@ class MainWindowTest {
 		assertEquals(0, edt(() -> menu("Tools").getItemCount())); // no configurator is installed
 	}
 
+	/** The kernel's progress of virtual drive id, as the helpers hold it now. */
+	static RalviNex.LibraryAPI.StoreLib.MR_LD_PROGRESS ldProgress(int id) {
+		for (GUIHelper.LogicalDriveHelper h : frame.getServerHelper().getAdapterHelpers()[0].getLogicalDrives())
+			if (h.getDeviceObject().getID() == id)
+				return ((RalviNex.SASLogical.SASLogicalDrive) h.getDeviceObject()).getInformation().getprogInfo();
+		return null;
+	}
+
+	@Test
+	void jManageCheckConsistencyInitializeAndShowProgressWithAbort() throws Exception {
+		later(item(menu("Manage"), "Check Consistency"));
+		GroupConsistencyCheckDialog cc = dialog(GroupConsistencyCheckDialog.class);
+		later(() -> { named(cc, JCheckBox.class, "Boot").doClick(); named(cc, JButton.class, "Start").doClick(); });
+		until(() -> ldProgress(2).getactive_MR_LD_PROGRESS1().getcc());
+		on(() -> named(cc, JButton.class, "Close").doClick());
+		later(item(menu("Manage"), "Initialize"));
+		GroupInitializeDialog init = dialog(GroupInitializeDialog.class);
+		later(() -> { named(init, JCheckBox.class, "Logs").doClick(); named(init, JButton.class, "Start").doClick(); });
+		assertTrue(answer(JOptionPane.class, YES).contains("data loss"));
+		until(() -> ldProgress(1).getactive_MR_LD_PROGRESS1().getfgi());
+		on(() -> named(init, JButton.class, "Close").doClick());
+		later(item(menu("Manage"), "Show Progress"));
+		GroupShowProgressDialog p = dialog(GroupShowProgressDialog.class);
+		String t = edt(() -> text(p));
+		assertTrue(t.contains("Check Consistency") && t.contains("Initialize"), t);
+		later(() -> named(p, JButton.class, "Abort All").doClick());
+		answer(JOptionPane.class, YES);
+		until(() -> !ldProgress(1).getactive_MR_LD_PROGRESS1().getfgi() && !ldProgress(2).getactive_MR_LD_PROGRESS1().getcc());
+		on(() -> named(p, JButton.class, "Close").doClick());
+	}
+
 	@Test
 	void zViewOnlyHidesGoToToolsAndClearEvenAfterRevert() throws Exception {
 		on(() -> { frame.logOut(); frame.dispose(); });

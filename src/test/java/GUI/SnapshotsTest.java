@@ -3,11 +3,13 @@ package GUI;
 import static GUI.MainWindowTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -20,6 +22,7 @@ import Framework.FrameworkProcess;
 import GUI.venus.configuration.ModeSelectionPage;
 import GUIHelper.AdapterHelper;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PIT_INFO;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_SNAPSHOT_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_SNAPSHOT_SCHEDULE_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
@@ -95,6 +98,22 @@ class SnapshotsTest {
 		fail("timed out; Go To " + edt(() -> goTo()) + "; tree " + edt(() -> rows(tree(2))) + "; windows:\n" + s);
 	}
 
+	/** The component k of a showing dialog, waited for; on time-out fails with the open windows. */
+	static <T extends Component> T dialog(Class<T> k) throws Exception {
+		try {
+			return MainWindowTest.dialog(k);
+		} catch (AssertionError e) {
+			until(() -> false);
+			throw e;
+		}
+	}
+
+	/** Answers the message that shows, which must say so. */
+	static void expect(Consumer<JOptionPane> answer, String says) throws Exception {
+		String t = answer(JOptionPane.class, answer);
+		assertTrue(t.contains(says), t);
+	}
+
 	/** A confirmation with its Confirm box (CustomMsgBox.confirmWithCheck): ticked, then Yes. */
 	static final Consumer<JOptionPane> CONFIRM = p -> { named(p, JCheckBox.class, "Confirm").doClick(); named(p, JButton.class, "Yes|").doClick(); };
 	static final Consumer<JOptionPane> OK = p -> p.setValue(JOptionPane.OK_OPTION);
@@ -120,7 +139,7 @@ class SnapshotsTest {
 	static String pits(int id) throws InterruptedException {
 		String s = "";
 		for (MR_LD_PIT_INFO p : snap(id).getLdPitInfo())
-			s += new String(p.getParams().getPITName()).trim() + "@" + java.util.Arrays.toString(p.getParams().getPITCreationTime().getByteArray()) + ";";
+			s += new String(p.getParams().getPITName()).trim() + "@" + Arrays.toString(p.getParams().getPITCreationTime().getByteArray()) + ";";
 		return s;
 	}
 
@@ -129,14 +148,14 @@ class SnapshotsTest {
 		JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, tree(2));
 		if (tabs == null) // the trees are being rebuilt
 			return "";
-		java.awt.Component c = tree(2);
+		Component c = tree(2);
 		while (c.getParent() != tabs)
 			c = c.getParent();
 		if (tabs.indexOfComponent(c) < 0)
 			return "";
 		tabs.setSelectedComponent(c);
 		for (int i = 0; i < tree(2).getRowCount(); i++)
-			if (java.util.Arrays.stream(node).anyMatch(tree(2).getPathForRow(i).getLastPathComponent().toString()::startsWith))
+			if (Arrays.stream(node).anyMatch(tree(2).getPathForRow(i).getLastPathComponent().toString()::startsWith))
 				tree(2).setSelectionRow(i);
 		return goTo();
 	}
@@ -146,12 +165,25 @@ class SnapshotsTest {
 	}
 
 	static void click(Container c, String text) {
-		later(() -> named(c, AbstractButton.class, text).doClick());
+		click(c, text, () -> {});
 	}
 
-	static void go(String item) throws Exception {
-		until(() -> named(frame.getDynamicMenu(), JMenuItem.class, item) != null);
-		later(item(frame.getDynamicMenu(), item));
+	/** Selects (rows of tables that events may refresh meanwhile) and clicks in one go. */
+	static void click(Container c, String text, Runnable select) {
+		later(() -> { select.run(); named(c, AbstractButton.class, text).doClick(); });
+	}
+
+	static final String[] VD0 = { "Virtual Drive: 0," }, CONTROLLER = { "Simulated RAID Controller" };
+
+	/** Clicks a Go To item of a node (selected anew, so that its menu is built from the helpers of now). */
+	static void go(String item, String... node) throws Exception {
+		until(() -> {
+			tree(2).clearSelection();
+			JMenuItem it = pick(node).contains(item + ";") ? named(frame.getDynamicMenu(), JMenuItem.class, item) : null;
+			if (it != null)
+				later(it::doClick);
+			return it != null;
+		});
 	}
 
 	static long now() {
@@ -174,7 +206,7 @@ class SnapshotsTest {
 	void aEnableWithRepositorySizeScheduleAndPropertiesThenDisable() throws Exception {
 		String items = edt(() -> vd(0));
 		assertTrue(items.startsWith("Virtual Drive:") && items.contains("Enable Snapshot Recovery;") && !items.contains("Snapshots;"), items);
-		go("Enable Snapshot Recovery");
+		go("Enable Snapshot Recovery", VD0);
 		EnableSnapshotPanel p = dialog(EnableSnapshotPanel.class);
 		JTable t = edt(() -> find(p, JTable.class));
 		assertEquals("1 Logs", edt(() -> t.getRowCount() + " " + t.getValueAt(0, 0))); // not itself, nor the boot VD
@@ -182,15 +214,15 @@ class SnapshotsTest {
 		ModeSelectionPage mode = dialog(ModeSelectionPage.class);
 		later(mode::onCancel);
 		answer(JOptionPane.class, YES);
-		on(() -> { t.setRowSelectionInterval(0, 0); find(p, JSpinner.class).setValue(50.0); }); // GB
-		click(SwingUtilities.getWindowAncestor(p), "Next");
+		click(SwingUtilities.getWindowAncestor(p), "Next", () -> { t.setRowSelectionInterval(0, 0); find(p, JSpinner.class).setValue(50.0); }); // GB
 		EnableSchedulePanel s = dialog(EnableSchedulePanel.class); // a new daily schedule
 		click(SwingUtilities.getWindowAncestor(s), "Next");
 		SnapshotPropertySettingsPage props = dialog(SnapshotPropertySettingsPage.class);
 		on(() -> { named(props, JRadioButton.class, "Stop taking").doClick(); named(props, JCheckBox.class, "reboot").doClick(); });
 		click(props, "Finish");
-		assertTrue(answer(JOptionPane.class, CONFIRM).contains("Virtual Drive: 1 Logs will become a snapshot repository"));
-		until(() -> vd(0).contains("Disable Snapshots;Manage Snapshots;Snapshot Properties;") && text(frame.getCurrentPanel()).contains("Snapshot on Reboot|Enabled|"));
+		expect(CONFIRM, "Virtual Drive: 1 Logs will become a snapshot repository");
+		until(() -> vd(0).contains("Disable Snapshots;Manage Snapshots;Snapshot Properties;") && text(frame.getCurrentPanel()).contains("Snapshot on Reboot|Enabled|")
+				&& rows(tree(2)).contains("|Snapshot Repository: 1, Logs,"));
 		MR_LD_SNAPSHOT_INFO i = snap(0);
 		assertEquals(50 * GB + ":1:24:1", i.getParams().getSize() + ":" + i.getParams().getTargetIDforSnapshot() + ":" + i.getSchedProp().getExecFreq() + ":" + i.getSchedProp().getState());
 		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("Auto Delection of oldest Snapshot|Disabled|"));
@@ -198,10 +230,9 @@ class SnapshotsTest {
 		// a repository without the room asked for: status 91
 		SASLogicalDrive two = ld(2);
 		later(() -> two.enableSnapshot(1000 * GB, (byte) 2, (byte) 1, false));
-		assertTrue(answer(JOptionPane.class, OK).contains("No space on the snapshot repository VD"));
-		edt(() -> vd(0));
-		go("Disable Snapshots");
-		assertTrue(answer(JOptionPane.class, CONFIRM).contains("Virtual Drive: 0 Data ?"));
+		expect(OK, "No space on the snapshot repository VD");
+		go("Disable Snapshots", VD0);
+		expect(CONFIRM, "Virtual Drive: 0 Data ?");
 		until(() -> vd(0).contains("Enable Snapshot Recovery;") && snap(0) == null && ld(1).getInformation().getsnapshotRepository() == 0);
 	}
 
@@ -210,7 +241,7 @@ class SnapshotsTest {
 		enable(0, 1, 20);
 		schedule(0, now() + 86400, 24);
 		until(() -> ld(0).getSnapshotInformation().getSchedProp().getExecFreq() == 24); // the kernel has the event
-		go("Manage Snapshots");
+		go("Manage Snapshots", VD0);
 		SnapshotsDetailPanel d = dialog(SnapshotsDetailPanel.class);
 		JTable t = edt(() -> find(d, JTable.class));
 		click(d, "Create Snapshot");
@@ -230,24 +261,23 @@ class SnapshotsTest {
 		click(d, "Delete View");
 		answer(JOptionPane.class, CONFIRM);
 		until(() -> snap(0).getNumViews() == 0 && text(d).contains("Create View|"));
-		on(() -> t.changeSelection(0, 0, false, false));
-		click(d, "Delete Snapshot");
+		click(d, "Delete Snapshot", () -> t.changeSelection(0, 0, false, false));
 		answer(JOptionPane.class, CONFIRM);
 		until(() -> t.getRowCount() == 0 && pits(0).isEmpty());
 		// the schedule: pause, resume, edit, delete
 		click(d, "Pause");
-		assertTrue(answer(JOptionPane.class, CONFIRM).contains("Are you sure that you want to pause the schedule?"));
+		expect(CONFIRM, "Are you sure that you want to pause the schedule?");
 		until(() -> snap(0).getSchedProp().getState() == 0 && named(d, JButton.class, "Resume|") != null);
 		click(d, "Resume");
-		assertTrue(answer(JOptionPane.class, OK).contains("The snapshot schedule has been resumed"));
+		expect(OK, "The snapshot schedule has been resumed");
 		until(() -> snap(0).getSchedProp().getState() == 1 && named(d, JButton.class, "Pause|") != null);
 		click(d, "Edit Schedule");
 		EditSchedulePanel e = dialog(EditSchedulePanel.class);
 		on(() -> find(e, JTextField.class).setText("2")); // every 2 days
 		later(() -> ok(e).doClick());
-		until(() -> snap(0).getSchedProp().getExecFreq() == 48);
+		until(() -> snap(0).getSchedProp().getExecFreq() == 48 && snap(0).getLastSnapSchedMissed() == 0); // at the time kept, not past
 		click(d, "Delete|");
-		assertTrue(answer(JOptionPane.class, CONFIRM).contains("delete the selected schedule"));
+		expect(CONFIRM, "delete the selected schedule");
 		until(() -> snap(0).getSchedProp().getExecFreq() == 0 && text(d).contains("Next snapshot: None schedule|"));
 		click(d, "Close");
 		answer(JOptionPane.class, YES);
@@ -255,9 +285,8 @@ class SnapshotsTest {
 
 	@Test
 	void cPropertiesAndTheRepositoryPie() throws Exception {
-		edt(() -> vd(0));
 		for (boolean auto : new boolean[] { false, true }) { // auto snapshot, and stop when full; both off, then on
-			go("Snapshot Properties");
+			go("Snapshot Properties", VD0);
 			SetSnapshotPropertiesPanel p = dialog(SetSnapshotPropertiesPanel.class);
 			on(() -> {
 				JCheckBox reboot = named(p, JCheckBox.class, "reboot");
@@ -291,8 +320,7 @@ class SnapshotsTest {
 	@Test
 	void dConcurrentSnapshotsAndSchedulesAcrossVirtualDrives() throws Exception {
 		enable(2, 1, 20);
-		until(() -> pick("Simulated RAID Controller").contains("Controller:") && goTo().contains("Create Snapshots;Manage Snapshot Schedules;"));
-		go("Create Snapshots");
+		go("Create Snapshots", CONTROLLER);
 		CreateConcurrentPitDialog c = dialog(CreateConcurrentPitDialog.class);
 		on(() -> {
 			assertTrue(text(c).contains("|Virtual Drive: 0, Data") && text(c).contains("|Virtual Drive: 2, Boot"), text(c));
@@ -300,34 +328,35 @@ class SnapshotsTest {
 			named(c, JCheckBox.class, "All").doClick();
 		});
 		later(() -> ok(c).doClick());
-		String done = answer(JOptionPane.class, OK);
-		assertTrue(done.contains("The snapshots were created successfully"), done);
+		expect(OK, "The snapshots were created successfully");
 		String taken = pits(2);
 		assertTrue(taken.startsWith("SET1@") && pits(0).endsWith(taken), pits(0) + " / " + taken); // one time stamp
+		// a set that cannot be taken whole (VD 1 has no snapshots): none is taken
+		SASAdapter adapter = (SASAdapter) server.getAdapterArrayList().get(0);
+		MR_LD_REF[] refs = { ld(0).getInformation().getldConfig().getproperties().getldRef(), ld(1).getInformation().getldConfig().getproperties().getldRef() };
+		later(() -> adapter.createConcurrentPITs((byte) 2, refs, "SET2".getBytes()));
+		expect(OK, "Concurrent Pit Creation not Succesful");
+		assertFalse(pits(0).contains("SET2"));
 		// schedules: a new one for VD 0, VD 2 added to it, paused, deleted
-		go("Manage Snapshot Schedules");
+		go("Manage Snapshot Schedules", CONTROLLER);
 		ManageSnapshotSchedules m = dialog(ManageSnapshotSchedules.class);
 		JTable schedules = edt(() -> find(m, JTable.class)), free = edt(() -> (JTable) named(m, JScrollPane.class, "Data").getViewport().getView());
-		on(() -> free.setRowSelectionInterval(0, 0));
-		click(m, "New Schedule");
+		click(m, "New Schedule", () -> free.setRowSelectionInterval(0, 0));
 		CreateNewSchedule n = dialog(CreateNewSchedule.class);
 		later(() -> ok(n).doClick());
 		until(() -> snap(0).getSchedProp().getExecFreq() == 24 && schedules.getRowCount() == 1 && free.getRowCount() == 1);
-		on(() -> { schedules.setRowSelectionInterval(0, 0); free.setRowSelectionInterval(0, 0); });
-		click(m, "Add to Schedule");
+		click(m, "Add to Schedule", () -> { schedules.setRowSelectionInterval(0, 0); free.setRowSelectionInterval(0, 0); });
 		until(() -> snap(2).getSchedProp().getNextExec() == snap(0).getSchedProp().getNextExec() && free.getRowCount() == 0);
-		on(() -> schedules.setRowSelectionInterval(0, 0));
-		click(m, "Pause");
+		click(m, "Pause", () -> schedules.setRowSelectionInterval(0, 0));
 		answer(JOptionPane.class, CONFIRM);
 		until(() -> snap(0).getSchedProp().getState() + snap(2).getSchedProp().getState() == 0);
-		on(() -> schedules.setRowSelectionInterval(0, 0));
-		click(m, "Delete|");
+		click(m, "Delete|", () -> schedules.setRowSelectionInterval(0, 0));
 		answer(JOptionPane.class, CONFIRM);
 		until(() -> snap(0).getSchedProp().getExecFreq() + snap(2).getSchedProp().getExecFreq() == 0 && free.getRowCount() == 2);
 		on(m::dispose);
 		// the schedules item alone (no Create Snapshots item built before it) opens the dialog too
 		JMenu only = new JMenu();
-		on(() -> new AdapterDetailPanel((AdapterHelper) frame.getCurrentPanel().getGUIHelperInterface(), frame).populateOperationMenu(only, new OperationDetails(1155, null)));
+		on(() -> new AdapterDetailPanel(frame.getServerHelper().getAdapterHelpers()[0], frame).populateOperationMenu(only, new OperationDetails(1155, null)));
 		later(() -> only.getItem(0).doClick());
 		on(dialog(ManageSnapshotSchedules.class)::dispose);
 	}

@@ -16,6 +16,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import Framework.FrameworkProcess;
 import RalviNex.LibraryAPI.StoreLib.*;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASAdapter.SASBatteryBackUp;
@@ -284,5 +285,80 @@ class DeviceOperationsTest {
 		adapter.fireConfigOperation(new OperationDetails(1, saved.getParam()));
 		until("configuration added", () -> list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE).length == 2
 				&& ld(0).getState() == 3 && pd(0).getState() == 0x18 && pd(5).getState() == 2);
+	}
+
+	/** A configuration of a new drive group (ref) of the drives with one virtual drive (target id) over 100 GiB of it. */
+	static MR_CONFIG_DATA config(int ref, int target, int raid, int... drives) {
+		pd_MR_ARRAY[] rows = new pd_MR_ARRAY[drives.length];
+		for (int i = 0; i < drives.length; i++)
+			rows[i] = new pd_MR_ARRAY(pd(drives[i]));
+		MR_LD_CONFIG ld = new MR_LD_CONFIG();
+		ld.getproperties().getldRef().settargetId((char) target);
+		ld.getproperties().setcurrentCachePolicy((char) 1); // write back
+		ld.getparams().setPRL((char) raid);
+		ld.getparams().setnumDrives((char) drives.length);
+		ld.getparams().setspanDepth((char) 1);
+		ld.getspan()[0].setarrayRef((short) ref);
+		ld.getspan()[0].setnumBlocks(100 * 2097152L);
+		MR_CONFIG_DATA c = new MR_CONFIG_DATA();
+		c.setarray(new MR_ARRAY[] { new MR_ARRAY((short) ref, (char) drives.length, rows, 0) });
+		c.setld(new MR_LD_CONFIG[] { ld });
+		c.setspare(new MR_SPARE[0]);
+		return c;
+	}
+
+	static MR_LD_PARAMETERS params(int id) {
+		return ld(id).getInformation().getldConfig().getparams();
+	}
+
+	@Test
+	void g_dataProtectionOnPiCapableDrivesOnlyThenDisabled() throws Exception {
+		MR_CONFIG_DATA sata = config(3, 6, 0, 3);
+		sata.getld()[0].getparams().setPIType((byte) 8); // as the simple wizard sets it for "Data protection"
+		assertEquals(0x32, assertThrows(VKOperationFailedException.class,
+				() -> adapter.fireConfigOperation(new OperationDetails(1, sata))).GetErrorCode());
+		MR_CONFIG_DATA sas = config(3, 6, 1, 6, 7);
+		sas.getld()[0].getparams().setPIType((byte) 8);
+		adapter.fireConfigOperation(new OperationDetails(1, sas));
+		until("PI VD 6", () -> params(6).getPIEnabled() == 1);
+		SASArray group = (SASArray) ld(6).getSASArrayList().get(0);
+		fire(group, 51380737, null);
+		until("data protection disabled", () -> params(6).getPIEnabled() == 0);
+		assertThrows(VKOperationFailedException.class, () -> fire(group, 51380737, null));
+	}
+
+	@Test
+	void h_ssdCachingAndAccessBlockedByAFailedWriteBackCache() throws Exception {
+		MR_CONFIG_DATA cache = config(2, 5, 0, 3);
+		cache.getld()[0].getparams().setisSSCd((byte) 1);
+		adapter.fireConfigOperation(new OperationDetails(1, cache));
+		until("SSD cache VD 5", () -> params(5).getisSSCD() == 1);
+		adapter.setAssociatedLdIds(new byte[] { 0 }); // Enable SSD Caching of VD 0
+		assertArrayEquals(new byte[] { 0 }, adapter.getAssociatedLdIds());
+		assertTrue(ld(0).getAllAllowedOperations().isSSCCacheable(), "Manage SSD Caching lists it");
+		fire(pd(3), 2, null);
+		until("VD 0 blocked", () -> ld(5).getState() == 0 && params(0).getCurrentAccessPolicy() == 3
+				&& params(0).getAccessPolicyStatus() == 1);
+		ld(0).clearBlockedAccess();
+		until("access given back", () -> params(0).getAccessPolicyStatus() == 0 && params(0).getCurrentAccessPolicy() == 0);
+		fire(pd(3), 1, null);
+		until("cache online", () -> ld(5).getState() == 3);
+		adapter.unsetAssociatedLdIds(new byte[] { 0 }); // Disable SSD Caching
+		assertArrayEquals(new byte[0], adapter.getAssociatedLdIds());
+	}
+
+	@Test
+	void i_splitMirrorKeptAsANewVirtualDrive() throws Exception {
+		SL_DCMD_INPUT_T split = new SL_DCMD_INPUT_T(new byte[32], 0); // as the controller's own tools split it
+		split.setopCode(MR_DCMD.MR_DCMD_LD_MIRROR_BREAK);
+		split.setmbox(new int[] { 6, 0, 0 });
+		adapter.dcmdPassthruOperation(split.getByteArray());
+		until("VD 6 split into VD 1", () -> ld(6).getState() == 2 && ld(1).getAllAllowedOperations().canjoinMirror());
+		OperationDetails keep = new OperationDetails(51446528, null);
+		keep.setArgument(2);
+		SASArray copy = (SASArray) ld(1).getSASArrayList().get(0);
+		copy.fireOperation(keep);
+		until("kept", () -> !ld(1).getAllAllowedOperations().canjoinMirror());
+		assertThrows(VKOperationFailedException.class, () -> copy.fireOperation(keep));
 	}
 }

@@ -3551,6 +3551,7 @@ AENHandlerInterface, Observer {
 
 		case 220:
 		case 296:
+		case 311:
 		case 323:
 		case 324:
 		case 325:
@@ -3569,6 +3570,7 @@ AENHandlerInterface, Observer {
 
 		case 308:
 		{
+			createInformation();
 			this.getInformation().getAdapterStatus_MR_CTRL_INFO().setLockKeyAssigned(1);
 		}break;
 		case 309:

@@ -243,11 +243,11 @@ public class AuthenticationDialog extends VivaldiBaseOptionDialog
                 strNewPassPhrase = m_wizardData.get("PassPhrase").toString();
             }
 
-            // In this path the typed key is stored before authentication, so it stays in the
-            // wizard data even when authentication fails.
-            m_wizardData.put("CurrentSecurityKey", strCurrentSecurityKey);
+            // The typed key is stored only once it is authenticated, so a cancel leaves no key
+            // in the wizard data.
             if ((((SASAdapter) m_adapterHelper.getDeviceObject()).authenticate(strCurrentSecurityKey)))
             {
+                m_wizardData.put("CurrentSecurityKey", strCurrentSecurityKey);
                 return true;    
             }
         }

@@ -955,9 +955,11 @@ public class SecurityBasedOperations extends VivaldiBaseDialog implements
 			} else {
 				Object oSecKeyID = m_wizardData.get("SecurityKeyID");
 				// The current key is read from the wizard data; this class never puts
-				// "CurrentSecurityKey" itself. The value must already be in the map before this
-				// branch runs.
+				// "CurrentSecurityKey" itself. It is absent when the authentication dialog was
+				// cancelled or not shown (key ID path); then nothing is re-keyed.
 				Object oSecKey = m_wizardData.get("CurrentSecurityKey");
+				if (oSecKey == null)
+					return;
 
 				String strKeyID = oSecKeyID.toString();
 				String strCurrSecKey = oSecKey.toString();
@@ -1041,7 +1043,7 @@ public class SecurityBasedOperations extends VivaldiBaseDialog implements
 				m_adapterHelper.fireCreateKeyOperation(strKeyID, strSecKey,
 						strPassPhrase, bAllowUnsupportedController);
 		}
-		// Every path through this method ends by closing the dialog.
+		// Every path that reaches the controller ends by closing the dialog.
 		this.dispose();
 	}
 

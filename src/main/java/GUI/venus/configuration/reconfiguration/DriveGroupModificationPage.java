@@ -38,8 +38,8 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Reconfiguration wizard page (id "DGModificationPage"): a table of candidate drives with check
  * boxes. "SelectedMode" 1 (add) lists "SelectablePDHelpers", 2 (remove) lists the drives of the
  * virtual drive's drive group. Next is enabled while the number of checked drives lies within the
- * minimum and maximum of "SelectedRTU" (at least one drive stays in the group). Next puts the
- * checked drives as a new PhysicalDriveHelper[] under "SelectedPDHelpers"; trigger 0.
+ * minimum (one at least) and maximum of "SelectedRTU" (at least one drive stays in the group). Next
+ * puts the checked drives as a new PhysicalDriveHelper[] under "SelectedPDHelpers"; trigger 0.
  */
 public class DriveGroupModificationPage extends DefaultWizardPage implements TableModelListener, HelpInterface
 {
@@ -150,7 +150,7 @@ public class DriveGroupModificationPage extends DefaultWizardPage implements Tab
 			m_lblInstruction.setText(Resource.getString("RECONFIG_REMOVE_DRIVES_DESC",
 					"Use the table below to select the drive(s) to remove and click Next to proceed."));
 			mnemonic = Resource.getResourceMnemonic(Resource.getString("LABEL_SELECT_DRIVES_REMOVE",
-					"Select the drive(s) to remo(v)e:"));
+					"Select the drives to remo(v)e:"));
 		}
 		else
 		{
@@ -162,11 +162,11 @@ public class DriveGroupModificationPage extends DefaultWizardPage implements Tab
 			m_lblInstruction.setText(Resource.getString("RECONFIG_ADD_DRIVES_DESC",
 					"Use the table below to select the unconfigured drive(s) to add and click Next to proceed."));
 			mnemonic = Resource.getResourceMnemonic(Resource.getString("LABEL_SELECT_DRIVES_ADD",
-					"Select the drive(s) to (a)dd:"));
+					"Select the drives to (a)dd:"));
 		}
 
-		if (m_iMinDrives < 0)
-			m_iMinDrives = 0;
+		if (m_iMinDrives < 1)
+			m_iMinDrives = 1; // a drive at least: keeping them all is the No change mode
 		if (m_iMaxDrives < 0)
 			m_iMaxDrives = 0;
 

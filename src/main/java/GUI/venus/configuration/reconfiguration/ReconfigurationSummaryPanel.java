@@ -50,7 +50,7 @@ public class ReconfigurationSummaryPanel extends JPanel
 		gbc.gridy = 0;
 		gbc.gridwidth = 2;
 		gbc.insets = new Insets(10, 20, 10, 10);
-		add(new JLabel(Resource.getString("LABEL_RECONFIG_PAGE_HEADING", "Review the summary and go back if you need to make corrections.")), gbc);
+		add(new JLabel(Resource.getString("LABEL_RECONFIG_DG_PAGE_HEADING", "Review the summary and go back if you need to make corrections.")), gbc);
 
 		gbc.gridwidth = 1;
 		gbc.gridy = 1;

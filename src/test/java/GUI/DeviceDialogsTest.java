@@ -1,0 +1,202 @@
+package GUI;
+
+import static GUI.MainWindowTest.*;
+import static GUI.SnapshotsTest.dialog;
+import static GUI.SnapshotsTest.go;
+import static GUI.SnapshotsTest.ld;
+import static GUI.SnapshotsTest.pick;
+import static GUI.SnapshotsTest.until;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.*;
+
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
+
+import Framework.FrameworkProcess;
+import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
+import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
+import RalviNex.LibraryAPI.StoreLib.SL_DCMD_INPUT_T;
+import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
+import RalviNex.Operations.OperationDetails;
+import RalviNex.RalviNex_2;
+import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASServer;
+
+/**
+ * Device operations whose work lives in a dialog (Step 6), as a user runs them from the main
+ * window: power-save settings of the controller and of a drive group, SSD guard, join mirror and
+ * the TTY log. The window fields and helpers are MainWindowTest's (Go To clicks: SnapshotsTest's); the
+ * tests share the state.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+@Timeout(180)
+class DeviceDialogsTest {
+
+	static final String CONTROLLER = "Simulated RAID Controller";
+	@TempDir
+	static File files;
+
+	@BeforeAll
+	static void open() throws Exception {
+		VivaldiStartupDialog.OEM_TYPE = 71244;
+		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
+		framework = new FrameworkProcess();
+		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
+		frame = login("admin", SASServer.FULL_ACCESS);
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		on(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; });
+		kernel.clearServerArrayList();
+		kernel.destroyKernel();
+		VivaldiStartupDialog.kernel = null;
+		framework.stop();
+	}
+
+	static SASAdapter adapter() {
+		return (SASAdapter) server.getAdapterArrayList().get(0);
+	}
+
+	/** The controller's properties as it holds them (DCMD read), not the kernel's copy. */
+	static MR_CTRL_PROP controller() throws Exception {
+		return adapter().getCtrlProperties(new OperationDetails(16908544, null));
+	}
+
+	/** Opens dialog k by a Go To item of a node; again when the item was clicked while the window was rebuilt. */
+	static <T extends Component> T open(Class<T> k, String item, String node) throws Exception {
+		for (int attempt = 0;; attempt++) {
+			go(item, node);
+			for (int i = 0; i < 50; i++, Thread.sleep(100))
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && find(w, k) != null)
+						return find(w, k);
+			if (attempt == 3)
+				fail("no " + k.getSimpleName());
+		}
+	}
+
+	/** The combo box that a label names. */
+	static JComboBox<?> combo(Container c, String label) {
+		return (JComboBox<?>) named(c, JLabel.class, label).getLabelFor();
+	}
+
+	/** The Go To items of a node, selected anew so that they are built from the helpers of now. */
+	static String menuOf(String node) {
+		tree(2).clearSelection();
+		return pick(node);
+	}
+
+	static void click(Container c, String button) {
+		later(() -> named(c, AbstractButton.class, button).doClick());
+	}
+
+	@Test
+	void aControllerPowerSaveSettingsAndTheirScheduleAreKept() throws Exception {
+		ManagePowerSettingsPanel p = open(ManagePowerSettingsPanel.class, "Manage Power Save Settings", CONTROLLER);
+		on(() -> {
+			assertFalse(named(p, JCheckBox.class, "Configured Drives").isSelected()); // policy None
+			named(p, JCheckBox.class, "Configured Drives").doClick();
+			combo(p, "Drive standby time").setSelectedIndex(3); // 2 hours
+			combo(p, "Select power save mode").setSelectedItem((byte) 1); // Auto
+		});
+		click(p, "Advanced");
+		AdvancedPowerSettingsSchedule s = dialog(AdvancedPowerSettingsSchedule.class);
+		on(() -> {
+			named(s, JCheckBox.class, "Do not schedule").doClick();
+			combo(s, "Start time").setSelectedIndex(7); // 07:00 AM
+			combo(s, "End time").setSelectedIndex(17); // 05:00 PM
+		});
+		answer(AdvancedPowerSettingsSchedule.class, d -> named(d, JButton.class, "OK|").doClick());
+		click(p, "OK|");
+		answer(JOptionPane.class, o -> named(o, JButton.class, "Yes|").doClick());
+		until(() -> {
+			MR_CTRL_PROP c = controller();
+			return c.getdefaultLdPSPolicy() == 1 && c.getspinDownTime() == 120 && c.getdisabledLdPSTime() == 420
+					&& c.getdisabledLdPSInterval() == 10 && adapter().getInformation().getproperties().getseqNum() == c.getseqNum();
+		});
+		ManagePowerSettingsPanel again = open(ManagePowerSettingsPanel.class, "Manage Power Save Settings", CONTROLLER);
+		on(() -> assertEquals("true 3 1", named(again, JCheckBox.class, "Configured Drives").isSelected() + " "
+				+ combo(again, "Drive standby time").getSelectedIndex() + " " + combo(again, "Select power save mode").getSelectedItem()));
+		click(again, "Advanced");
+		AdvancedPowerSettingsSchedule schedule = dialog(AdvancedPowerSettingsSchedule.class);
+		on(() -> {
+			assertEquals("false 7 17", named(schedule, JCheckBox.class, "Do not schedule").isSelected() + " "
+					+ combo(schedule, "Start time").getSelectedIndex() + " " + combo(schedule, "End time").getSelectedIndex());
+			schedule.dispose();
+		});
+		on(again::dispose);
+	}
+
+	@Test
+	void bSsdGuardOnThenOffOnlyTheOppositeItemShows() throws Exception {
+		assertFalse(edt(() -> menuOf(CONTROLLER)).contains("Disable SSD Guard"));
+		go("Enable SSD Guard", CONTROLLER);
+		until(() -> controller().getOnOffProperties_MR_CTRL_PROP().isSSDSmartErEnabled() && !menuOf(CONTROLLER).contains("Enable SSD Guard"));
+		go("Disable SSD Guard", CONTROLLER);
+		until(() -> !controller().getOnOffProperties_MR_CTRL_PROP().isSSDSmartErEnabled() && !menuOf(CONTROLLER).contains("Disable SSD Guard"));
+	}
+
+	@Test
+	void cDriveGroupPowerSaveModeIsKept() throws Exception {
+		DriveGroupPowerSavingsDialog d = open(DriveGroupPowerSavingsDialog.class, "Manage Power Save Settings", "Drive Group: 1");
+		on(() -> {
+			assertEquals((byte) 0, combo(d, "Select power save mode").getSelectedItem()); // controller defined
+			combo(d, "Select power save mode").setSelectedItem((byte) 1);
+		});
+		click(d, "OK|");
+		until(() -> {
+			MR_LD_PROPERTIES vd = ld(2).getInformation().getldConfig().getproperties();
+			return vd.getdefaultPSPolicy() == 1 && vd.getcurrentPSPolicy() == 1;
+		});
+		DriveGroupPowerSavingsDialog again = open(DriveGroupPowerSavingsDialog.class, "Manage Power Save Settings", "Drive Group: 1");
+		on(() -> {
+			assertEquals((byte) 1, combo(again, "Select power save mode").getSelectedItem());
+			again.dispose();
+		});
+	}
+
+	@Test
+	void dJoinMirrorOfASplitMirror() throws Exception {
+		assertFalse(edt(() -> menuOf("Drive Group: 1")).contains("Join Mirror"));
+		ld(2).fireOperation(new OperationDetails(7, null)); // its consistency check stopped
+		SL_DCMD_INPUT_T split = new SL_DCMD_INPUT_T(new byte[32], 0); // as the controller's own tools split VD 2
+		split.setopCode(MR_DCMD.MR_DCMD_LD_MIRROR_BREAK);
+		split.setmbox(new int[] { 2, 0, 0 });
+		adapter().dcmdPassthruOperation(split.getByteArray());
+		JoinMirrorDialog j = open(JoinMirrorDialog.class, "Join Mirror", "Drive Group: 2");
+		click(j, "OK|");
+		assertTrue(answer(JOptionPane.class, YES).contains("become a mirror of its original virtual drive again"));
+		until(() -> !rows(tree(2)).contains("Drive Group: 2") && rows(tree(2)).contains("|Virtual Drive: 2, Boot, 223.000 GB, Degraded|"));
+		until(() -> rows(tree(2)).contains("|Virtual Drive: 2, Boot, 223.000 GB, Optimal|"));
+	}
+
+	@Test
+	void eTtyLogSavedToATextFile() throws Exception {
+		File f = new File(files, "tty.txt");
+		go("Save TTY Log", CONTROLLER);
+		answer(JFileChooser.class, c -> { c.setSelectedFile(f); c.approveSelection(); });
+		until(() -> f.exists() && frame.isEnabled());
+		String t = Files.readString(f.toPath());
+		List<String> tty = t.substring(t.indexOf("=\n\n", t.indexOf("Online History")) + 3).lines().toList();
+		assertTrue(tty.get(0).endsWith(": Firmware initialization started (PCI ID 005b/1000/9266/1000)"), tty.get(0));
+		assertTrue(tty.stream().allMatch(l -> l.matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d: .+")), t);
+		assertTrue(String.join("\n", tty).contains("joined the mirror of VD 2") && String.join("\n", tty).length() > 1016, t); // read in two chunks
+	}
+
+	@Test
+	void fPatrolReadIsNotOfferedWithoutAConfiguration() throws Exception {
+		assertTrue(edt(() -> menuOf(CONTROLLER)).contains(";Start Patrol Read;"));
+		adapter().fireConfigOperation(new OperationDetails(2, null)); // the configuration cleared
+		until(() -> !rows(tree(2)).contains("Drive Group") && !rows(tree(2)).contains("Global Hot Spares"));
+		assertTrue(edt(() -> menuOf(CONTROLLER)).contains(";Start Patrol Read(off);"));
+	}
+}
