@@ -27,7 +27,7 @@ public class AboutDialog extends VivaldiBaseDialog
 	{
 		super(VivaldiStartupDialog.mainScreen);
 		setTitle(Resource.getResourceMnemonic(Resource.getString("MENU_ABOUT_TEXT",
-				"About MegaRAID Storage Manager"))[0]);
+				"About RAID Storage Manager"))[0]);
 		setModal(true);
 		setResizable(false);
 

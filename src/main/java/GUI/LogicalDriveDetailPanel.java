@@ -1,5 +1,6 @@
 package GUI;
 
+import GUI.venus.configuration.ModifySSC.SSCDExpansion;
 import GUI.venus.configuration.reconfiguration.VirtualDriveExpandOperation;
 import GUI.venus.wizard.WizardController;
 import GUI.venus.wizard.WizardNavigationException;
@@ -448,12 +449,9 @@ public class LogicalDriveDetailPanel extends DetailPanel{
 		switch(opcode)
 		{
 			case 1143: // expand virtual drive
-				// An expandable drive is offered expansion unless it is a cache drive on an
-				// adapter whose maximum cache size is non-zero.
-				if (logi.canExpand() &&
-						(!logi.isSSCD() || ((AdapterHelper)logi.getParent())
-										.getAdapterInfo()
-										.getMaxSSCsize() == 0))
+				// An expandable drive is offered expansion; a cache drive on an adapter whose
+				// maximum cache size is non-zero expands in the cache drive's own dialog.
+				if (logi.canExpand())
 				{
 					OperationText = Resource.getString( "MENU_VD_EXPAND", "Expand VD");
 					mnemonics = Resource.getResourceMnemonic(OperationText);
@@ -471,7 +469,10 @@ public class LogicalDriveDetailPanel extends DetailPanel{
 							{
 								// Expansion works on the drive's first array, so getArrays must
 								// return at least one entry.
-								new VirtualDriveExpandOperation(logi, logi.getArrays()[0]);
+								if (logi.isSSCD() && ((AdapterHelper) logi.getParent()).getAdapterInfo().getMaxSSCsize() != 0)
+									new SSCDExpansion(logi, logi.getArrays()[0]).buildUI();
+								else
+									new VirtualDriveExpandOperation(logi, logi.getArrays()[0]);
 							}
 						}
 					);

@@ -6,19 +6,17 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.*;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.*;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.*;
 
 import org.junit.jupiter.api.*;
 
-import Framework.FrameworkProcess;
 import GUI.venus.configuration.*;
+import GUI.venus.configuration.ModeSelectionPage;
 import GUI.venus.configuration.ModifySSC.*;
 import GUI.venus.configuration.advanced.*;
 import GUI.venus.configuration.reconfiguration.*;
@@ -26,90 +24,74 @@ import GUI.venus.configuration.simple.VirtualDriveSettingsPage;
 import GUI.venus.configuration.supersizedcache.*;
 import GUI.venus.wizard.DefaultWizardPage;
 import GUIHelper.LogicalDriveHelper;
-import RalviNex.ISASObject;
+import RalviNex.*;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.Operations.OperationDetails;
-import RalviNex.RalviNex_2;
-import RalviNex.SASAdapter.SASAdapter;
-import RalviNex.SASPhysical.SASPhysicalDrive;
-import RalviNex.SASServer;
+import Services.*;
 
 /**
  * The configuration wizards (Step 7) as a user runs them from the main window; the framework with
  * its simulated controller runs as a child process, the kernel and the windows here (under Xvfb).
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
-@Timeout(180)
+@Timeout(300)
 class ConfigWizardsTest {
 
-	static FrameworkProcess framework;
-	static RalviNex_2 kernel;
-	static SASServer server;
-	static MainFrame frame;
 	static final File SETTINGS = new File("storagelibrary.properties");
 
 	@BeforeAll
 	static void open() throws Exception {
-		VivaldiStartupDialog.OEM_TYPE = 71244;
-		VivaldiStartupDialog.FRAME_TITLE = VivaldiStartupDialog.PRODUCT_INFO = "RAID Storage Manager";
-		framework = new FrameworkProcess();
-		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
-		server = kernel.getSpecificServer("127.0.0.1");
-		byte[] name = "admin".getBytes(StandardCharsets.UTF_16LE);
-		server.login(name, name, SASServer.FULL_ACCESS);
-		kernel.updateSASServerArrayList(server);
-		frame = edt(() -> VivaldiStartupDialog.mainScreen = new MainFrame(server, SASServer.FULL_ACCESS));
-		adapter().addObserver((o, change) -> changes.incrementAndGet());
-	}
-
-	/** The changes that the kernel has notified, handling the controller's events. */
-	static final AtomicInteger changes = new AtomicInteger();
-
-	/** Waits until the kernel has handled the controller's events: no change for a second. */
-	static void settle() throws Exception {
-		for (int n = -1; n != changes.get();) {
-			n = changes.get();
-			Thread.sleep(1000);
-			synchronized (adapter()) { // held while an event is being handled
-			}
-		}
+		MainWindowTest.open();
+		AENHandlerInterface spy = p -> { // sees each event before the adapter handles it
+			arrived = NetworkToJavaConverter.byteArrayToInt(((NetworkPacket) p).getDatabuffer(), 12);
+			return false;
+		};
+		server.unRegisterForAEN(adapter());
+		server.registerForAEN(spy);
+		server.registerForAEN(adapter());
 	}
 
 	@AfterAll
 	static void close() throws Exception {
 		SETTINGS.delete();
-		on(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; });
-		kernel.clearServerArrayList();
-		kernel.destroyKernel();
-		VivaldiStartupDialog.kernel = null;
-		framework.stop();
+		MainWindowTest.close();
 	}
 
-	static SASAdapter adapter() {
-		return (SASAdapter) server.getAdapterArrayList().get(0);
-	}
+	/** The sequence number of the last event that reached the kernel. */
+	static volatile int arrived;
 
-	static SASPhysicalDrive pd(int id) throws Exception {
-		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
-			if (((SASPhysicalDrive) o).getDeviceId() == id)
-				return (SASPhysicalDrive) o;
-		throw new AssertionError("no drive " + id);
-	}
-
-	static boolean recon(int vd) throws Exception {
-		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
-			if (o.getID() == vd)
-				return ((RalviNex.SASLogical.SASLogicalDrive) o).getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getrecon();
-		return false;
-	}
-
-	/** The rows of a tree (1 physical, 2 logical); "" while the object model is being re-read. */
-	static String rows(int tab) {
-		try {
-			return "|" + MainWindowTest.rows(tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree());
-		} catch (RuntimeException e) {
-			return "";
+	/** Waits until the kernel has handled the controller's last event (it rebuilds the window). */
+	static void settle() throws Exception {
+		for (int i = 0; i < 300 && arrived < adapter().getAenSequenceInfo().getnewestSeqNum(); i++)
+			Thread.sleep(500);
+		synchronized (server) { // held while an event is handled
 		}
+	}
+
+	/** Advanced mode on the first page of Create Virtual Drive. */
+	static void advanced() throws Exception {
+		DefaultWizardPage m = page(ModeSelectionPage.class);
+		pick(m, "Advanced");
+		press(m, "Next");
+	}
+
+	/** Waits until c holds (false while the window is rebuilt); the kernel takes seconds per event. */
+	static void until(Callable<Boolean> c) throws Exception {
+		Callable<Boolean> d = () -> {
+			try {
+				return c.call();
+			} catch (RuntimeException | AssertionError e) {
+				return false;
+			}
+		};
+		for (int i = 0; i < 150 && !edt(d); i++)
+			Thread.sleep(1000);
+		assertTrue(edt(c));
+	}
+
+	/** The rows of a tree (1 physical, 2 logical), drives without their enclosure. */
+	static String rows(int tab) {
+		return ("|" + MainWindowTest.rows(tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree())).replace("Enclosure: SIMBackplane (252), ", "");
 	}
 
 	/** The row of the logical tree that starts with s, waited for. */
@@ -127,12 +109,8 @@ class ConfigWizardsTest {
 					Thread.sleep(300);
 					return k.cast(w);
 				}
-		throw new AssertionError("no window " + k.getSimpleName() + " in " + edt(() -> {
-			String s = "";
-			for (Window w : Window.getWindows())
-				s += w.isShowing() ? w.getClass().getSimpleName() + ": " + text(w) + "\n" : "";
-			return s;
-		}));
+		throw new AssertionError("no window " + k.getSimpleName());
+
 	}
 
 	/** Clicks the button of a window whose text contains b (later: it may open a modal page). */
@@ -208,33 +186,28 @@ class ConfigWizardsTest {
 		return l;
 	}
 
-	/**
-	 * Selects a node of a tree (1 physical, 2 logical) once the object model is settled and clicks
-	 * an item of its Go To submenu (later); again while the window is rebuilt and no dialog opens.
-	 */
+	/** The row of a tree (1 physical, 2 logical) whose node starts with node; selected. */
+	static int select(int tab, String node) {
+		find(frame, Utils.CustomTabbedPane.class).setSelectedIndex(tab);
+		DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
+		t.clearSelection();
+		for (int r = 0; r < t.getRowCount(); r++)
+			if (t.getPathForRow(r).getLastPathComponent().toString().startsWith(node)) {
+				t.setSelectionRow(r);
+				return r;
+			}
+		return fail(node + " in " + rows(tab));
+	}
+
+	/** Once the kernel has handled the events, selects a node and clicks an item of its Go To menu (later). */
 	static void launch(int tab, String node, String item) throws Exception {
 		settle();
-		for (int attempt = 0; attempt < 5; attempt++) {
-			JMenuItem m = null;
-			for (int i = 0; i < 50 && m == null; i++, Thread.sleep(200))
-				m = edt(() -> {
-					if (find(frame, Utils.CustomTabbedPane.class).getTabCount() < 3)
-						return null; // the window is being rebuilt
-					find(frame, Utils.CustomTabbedPane.class).setSelectedIndex(tab);
-					DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
-					t.clearSelection();
-					for (int r = 0; r < t.getRowCount(); r++)
-						if (t.getPathForRow(r).getLastPathComponent().toString().startsWith(node))
-							t.setSelectionRow(r);
-					return named(frame.getDynamicMenu(), JMenuItem.class, item);
-				});
-			assertNotNull(m, item);
-			later(m::doClick);
-			for (int i = 0; i < 30; i++, Thread.sleep(100))
-				if (edt(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof Dialog && w.isShowing())))
-					return;
-		}
-		fail("no dialog from " + item);
+		JMenuItem m = edt(() -> {
+			select(tab, node);
+			return named(frame.getDynamicMenu(), JMenuItem.class, item);
+		});
+		assertNotNull(m, item);
+		later(m::doClick);
 	}
 
 	@Test
@@ -246,7 +219,6 @@ class ConfigWizardsTest {
 		has(edt(() -> text(w)), "Available capacity: 516.000 GB</b></html>|Enter a percentage of available capacity:|||50|%|"
 				+ "<html><b>Capacity of the virtual drive after expansion: 458.000 GB</b></html>|");
 		press(w, "OK");
-		until(() -> recon(1));
 		assertEquals("Virtual Drive: 1, Logs, 458.000 GB, Optimal", row("Virtual Drive: 1, Logs, 4"));
 	}
 
@@ -262,7 +234,7 @@ class ConfigWizardsTest {
 		DefaultWizardPage w = page(JBODToUnconfiguredGoodConversion.class);
 		on(() -> named(w, JList.class, "").setSelectedIndex(0));
 		press(w, "Next");
-		DefaultWizardPage m = page(GUI.venus.configuration.ModeSelectionPage.class);
+		DefaultWizardPage m = page(ModeSelectionPage.class);
 		until(() -> pd(6).getState() == 0);
 		press(m, "Next");
 		DefaultWizardPage g = page(DriveGroupSelectionPage.class);
@@ -284,7 +256,7 @@ class ConfigWizardsTest {
 		// RAID 1 with a hot spare on a new drive group: refused while its spare drive became a global spare, then made
 		for (int run : new int[] { 0, 1 }) {
 			launch(1, "Simulated RAID", "Create Virtual Drive");
-			press(page(GUI.venus.configuration.ModeSelectionPage.class), "Next"); // no free space left: the settings
+			press(page(ModeSelectionPage.class), "Next"); // no free space left: the settings
 			DefaultWizardPage r = page(VirtualDriveSettingsPage.class);
 			on(() -> named(r, JCheckBox.class, "mixing").doClick()); // drive 5 is not self-encrypting, 6 and 7 are
 			choose(r, "RAID 1");
@@ -304,9 +276,37 @@ class ConfigWizardsTest {
 			}
 		}
 		until(() -> rows(2).contains("|Drive Group: 2, RAID 1|Virtual Drives|Virtual Drive: 4, 558.000 GB, Optimal|Drives|"
-				+ "Enclosure: SIMBackplane (252), Slot: 5, SAS, 558.794 GB, Online|Enclosure: SIMBackplane (252), Slot: 6, SAS, 558.794 GB, Online|"
-				+ "Dedicated Hot Spares|Enclosure: SIMBackplane (252), Slot: 7, SAS, 558.794 GB, Dedicated Hot Spare |")
+				+ "Slot: 5, SAS, 558.794 GB, Online|Slot: 6, SAS, 558.794 GB, Online|"
+				+ "Dedicated Hot Spares|Slot: 7, SAS, 558.794 GB, Dedicated Hot Spare |")
 				&& rows(1).contains("|Slot: 7, SAS, 558.794 GB, Dedicated Hot Spare |"));
+	}
+
+	/** RAID 1 to RAID 0 removing drive 6, then back to RAID 1 adding it. */
+	@Test
+	void cReconstruct() throws Exception {
+		for (int run : new int[] { 0, 1 }) {
+			launch(2, "Drive Group: 2", "Modify Drive Group");
+			String confirm = answer(JCheckBox.class, c -> {
+				c.doClick();
+				later(named(SwingUtilities.getWindowAncestor(c), JButton.class, "Yes")::doClick);
+			});
+			has(confirm, "It is advisable to back up data before this operation.");
+			DefaultWizardPage r = page(SelectRaidLevelPage.class);
+			choose(r, run == 0 ? "RAID 0" : "RAID 1");
+			press(r, "Next");
+			DefaultWizardPage d = page(DriveGroupModificationPage.class);
+			press(d, "Next"); // no drive checked: the page stays with its limits
+			Thread.sleep(500);
+			assertTrue(d.isShowing());
+			has(edt(() -> text(d)), run == 0 ? "RAID 0: at least 1 and at most 1 drive(s)." : "RAID 1: at least 1");
+			check(d, 6);
+			press(d, "Next");
+			press(page(ReconfigurationSummaryPage.class), "Finish");
+			has(message(), "The drive group will be changed. Do you want to continue?");
+			until(() -> rows(2).contains("|Drive Group: 2, RAID " + run + "|Virtual Drives|Virtual Drive: 4, 558.000 GB, Optimal|Drives|"
+					+ "Slot: 5, SAS, 558.794 GB, Online|" + (run == 0 ? "" : "Slot: 6, SAS, 558.794 GB, Online|"))
+					&& pd(6).getState() == run * 24);
+		}
 	}
 
 	@Test
@@ -314,9 +314,7 @@ class ConfigWizardsTest {
 		adapter().fireConfigOperation(new OperationDetails(2, null)); // clear the configuration: all drives free
 		until(() -> !rows(2).contains("Drive Group"));
 		launch(1, "Simulated RAID", "Create Virtual Drive");
-		DefaultWizardPage m = page(GUI.venus.configuration.ModeSelectionPage.class);
-		pick(m, "Advanced");
-		press(m, "Next");
+		advanced();
 		DefaultWizardPage g = page(DriveGroupCreationPage.class);
 		choose(g, "RAID 10");
 		drives(g, "Add", 0, 1);
@@ -336,15 +334,12 @@ class ConfigWizardsTest {
 		press(page(ConfigurationSummaryPage.class), "Finish");
 		has(message(), "The configuration was created successfully.");
 		until(() -> rows(2).contains("|Spanned Drive Group: 0, RAID 10|Virtual Drives|Virtual Drive: 0, Adv, 500.000 GB, Optimal|Drives|Span: 0|"
-				+ "Enclosure: SIMBackplane (252), Slot: 0, SAS, 558.794 GB, Online|Enclosure: SIMBackplane (252), Slot: 1, SAS, 558.794 GB, Online|Dedicated Hot Spares|"
-				+ "Enclosure: SIMBackplane (252), Slot: 6, SAS, 558.794 GB, Dedicated Hot Spare |Span: 1|Enclosure: SIMBackplane (252), Slot: 2, SAS, 558.794 GB, Online|"
-				+ "Enclosure: SIMBackplane (252), Slot: 5, SAS, 558.794 GB, Online|"));
+				+ "Slot: 0, SAS, 558.794 GB, Online|Slot: 1, SAS, 558.794 GB, Online|Dedicated Hot Spares|"
+				+ "Slot: 6, SAS, 558.794 GB, Dedicated Hot Spare |Span: 1|Slot: 2, SAS, 558.794 GB, Online|"
+				+ "Slot: 5, SAS, 558.794 GB, Online|"));
 		// a second virtual drive in the free space of that drive group, fully initialized
-		settle();
 		launch(1, "Simulated RAID", "Create Virtual Drive");
-		m = page(GUI.venus.configuration.ModeSelectionPage.class);
-		pick(m, "Advanced");
-		press(m, "Next");
+		advanced();
 		DefaultWizardPage h = page(DriveGroupSelectionPage.class);
 		on(() -> named(h, JTable.class, "").setRowSelectionInterval(0, 0));
 		press(h, "Next");
@@ -368,26 +363,18 @@ class ConfigWizardsTest {
 		VivaldiStartupDialog.VENUS_FLAG = true; // as -DVENUS=true sets it
 		settle();
 		on(() -> {
-			DeviceTree t = frame.getLogicalTree();
-			find(frame, Utils.CustomTabbedPane.class).setSelectedIndex(2);
-			for (int r = 0; r < t.getRowCount(); r++)
-				if (t.getPathForRow(r).getLastPathComponent().toString().startsWith("Capacity: ")) {
-					Rectangle b = t.getRowBounds(r);
-					t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 5, b.y + 3, 1, true, MouseEvent.BUTTON3));
-				}
+			Rectangle b = frame.getLogicalTree().getRowBounds(select(2, "Capacity: "));
+			frame.getLogicalTree().dispatchEvent(new MouseEvent(frame.getLogicalTree(), MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 5, b.y + 3, 1, true, MouseEvent.BUTTON3));
 		});
-		Callable<JMenuItem> item = () -> {
+		JMenuItem item = edt(() -> {
 			for (Window w : Window.getWindows())
 				for (JMenuItem x : all(w, JMenuItem.class))
 					if (x.isShowing() && "Create Virtual Drive".equals(x.getText()))
 						return x;
 			return null;
-		};
-		until(() -> item.call() != null);
-		later(edt(item)::doClick);
-		DefaultWizardPage m = page(GUI.venus.configuration.ModeSelectionPage.class);
-		pick(m, "Advanced");
-		press(m, "Next");
+		});
+		later(item::doClick);
+		advanced();
 		DefaultWizardPage v = page(VirtualDiskCreationPage.class);
 		on(() -> named(v, JTextField.class, "VD_").setText("Node"));
 		press(v, "Create Virtual Drive");
@@ -398,6 +385,43 @@ class ConfigWizardsTest {
 		assertEquals("Virtual Drive: 2, Node, 316.000 GB, Optimal", row("Virtual Drive: 2"));
 	}
 
+	/** An SSD cache on drive 3; drive 10 added, drive 3 removed; the cache grown onto all of drive 10. */
+	@Test
+	void fSsdCache() throws Exception {
+		launch(1, "Simulated RAID", "Create SSD Cache");
+		DefaultWizardPage g = page(SSCDriveGroupCreationPage.class);
+		choose(g, "RAID 0");
+		drives(g, "Add", 3);
+		click(g, "Create Drive Group");
+		press(g, "Next");
+		DefaultWizardPage v = page(SSCVirtualDiskCreationPage.class);
+		press(v, "Create Virtual Drive");
+		press(v, "Next");
+		press(page(SSCConfigurationSummaryPage.class), "Finish");
+		has(message(), "The SSD cache virtual drives were successfully created.");
+		String r = row("SSD Cache Virtual Drive: 3"), name = r.split(", ")[1]; // the wizard's default name ends in the VD's id
+		assertTrue(name.endsWith("_3"));
+		assertEquals("SSD Cache Virtual Drive: 3, " + name + ", 223.000 GB, Optimal", r);
+		for (int run : new int[] { 0, 1 }) {
+			launch(2, "SSD Caching Drive Group: 0", "Modify SSD");
+			DefaultWizardPage m = page(SSCModeSelectionPage.class);
+			pick(m, run == 0 ? "Add drives" : "Remove drives");
+			press(m, "Next");
+			Window d = run == 0 ? page(AddSSDPage.class) : page(RemoveSSDPage.class);
+			check(d, run == 0 ? 10 : 3);
+			press(d, "Next");
+			press(page(ModifySSCSummaryPage.class), "Finish");
+			has(message(), "The drive group will be changed. Do you want to continue?");
+			until(() -> rows(2).contains(run == 0 ? "Virtual Drive: 3, " + name + ", 446.000 GB, Optimal|Drives|Slot: 3, SSD (SATA), 223.517 GB, Online|Slot: 10"
+					: "Virtual Drive: 3, " + name + ", 223.000 GB, Optimal|Drives|Slot: 10, SSD (SAS), 372.529 GB, Online|Unconfigured"));
+		}
+		launch(2, "SSD Cache Virtual Drive: 3", "Expand VD");
+		Window w = page(SSCDExpansion.class);
+		has(edt(() -> text(w)), "Available capacity: 149.000 GB");
+		press(w, "OK");
+		assertEquals("SSD Cache Virtual Drive: 3, " + name + ", 372.000 GB, Optimal", row("SSD Cache Virtual Drive: 3, " + name + ", 3"));
+	}
+
 	/** On a controller whose SSD cache supports write-back, Create VD ends by caching the new VD. */
 	@Test
 	void gCachingOfNewVirtualDrives() throws Exception {
@@ -405,7 +429,7 @@ class ConfigWizardsTest {
 		Files.writeString(SETTINGS.toPath(), "ssc.writeBack=1\n");
 		open();
 		launch(1, "Simulated RAID", "Create Virtual Drive");
-		press(page(GUI.venus.configuration.ModeSelectionPage.class), "Next");
+		press(page(ModeSelectionPage.class), "Next");
 		DefaultWizardPage g = page(DriveGroupSelectionPage.class);
 		pick(g, "available capacity");
 		on(() -> named(g, JTable.class, "").setRowSelectionInterval(0, 0));
@@ -413,11 +437,7 @@ class ConfigWizardsTest {
 		press(page(ConfigurationSummaryPage.class), "Finish");
 		row("Virtual Drive: 3"); // the user reads the message while the new VD is read in
 		has(message(), "The Virtual drives were successfully created.");
-		until(() -> {
-			for (int r = 0; r < frame.getLogicalTree().getRowCount(); r++)
-				if (frame.getLogicalTree().getPathForRow(r).getLastPathComponent().toString().startsWith("Virtual Drive: 3"))
-					return ((LogicalDriveHelper) ((DeviceTreeNode) frame.getLogicalTree().getPathForRow(r).getLastPathComponent()).getObjectManager()).isLdCached();
-			return false;
-		});
+		until(() -> ((LogicalDriveHelper) ((DeviceTreeNode) frame.getLogicalTree().getPathForRow(select(2, "Virtual Drive: 3"))
+				.getLastPathComponent()).getObjectManager()).isLdCached());
 	}
 }

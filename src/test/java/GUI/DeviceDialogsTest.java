@@ -20,15 +20,11 @@ import javax.swing.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-import Framework.FrameworkProcess;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.LibraryAPI.StoreLib.SL_DCMD_INPUT_T;
 import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.Operations.OperationDetails;
-import RalviNex.RalviNex_2;
-import RalviNex.SASAdapter.SASAdapter;
-import RalviNex.SASServer;
 
 /**
  * Device operations whose work lives in a dialog (Step 6), as a user runs them from the main
@@ -45,25 +41,13 @@ class DeviceDialogsTest {
 	static File files;
 
 	@BeforeAll
-	static void open() throws Exception {
-		VivaldiStartupDialog.OEM_TYPE = 71244;
-		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
-		framework = new FrameworkProcess();
-		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
-		frame = login("admin", SASServer.FULL_ACCESS);
+	static void start() throws Exception {
+		MainWindowTest.open();
 	}
 
 	@AfterAll
-	static void close() throws Exception {
-		on(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; });
-		kernel.clearServerArrayList();
-		kernel.destroyKernel();
-		VivaldiStartupDialog.kernel = null;
-		framework.stop();
-	}
-
-	static SASAdapter adapter() {
-		return (SASAdapter) server.getAdapterArrayList().get(0);
+	static void stop() throws Exception {
+		MainWindowTest.close();
 	}
 
 	/** The controller's properties as it holds them (DCMD read), not the kernel's copy. */
@@ -72,7 +56,7 @@ class DeviceDialogsTest {
 	}
 
 	/** Opens dialog k by a Go To item of a node; again when the item was clicked while the window was rebuilt. */
-	static <T extends Component> T open(Class<T> k, String item, String node) throws Exception {
+	static <T extends Component> T openByGoTo(Class<T> k, String item, String node) throws Exception {
 		for (int attempt = 0;; attempt++) {
 			go(item, node);
 			for (int i = 0; i < 50; i++, Thread.sleep(100))
@@ -101,7 +85,7 @@ class DeviceDialogsTest {
 
 	@Test
 	void aControllerPowerSaveSettingsAndTheirScheduleAreKept() throws Exception {
-		ManagePowerSettingsPanel p = open(ManagePowerSettingsPanel.class, "Manage Power Save Settings", CONTROLLER);
+		ManagePowerSettingsPanel p = openByGoTo(ManagePowerSettingsPanel.class, "Manage Power Save Settings", CONTROLLER);
 		on(() -> {
 			assertFalse(named(p, JCheckBox.class, "Configured Drives").isSelected()); // policy None
 			named(p, JCheckBox.class, "Configured Drives").doClick();
@@ -123,7 +107,7 @@ class DeviceDialogsTest {
 			return c.getdefaultLdPSPolicy() == 1 && c.getspinDownTime() == 120 && c.getdisabledLdPSTime() == 420
 					&& c.getdisabledLdPSInterval() == 10 && adapter().getInformation().getproperties().getseqNum() == c.getseqNum();
 		});
-		ManagePowerSettingsPanel again = open(ManagePowerSettingsPanel.class, "Manage Power Save Settings", CONTROLLER);
+		ManagePowerSettingsPanel again = openByGoTo(ManagePowerSettingsPanel.class, "Manage Power Save Settings", CONTROLLER);
 		on(() -> assertEquals("true 3 1", named(again, JCheckBox.class, "Configured Drives").isSelected() + " "
 				+ combo(again, "Drive standby time").getSelectedIndex() + " " + combo(again, "Select power save mode").getSelectedItem()));
 		click(again, "Advanced");
@@ -147,7 +131,7 @@ class DeviceDialogsTest {
 
 	@Test
 	void cDriveGroupPowerSaveModeIsKept() throws Exception {
-		DriveGroupPowerSavingsDialog d = open(DriveGroupPowerSavingsDialog.class, "Manage Power Save Settings", "Drive Group: 1");
+		DriveGroupPowerSavingsDialog d = openByGoTo(DriveGroupPowerSavingsDialog.class, "Manage Power Save Settings", "Drive Group: 1");
 		on(() -> {
 			assertEquals((byte) 0, combo(d, "Select power save mode").getSelectedItem()); // controller defined
 			combo(d, "Select power save mode").setSelectedItem((byte) 1);
@@ -157,7 +141,7 @@ class DeviceDialogsTest {
 			MR_LD_PROPERTIES vd = ld(2).getInformation().getldConfig().getproperties();
 			return vd.getdefaultPSPolicy() == 1 && vd.getcurrentPSPolicy() == 1;
 		});
-		DriveGroupPowerSavingsDialog again = open(DriveGroupPowerSavingsDialog.class, "Manage Power Save Settings", "Drive Group: 1");
+		DriveGroupPowerSavingsDialog again = openByGoTo(DriveGroupPowerSavingsDialog.class, "Manage Power Save Settings", "Drive Group: 1");
 		on(() -> {
 			assertEquals((byte) 1, combo(again, "Select power save mode").getSelectedItem());
 			again.dispose();
@@ -172,7 +156,7 @@ class DeviceDialogsTest {
 		split.setopCode(MR_DCMD.MR_DCMD_LD_MIRROR_BREAK);
 		split.setmbox(new int[] { 2, 0, 0 });
 		adapter().dcmdPassthruOperation(split.getByteArray());
-		JoinMirrorDialog j = open(JoinMirrorDialog.class, "Join Mirror", "Drive Group: 2");
+		JoinMirrorDialog j = openByGoTo(JoinMirrorDialog.class, "Join Mirror", "Drive Group: 2");
 		click(j, "OK|");
 		assertTrue(answer(JOptionPane.class, YES).contains("become a mirror of its original virtual drive again"));
 		until(() -> !rows(tree(2)).contains("Drive Group: 2") && rows(tree(2)).contains("|Virtual Drive: 2, Boot, 223.000 GB, Degraded|"));

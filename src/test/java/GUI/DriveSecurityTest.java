@@ -1,9 +1,11 @@
 package GUI;
 
+import static GUI.MainWindowTest.adapter;
+import static GUI.MainWindowTest.frame;
+import static GUI.MainWindowTest.pd;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,14 +16,10 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.*;
 
-import Framework.FrameworkProcess;
 import GUI.security.*;
 import RalviNex.ISASObject;
-import RalviNex.RalviNex_2;
-import RalviNex.SASServer;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
-import RalviNex.SASPhysical.SASPhysicalDrive;
 import Utils.PassPhraseVerifier;
 import Utils.SecurityTextBox;
 import Wizard.controllerSecurityWizard.AuthenticationDialog;
@@ -38,34 +36,18 @@ import Wizard.controllerSecurityWizard.EKMS.KeyManagementModeSelectionPage;
 @Timeout(180)
 class DriveSecurityTest {
 
-	static FrameworkProcess framework;
-	static RalviNex_2 kernel;
-	static SASServer server;
-	static MainFrame frame;
 	static String key;
 	static Throwable thrown;
 
 	@BeforeAll
 	static void open() throws Exception {
-		VivaldiStartupDialog.OEM_TYPE = 71244;
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown = e);
-		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
-		framework = new FrameworkProcess();
-		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
-		server = kernel.getSpecificServer("127.0.0.1");
-		byte[] name = "admin".getBytes(StandardCharsets.UTF_16LE);
-		server.login(name, name, SASServer.FULL_ACCESS);
-		kernel.updateSASServerArrayList(server);
-		frame = edt(() -> VivaldiStartupDialog.mainScreen = new MainFrame(server, SASServer.FULL_ACCESS));
+		MainWindowTest.open();
 	}
 
 	@AfterAll
 	static void close() throws Exception {
-		edt(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; return null; });
-		kernel.clearServerArrayList();
-		kernel.destroyKernel();
-		VivaldiStartupDialog.kernel = null;
-		framework.stop();
+		MainWindowTest.close();
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
@@ -161,15 +143,8 @@ class DriveSecurityTest {
 		JMenuItem m = null;
 		for (int attempt = 0; m == null; attempt++) // again while the window is rebuilt after an event
 			try {
-				m = edt(() -> {
-					all(frame, Utils.CustomTabbedPane.class).get(0).setSelectedIndex(tab);
-					DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
-					t.clearSelection();
-					for (int i = 0; i < t.getRowCount(); i++)
-						if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
-							t.setSelectionRow(i);
-					return named(frame.getDynamicMenu(), JMenuItem.class, item);
-				});
+				goTo(tab, node);
+				m = edt(() -> named(frame.getDynamicMenu(), JMenuItem.class, item));
 			} catch (AssertionError e) {
 				if (attempt == 50)
 					throw e;
@@ -193,16 +168,6 @@ class DriveSecurityTest {
 		});
 	}
 
-	static SASAdapter adapter() {
-		return (SASAdapter) server.getAdapterArrayList().get(0);
-	}
-
-	static SASPhysicalDrive pd(int id) throws Exception {
-		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
-			if (((SASPhysicalDrive) o).getDeviceId() == id)
-				return (SASPhysicalDrive) o;
-		throw new IllegalStateException("no PD " + id);
-	}
 
 	static boolean secured(int pd) throws Exception {
 		return pd(pd).getInformation().getSecurity_MR_PD_INFO().getSecured();

@@ -23,8 +23,10 @@ import Framework.FrameworkProcess;
 import GUI.Dashboard.ServerProfileSummaryPanel;
 import GUI.Dashboard.UsageCirclePanel;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
+import RalviNex.ISASObject;
 import RalviNex.RalviNex_2;
 import RalviNex.SASAdapter.SASAdapter;
+import RalviNex.SASPhysical.SASPhysicalDrive;
 import RalviNex.SASServer;
 import Utils.CustomTabbedPane;
 
@@ -71,6 +73,17 @@ class MainWindowTest {
 		kernel.destroyKernel();
 		VivaldiStartupDialog.kernel = null;
 		framework.stop();
+	}
+
+	static SASAdapter adapter() {
+		return (SASAdapter) server.getAdapterArrayList().get(0);
+	}
+
+	static SASPhysicalDrive pd(int id) throws Exception {
+		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
+			if (((SASPhysicalDrive) o).getDeviceId() == id)
+				return (SASPhysicalDrive) o;
+		throw new AssertionError("no drive " + id);
 	}
 
 	static <T> T edt(Callable<T> c) throws Exception {

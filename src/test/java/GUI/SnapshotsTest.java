@@ -18,7 +18,6 @@ import javax.swing.*;
 
 import org.junit.jupiter.api.*;
 
-import Framework.FrameworkProcess;
 import GUI.venus.configuration.ModeSelectionPage;
 import GUIHelper.AdapterHelper;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PIT_INFO;
@@ -26,7 +25,6 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_SNAPSHOT_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_SNAPSHOT_SCHEDULE_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
-import RalviNex.RalviNex_2;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
 import RalviNex.SASServer;
@@ -50,20 +48,12 @@ class SnapshotsTest {
 	static void open() throws Exception {
 		saved = Files.exists(SETTINGS) ? Files.readString(SETTINGS) : null;
 		Files.writeString(SETTINGS, "os.name=Windows Server 2019\n");
-		VivaldiStartupDialog.OEM_TYPE = 71244;
-		VivaldiStartupDialog.FRAME_TITLE = "RAID Storage Manager";
-		framework = new FrameworkProcess();
-		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
-		frame = login("admin", SASServer.FULL_ACCESS);
+		MainWindowTest.open();
 	}
 
 	@AfterAll
 	static void close() throws Exception {
-		on(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; });
-		kernel.clearServerArrayList();
-		kernel.destroyKernel();
-		VivaldiStartupDialog.kernel = null;
-		framework.stop();
+		MainWindowTest.close();
 		if (saved == null)
 			Files.delete(SETTINGS);
 		else
@@ -120,7 +110,7 @@ class SnapshotsTest {
 
 	static SASLogicalDrive ld(int id) throws InterruptedException {
 		for (int i = SwingUtilities.isEventDispatchThread() ? 99 : 0; i < 100; i++, Thread.sleep(100))
-			for (Object o : ((SASAdapter) server.getAdapterArrayList().get(0)).getLdObjectArrayList())
+			for (Object o : adapter().getLdObjectArrayList())
 				if (((SASLogicalDrive) o).getID() == id)
 					return (SASLogicalDrive) o;
 		throw new AssertionError("no VD " + id);
@@ -332,7 +322,7 @@ class SnapshotsTest {
 		String taken = pits(2);
 		assertTrue(taken.startsWith("SET1@") && pits(0).endsWith(taken), pits(0) + " / " + taken); // one time stamp
 		// a set that cannot be taken whole (VD 1 has no snapshots): none is taken
-		SASAdapter adapter = (SASAdapter) server.getAdapterArrayList().get(0);
+		SASAdapter adapter = adapter();
 		MR_LD_REF[] refs = { ld(0).getInformation().getldConfig().getproperties().getldRef(), ld(1).getInformation().getldConfig().getproperties().getldRef() };
 		later(() -> adapter.createConcurrentPITs((byte) 2, refs, "SET2".getBytes()));
 		expect(OK, "Concurrent Pit Creation not Succesful");

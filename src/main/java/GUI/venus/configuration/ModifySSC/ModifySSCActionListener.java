@@ -13,7 +13,7 @@ import java.awt.event.ActionListener;
 import java.util.HashMap;
 
 /**
- * Starts the "Modify CacheCade drive group" wizard for one CacheCade drive group: mode selection
+ * Starts the "Modify SSD cache drive group" wizard for one SSD cache drive group: mode selection
  * (add or remove SSDs), the add or remove page, then the summary that issues the reconstruction.
  * The wizard data holds "AdapterHelper", "ArrayHelper" and "WarningDialogTitle".
  */

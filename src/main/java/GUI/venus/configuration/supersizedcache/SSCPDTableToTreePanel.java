@@ -45,7 +45,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 /**
- * CacheCade drive group page: the table of unconfigured good SSDs with Add and Remove buttons that
+ * SSD cache drive group page: the table of unconfigured good SSDs with Add and Remove buttons that
  * move drives into and out of the open (last) drive group of the SSCDriveGroupsTreePanel. A
  * completed drive group can be removed as a whole. No security, power-save, protection or hot
  * spare handling (the settings panel and the tree panel do the protection and completion).
@@ -258,7 +258,7 @@ public class SSCPDTableToTreePanel extends JPanel
 
 	/**
 	 * True when a RAID level is chosen, the open drive group is the target, at least one enabled
-	 * drive is selected and the tree accepts the selection (drive count and remaining CacheCade
+	 * drive is selected and the tree accepts the selection (drive count and remaining SSD cache
 	 * capacity).
 	 */
 	private boolean canSelectedPdsBeAdded()
