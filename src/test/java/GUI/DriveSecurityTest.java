@@ -1,7 +1,9 @@
 package GUI;
 
 import static GUI.MainWindowTest.adapter;
+import static GUI.MainWindowTest.edt;
 import static GUI.MainWindowTest.frame;
+import static GUI.MainWindowTest.on;
 import static GUI.MainWindowTest.pd;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -49,30 +51,6 @@ class DriveSecurityTest {
 	static void close() throws Exception {
 		MainWindowTest.close();
 		Thread.setDefaultUncaughtExceptionHandler(null);
-	}
-
-	static <T> T edt(Callable<T> c) throws Exception {
-		if (SwingUtilities.isEventDispatchThread())
-			return c.call();
-		Object[] r = new Object[2];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r[0] = c.call();
-			} catch (Throwable t) {
-				r[1] = t;
-			}
-		});
-		if (r[1] != null)
-			throw new AssertionError((Throwable) r[1]);
-		return (T) r[0];
-	}
-
-	interface Job {
-		void run() throws Exception;
-	}
-
-	static void on(Job j) throws Exception {
-		edt(() -> { j.run(); return null; });
 	}
 
 	static void until(Callable<Boolean> c) throws Exception {

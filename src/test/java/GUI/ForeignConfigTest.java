@@ -1,10 +1,11 @@
 package GUI;
 
+import static GUI.MainWindowTest.edt;
+import static GUI.MainWindowTest.frame;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -13,12 +14,9 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.*;
 
-import Framework.FrameworkProcess;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
-import RalviNex.RalviNex_2;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASPhysical.SASPhysicalDrive;
-import RalviNex.SASServer;
 import Wizard.ForeignConfigWizard.*;
 
 /**
@@ -31,49 +29,19 @@ import Wizard.ForeignConfigWizard.*;
 @Timeout(300)
 class ForeignConfigTest {
 
-	static FrameworkProcess framework;
-	static RalviNex_2 kernel;
-	static SASServer server;
 	static SASAdapter adapter;
-	static MainFrame frame;
 	static final File SETTINGS = new File("storagelibrary.properties");
 
 	@BeforeAll
 	static void open() throws Exception {
-		VivaldiStartupDialog.OEM_TYPE = 71244;
-		VivaldiStartupDialog.FRAME_TITLE = VivaldiStartupDialog.PRODUCT_INFO = "RAID Storage Manager";
-		framework = new FrameworkProcess();
-		kernel = VivaldiStartupDialog.kernel = RalviNex_2.getInstance("127.0.0.1");
-		server = kernel.getSpecificServer("127.0.0.1");
-		byte[] name = "admin".getBytes(StandardCharsets.UTF_16LE);
-		server.login(name, name, SASServer.FULL_ACCESS);
-		kernel.updateSASServerArrayList(server);
-		frame = edt(() -> VivaldiStartupDialog.mainScreen = new MainFrame(server, SASServer.FULL_ACCESS));
-		adapter = (SASAdapter) server.getAdapterArrayList().get(0);
+		MainWindowTest.open();
+		adapter = MainWindowTest.adapter();
 	}
 
 	@AfterAll
 	static void close() throws Exception {
 		SETTINGS.delete();
-		edt(() -> { frame.logOut(); frame.dispose(); VivaldiStartupDialog.mainScreen = null; return null; });
-		kernel.clearServerArrayList();
-		kernel.destroyKernel();
-		VivaldiStartupDialog.kernel = null;
-		framework.stop();
-	}
-
-	static <T> T edt(Callable<T> c) throws Exception {
-		Object[] r = new Object[2];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r[0] = c.call();
-			} catch (Throwable t) {
-				r[1] = t;
-			}
-		});
-		if (r[1] != null)
-			throw new AssertionError((Throwable) r[1]);
-		return (T) r[0];
+		MainWindowTest.close();
 	}
 
 	/** The texts of a component and all it holds (labels, buttons, fields, tables, trees, combo boxes). */

@@ -87,6 +87,8 @@ class MainWindowTest {
 	}
 
 	static <T> T edt(Callable<T> c) throws Exception {
+		if (SwingUtilities.isEventDispatchThread())
+			return c.call();
 		Object[] r = new Object[2];
 		SwingUtilities.invokeAndWait(() -> {
 			try {

@@ -1,6 +1,8 @@
 package GUI;
 
 import static GUI.ForeignConfigTest.*;
+import static GUI.MainWindowTest.edt;
+import static GUI.MainWindowTest.frame;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
