@@ -254,7 +254,7 @@ final class Configuration
 			vd.params().setnumDrives((char) now.size());
 			vd.blocks = span.getnumBlocks() * dataDrives(prl, now.size());
 			c.post(new Event(0x51, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_STATE, "State change on VD " + vd.targetId()
-					+ " from 3 to 3").ld(vd.targetId()).arg(4, 3).arg(8, 3));
+					+ " from Optimal to Optimal").ld(vd.targetId()).arg(4, 3).arg(8, 3));
 			for (Device d : op == 2 ? drives : List.<Device> of())
 				c.state(d, Device.UNCONFIGURED_GOOD, false);
 		}));

@@ -432,6 +432,9 @@ public final class Controller
 		return String.format("PD %02x(e0x%02x/s%d)", d.deviceId, Device.ENCLOSURE_ID, d.slot);
 	}
 
+	/** The names of the virtual drive states (MR_LD_PARAMETERS state). */
+	static final String[] LD_STATES = { "Offline", "Partially Degraded", "Degraded", "Optimal" };
+
 	private static String stateName(int state)
 	{
 		switch (state)
@@ -507,7 +510,7 @@ public final class Controller
 			else if (state == 0 && writeBack)
 				pin(vd, true);
 			post(new Event(0x51, Event.LOCALE_LD, state == 3 ? Event.CLASS_INFO : Event.CLASS_WARNING,
-					Event.ARGS_LD_STATE, "State change on VD " + vd.targetId() + " from " + previous + " to " + state)
+					Event.ARGS_LD_STATE, "State change on VD " + vd.targetId() + " from " + LD_STATES[previous] + " to " + LD_STATES[state])
 					.ld(vd.targetId()).arg(4, previous).arg(8, state));
 		}
 	}
@@ -1047,7 +1050,7 @@ public final class Controller
 		int[] pdsForRaidLevels = { 1, 32, 2, 2, 3, 32, 3, 32, 3, 32, 4, 32, 6, 32, 6, 32 }; // 1E (3, 32) also bounds RAID 1 in the simple wizard
 		for (int i = 0; i < pdsForRaidLevels.length; i++)
 			d.u8(1784 + i, pdsForRaidLevels[i]);
-		d.u16(1816, 240);
+		d.u16(1816, 256); // room for the patrol read limit 0xFF (none) in its dialogs
 		d.u16(1818, 16);
 		d.u16(1820, 16);
 		d.u8(1824, 16);

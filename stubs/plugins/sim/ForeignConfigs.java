@@ -85,6 +85,7 @@ public final class ForeignConfigs
 			d.security |= Security.SECURED | Security.LOCKED | Security.FOREIGN;
 			d.keyId = "SIM-FOREIGN-KEY-02";
 		}
+		locked.data.getld()[0].getparams().setEncryptionType((byte) 1); // a secured virtual drive, and so once imported
 		configs.add(locked);
 	}
 

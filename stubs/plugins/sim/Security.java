@@ -283,6 +283,7 @@ public final class Security
 			return Controller.WRONG_STATE;
 		dev.security &= ~(SECURED | LOCKED | FOREIGN);
 		dev.keyId = null;
+		dev.foreign = false; // the erase takes the foreign configuration with it
 		controller.post(new Event(0x13F, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD, (locked ? "Instant erase" : "Secure erase")
 				+ " done; security disabled on " + Controller.name(dev)).pd(dev));
 		controller.post(new Event(0x72, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_STATE, "State change on "

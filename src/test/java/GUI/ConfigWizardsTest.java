@@ -84,9 +84,10 @@ class ConfigWizardsTest {
 				return false;
 			}
 		};
-		for (int i = 0; i < 150 && !edt(d); i++)
+		boolean held = edt(d);
+		for (int i = 0; i < 150 && !held; i++, held = edt(d)) // not asked again once it held: the next event may rebuild the window
 			Thread.sleep(1000);
-		assertTrue(edt(c));
+		assertTrue(held || edt(c));
 	}
 
 	/** The rows of a tree (1 physical, 2 logical), drives without their enclosure. */

@@ -183,4 +183,23 @@ class DeviceDialogsTest {
 		until(() -> !rows(tree(2)).contains("Drive Group") && !rows(tree(2)).contains("Global Hot Spares"));
 		assertTrue(edt(() -> menuOf(CONTROLLER)).contains(";Start Patrol Read(off);"));
 	}
+
+	/** Both patrol read property dialogs open with the controller's limit (none: 255) and keep a new one. */
+	@Test
+	void ePatrolReadPropertiesAreKept() throws Exception {
+		PatrolReadPropDialog d = openByGoTo(PatrolReadPropDialog.class, "Set Patrol Read Properties...", CONTROLLER);
+		on(() -> {
+			assertEquals(255, named(d, JSpinner.class, "").getValue());
+			named(d, JSpinner.class, "").setValue(8); // drives patrolled at once
+			named(d, JCheckBox.class, "Perform Patrol read").doClick(); // not started now
+		});
+		click(d, "OK|");
+		assertTrue(answer(JOptionPane.class, o -> named(o, JButton.class, "OK|").doClick()).contains("The patrol read properties were saved."));
+		until(() -> adapter().getPatrolReadProperties().getmaxPD() == 8);
+		OperationDetailPanel again = openByGoTo(OperationDetailPanel.class, "Patrol Read - Set Properties", CONTROLLER);
+		on(() -> {
+			assertEquals(8, named(again, JSpinner.class, "").getValue());
+			SwingUtilities.getWindowAncestor(again).dispose();
+		});
+	}
 }

@@ -5,13 +5,13 @@ import static GUI.MainWindowTest.edt;
 import static GUI.MainWindowTest.frame;
 import static GUI.MainWindowTest.on;
 import static GUI.MainWindowTest.pd;
+import static GUI.MainWindowTest.until;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.*;
 import javax.swing.text.JTextComponent;
@@ -51,12 +51,6 @@ class DriveSecurityTest {
 	static void close() throws Exception {
 		MainWindowTest.close();
 		Thread.setDefaultUncaughtExceptionHandler(null);
-	}
-
-	static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 300 && !edt(c); i++)
-			Thread.sleep(100);
-		assertTrue(edt(c));
 	}
 
 	static String text(Component c) {

@@ -14,6 +14,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.*;
 
+import GUI.security.ConfirmSecureEraseDialog;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASPhysical.SASPhysicalDrive;
@@ -118,12 +119,17 @@ class ForeignConfigTest {
 
 	/** Selects the controller in the physical tree (its menu and detail panel follow). */
 	static void select() throws Exception {
+		select(1, "Simulated RAID");
+	}
+
+	/** Selects the node whose text starts with node in the physical (1) or logical (2) tree. */
+	static void select(int tab, String node) throws Exception {
 		edt(() -> {
-			find(frame, Utils.CustomTabbedPane.class, "").setSelectedIndex(1);
-			DeviceTree t = frame.getPhysicalTree();
+			find(frame, Utils.CustomTabbedPane.class, "").setSelectedIndex(tab);
+			DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
 			t.clearSelection();
 			for (int i = 0; i < t.getRowCount(); i++)
-				if (t.getPathForRow(i).getLastPathComponent().toString().startsWith("Simulated RAID"))
+				if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
 					t.setSelectionRow(i);
 			return null;
 		});
@@ -131,15 +137,21 @@ class ForeignConfigTest {
 
 	/** Selects the controller and clicks an item of its menu. */
 	static void menu(String item) throws Exception {
+		menu(item, 1, "Simulated RAID");
+	}
+
+	/** Selects a node and clicks an item of its menu. */
+	static void menu(String item, int tab, String node) throws Exception {
 		for (int n = 0; n < 50 && edt(() -> find(frame.getDynamicMenu(), JMenuItem.class, item)) == null; n++, Thread.sleep(200))
-			select();
+			select(tab, node);
 		press(frame.getDynamicMenu(), item);
 	}
 
 	static void until(String what, Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 100 && !edt(c); i++)
+		boolean held = edt(c);
+		for (int i = 0; i < 100 && !held; i++, held = edt(c))
 			Thread.sleep(200);
-		assertTrue(edt(c), what);
+		assertTrue(held, what);
 	}
 
 	static MR_PD_INFO pd(int id) throws Exception {
@@ -176,15 +188,23 @@ class ForeignConfigTest {
 	void bImportAddsGroupAndVirtualDrive() throws Exception {
 		FoundForeignConfig found = preview(2);
 		assertTrue(edt(() -> text(found)).contains("|All|Configuration 0(SIMFGN01)|Configuration 1(SIMFGN02)|"));
-		edt(() -> { find(found, JComboBox.class, "").setSelectedIndex(1); return null; });
+		edt(() -> { find(found, JComboBox.class, "").setSelectedIndex(2); return null; });
 		press(found, "Import");
-		ImportForeignConfigDialog dialog = window(ImportForeignConfigDialog.class, "Virtual Drive: 3, Archive");
+		ImportForeignConfigDialog dialog = window(ImportForeignConfigDialog.class, "Virtual Drive: 3, Scratch");
 		press(dialog, "Accept");
 		assertTrue(answer(0).contains("Are you sure you want to import"));
 		assertTrue(answer(1).contains("imported successfully"));
-		until("drives 8, 9 online", () -> pd(8).getfwState() == 24 && pd(9).getfwState() == 24);
-		until("logical tree", () -> text(frame.getLogicalTree()).contains("Virtual Drive: 3, Archive, 931.000 GB, Optimal|Drives|"
-				+ "Enclosure: SIMBackplane (252), Slot: 8, SATA, 931.323 GB, Online"));
+		until("drive 11 online, not foreign", () -> pd(11).getfwState() == 24 && !pd(11).getSecurity_MR_PD_INFO().getForeign());
+		until("logical tree", () -> text(frame.getLogicalTree()).contains("Virtual Drive: 3, Scratch, 372.000 GB, Optimal|Drives|"
+				+ "Enclosure: SIMBackplane (252), Slot: 11, SSD (SAS), 372.529 GB, Online"));
+		until("the imported drive group secured", () -> { // selected again while the window is rebuilt
+			try {
+				select(2, "Drive Group: 2");
+			} catch (Exception | AssertionError e) {
+				return false;
+			}
+			return text(frame.getCurrentPanel()).contains("Secured|Yes");
+		});
 	}
 
 	@Test
@@ -195,8 +215,8 @@ class ForeignConfigTest {
 		edt(() -> { find(confirm, JCheckBox.class, "Confirm").doClick(); return null; });
 		press(confirm, "Yes");
 		assertTrue(answer(0).contains("Cleared Successfully"));
-		until("drive 11 unconfigured good, not foreign", () -> pd(11).getfwState() == 0
-				&& pd(11).getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getisForeign() == 0 && !pd(11).getSecurity_MR_PD_INFO().getForeign());
+		until("drives 8, 9 unconfigured good, not foreign", () -> pd(8).getfwState() == 0 && pd(9).getfwState() == 0
+				&& pd(8).getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getisForeign() == 0);
 		menu("Scan For Foreign Configuration");
 		assertTrue(answer(0).contains("No foreign configuration was found."));
 	}
@@ -214,5 +234,18 @@ class ForeignConfigTest {
 		assertTrue(answer(0).contains("Foreign Configuration was imported successfully."));
 		until("drives 8, 9 online, 11 still locked", () -> pd(8).getfwState() == 24 && pd(9).getfwState() == 24
 				&& pd(11).getSecurity_MR_PD_INFO().getLocked());
+	}
+
+	/** Drive Secure Erase of the locked foreign drive takes its foreign configuration with it. */
+	@Test
+	void eEraseOfTheLockedForeignDrive() throws Exception {
+		close();
+		open();
+		menu("Drive Secure Erase", 1, "Slot: 11");
+		ConfirmSecureEraseDialog confirm = window(ConfirmSecureEraseDialog.class, "Confirm");
+		edt(() -> { find(confirm, JCheckBox.class, "Confirm").doClick(); return null; });
+		press(confirm, "Yes");
+		until("drive 11 unlocked, not foreign", () -> !pd(11).getSecurity_MR_PD_INFO().getLocked()
+				&& pd(11).getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1().getisForeign() == 0);
 	}
 }

@@ -115,9 +115,10 @@ class MainWindowTest {
 	}
 
 	static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 300 && !edt(c); i++)
+		boolean held = edt(c);
+		for (int i = 0; i < 300 && !held; i++, held = edt(c)) // not asked again once it held: an event may change the window
 			Thread.sleep(100);
-		assertTrue(edt(c));
+		assertTrue(held);
 	}
 
 	/** The component k of a showing dialog, waited for. */
