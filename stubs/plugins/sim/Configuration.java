@@ -23,13 +23,11 @@ import RalviNex.LibraryAPI.StoreLib.MR_SPAN;
 import RalviNex.LibraryAPI.StoreLib.MR_SPARE;
 import RalviNex.LibraryAPI.StoreLib.pd_MR_ARRAY;
 
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -48,15 +46,7 @@ final class Configuration
 	{
 		this.c = c;
 		c.defaults.setcachedIo((byte) 0); // a flag (direct I/O by default): the advanced VD panel takes it as the index of its I/O combo
-		Properties settings = new Properties();
-		try (FileInputStream in = new FileInputStream(ForeignConfigs.SETTINGS_FILE))
-		{
-			settings.load(in);
-		}
-		catch (Exception e)
-		{
-		}
-		writeBack = "1".equals(settings.getProperty("ssc.writeBack", "0").trim());
+		writeBack = "1".equals(ForeignConfigs.settings().getProperty("ssc.writeBack", "0").trim());
 	}
 
 	static int dataDrives(int prl, int drives)

@@ -69,14 +69,7 @@ public final class ForeignConfigs
 	ForeignConfigs(Controller controller)
 	{
 		this.controller = controller;
-		Properties settings = new Properties();
-		try (FileInputStream in = new FileInputStream(SETTINGS_FILE))
-		{
-			settings.load(in);
-		}
-		catch (Exception e)
-		{
-		}
+		Properties settings = settings();
 		securitySupported = !"0".equals(settings.getProperty("security", "1").trim());
 		configs.add(config("SIMFGN01-4F2A-9C11-0001", null, "Archive", 1, 8, 9));
 		Config locked = config("SIMFGN02-7B3D-1E55-0002", settings.getProperty("foreign.key", DEFAULT_KEY), "Scratch", 0, 11);
@@ -87,6 +80,20 @@ public final class ForeignConfigs
 		}
 		locked.data.getld()[0].getparams().setEncryptionType((byte) 1); // a secured virtual drive, and so once imported
 		configs.add(locked);
+	}
+
+	/** The settings file of the working folder (empty when there is none). */
+	static Properties settings()
+	{
+		Properties settings = new Properties();
+		try (FileInputStream in = new FileInputStream(SETTINGS_FILE))
+		{
+			settings.load(in);
+		}
+		catch (Exception e)
+		{
+		}
+		return settings;
 	}
 
 	/** A configuration of one drive group (ref 0) with one virtual drive (target id 0) over it. */
