@@ -314,8 +314,11 @@ public final class Snapshots
 				s.schedule.setNextExec(next.getNextExec());
 				s.schedule.setExecFreq(next.getExecFreq());
 				s.schedule.setState((byte) 1);
-				s.missed |= next.getNextExec() <= now;
-				advance(s, now);
+				if (next.getNextExec() < now - now % 60) // the program sets the minute; the current one is taken now
+				{
+					s.missed = true;
+					advance(s, now);
+				}
 			}
 			else if (next.getNextExec() != 0 && s.schedule.getExecFreq() > 0) // paused: the frequency is kept
 			{

@@ -178,10 +178,10 @@ class DeviceDialogsTest {
 
 	@Test
 	void fPatrolReadIsNotOfferedWithoutAConfiguration() throws Exception {
-		assertTrue(edt(() -> menuOf(CONTROLLER)).contains(";Start Patrol Read;"));
+		until(() -> menuOf(CONTROLLER).contains(";Start Patrol Read;")); // not while the trees are rebuilt
 		adapter().fireConfigOperation(new OperationDetails(2, null)); // the configuration cleared
 		until(() -> !rows(tree(2)).contains("Drive Group") && !rows(tree(2)).contains("Global Hot Spares"));
-		assertTrue(edt(() -> menuOf(CONTROLLER)).contains(";Start Patrol Read(off);"));
+		until(() -> menuOf(CONTROLLER).contains(";Start Patrol Read(off);"));
 	}
 
 	/** Both patrol read property dialogs open with the controller's limit (none: 255) and keep a new one. */
