@@ -140,7 +140,6 @@ class DriveSecurityTest {
 		});
 	}
 
-
 	static boolean secured(int pd) throws Exception {
 		return pd(pd).getInformation().getSecurity_MR_PD_INFO().getSecured();
 	}

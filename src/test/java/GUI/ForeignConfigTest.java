@@ -16,8 +16,6 @@ import org.junit.jupiter.api.*;
 
 import GUI.security.ConfirmSecureEraseDialog;
 import RalviNex.LibraryAPI.StoreLib.MR_PD_INFO;
-import RalviNex.SASAdapter.SASAdapter;
-import RalviNex.SASPhysical.SASPhysicalDrive;
 import Wizard.ForeignConfigWizard.*;
 
 /**
@@ -30,13 +28,11 @@ import Wizard.ForeignConfigWizard.*;
 @Timeout(300)
 class ForeignConfigTest {
 
-	static SASAdapter adapter;
 	static final File SETTINGS = new File("storagelibrary.properties");
 
 	@BeforeAll
 	static void open() throws Exception {
 		MainWindowTest.open();
-		adapter = MainWindowTest.adapter();
 	}
 
 	@AfterAll
@@ -119,20 +115,7 @@ class ForeignConfigTest {
 
 	/** Selects the controller in the physical tree (its menu and detail panel follow). */
 	static void select() throws Exception {
-		select(1, "Simulated RAID");
-	}
-
-	/** Selects the node whose text starts with node in the physical (1) or logical (2) tree. */
-	static void select(int tab, String node) throws Exception {
-		edt(() -> {
-			find(frame, Utils.CustomTabbedPane.class, "").setSelectedIndex(tab);
-			DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
-			t.clearSelection();
-			for (int i = 0; i < t.getRowCount(); i++)
-				if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
-					t.setSelectionRow(i);
-			return null;
-		});
+		DriveSecurityTest.goTo(1, "Simulated RAID");
 	}
 
 	/** Selects the controller and clicks an item of its menu. */
@@ -143,7 +126,7 @@ class ForeignConfigTest {
 	/** Selects a node and clicks an item of its menu. */
 	static void menu(String item, int tab, String node) throws Exception {
 		for (int n = 0; n < 50 && edt(() -> find(frame.getDynamicMenu(), JMenuItem.class, item)) == null; n++, Thread.sleep(200))
-			select(tab, node);
+			DriveSecurityTest.goTo(tab, node);
 		press(frame.getDynamicMenu(), item);
 	}
 
@@ -155,10 +138,7 @@ class ForeignConfigTest {
 	}
 
 	static MR_PD_INFO pd(int id) throws Exception {
-		for (Object o : adapter.getSASObjectsList((short) SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
-			if (((SASPhysicalDrive) o).getDeviceId() == id)
-				return ((SASPhysicalDrive) o).getInformation();
-		return null;
+		return MainWindowTest.pd(id).getInformation();
 	}
 
 	/** Scan, the detected dialog (count checked), Preview: the preview dialog. */
@@ -199,7 +179,7 @@ class ForeignConfigTest {
 				+ "Enclosure: SIMBackplane (252), Slot: 11, SSD (SAS), 372.529 GB, Online"));
 		until("the imported drive group secured", () -> { // selected again while the window is rebuilt
 			try {
-				select(2, "Drive Group: 2");
+				DriveSecurityTest.goTo(2, "Drive Group: 2");
 			} catch (Exception | AssertionError e) {
 				return false;
 			}
