@@ -36,7 +36,6 @@ public class Authentication implements PluginInterface
 	private static final int FIELD_SIZE = 256;
 
 	private final PluginInfo pluginInfo = new PluginInfo(0, 1, "Authentication (stand-in)");
-	private FrameworkManager frameworkManager;
 
 	public Authentication()
 	{
@@ -45,7 +44,6 @@ public class Authentication implements PluginInterface
 	public boolean init(String wwn, FrameworkManager fm)
 	{
 		pluginInfo.setWWN(wwn);
-		frameworkManager = fm;
 		return true;
 	}
 

@@ -34,7 +34,6 @@ public class SystemInformation implements PluginInterface
 	public static final String SETTINGS_FILE = "systeminformation.properties";
 
 	private final PluginInfo pluginInfo = new PluginInfo(0, 4, "System information (stand-in)");
-	private FrameworkManager frameworkManager;
 
 	public SystemInformation()
 	{
@@ -43,7 +42,6 @@ public class SystemInformation implements PluginInterface
 	public boolean init(String wwn, FrameworkManager fm)
 	{
 		pluginInfo.setWWN(wwn);
-		frameworkManager = fm;
 		return true;
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Part of the storage-library stand-in (see plugins.StorageLibrary): the configuration commands of
- * the wizards (Step 7) on the simulated controller's state. Config add (4/1) checks the whole
+ * the wizards on the simulated controller's state. Config add (4/1) checks the whole
  * MR_CONFIG_DATA first and refuses it unchanged (3 invalid parameter, 0x32 wrong state): a drive
  * group whose ref exists must list the same drives (a virtual drive in its free space), a new one
  * only unconfigured good drives and an unused ref; target ids unused; spans inside the free space

@@ -151,7 +151,7 @@ public final class Controller
 	public MR_PR_PROPERTIES patrolRead = new MR_PR_PROPERTIES(new byte[208], 0);
 	public MR_CC_SCHEDULE_PROPERTIES ccSchedule = new MR_CC_SCHEDULE_PROPERTIES(new byte[168], 0);
 	public final MR_MFC_DEFAULTS defaults = new MR_MFC_DEFAULTS();
-	/** Snapshots (Step 11): sources, repositories, PiTs, views, schedules. */
+	/** Snapshots: sources, repositories, PiTs, views, schedules. */
 	public final Snapshots snapshots = new Snapshots(this);
 	/** Target ids whose cache is preserved (pinned): set when a write-back VD goes offline. */
 	public long pinnedCache;
@@ -169,12 +169,12 @@ public final class Controller
 	private final List<Registration> registrations = new ArrayList<>();
 	private final BiConsumer<String, byte[]> pusher;
 	private int nextRegistration = 1;
-	/** Drive security (Step 9): lock key, secure drive group, secure erase. */
+	/** Drive security: lock key, secure drive group, secure erase. */
 	public final Security security = new Security(this);
-	/** Foreign configurations (Step 8), made once the drives exist; premium features (Step 10). */
+	/** Foreign configurations, made once the drives exist; premium features. */
 	public ForeignConfigs foreign;
 	final PremiumFeatures premium = new PremiumFeatures();
-	/** The configuration commands of the wizards (Step 7) and the SSD cache. */
+	/** The configuration commands of the wizards and the SSD cache. */
 	final Configuration configuration = new Configuration(this);
 	/** The TTY log: a line per logged event. */
 	private final StringBuilder tty = new StringBuilder();
@@ -871,83 +871,6 @@ public final class Controller
 		post(new Event(0x132, Event.LOCALE_BBU, Event.CLASS_INFO, Event.ARGS_NONE, "Battery properties changed"));
 	}
 
-	/**
-	 * Adds a configuration (MR_CONFIG_DATA) to the one in place: its drive groups, virtual drives
-	 * and spares. Drive groups and virtual drives whose arrayRef or target id is taken get free
-	 * ones; every member drive must be unconfigured good. Logs 0x8A per virtual drive, the spares,
-	 * then 0x72 per member drive (0 to online, which makes the kernel re-read everything).
-	 */
-	private int addConfiguration(MR_CONFIG_DATA config)
-	{
-		List<Device> members = new ArrayList<>();
-		for (MR_ARRAY a : config.getarray())
-			for (int id : members(a))
-				members.add(device(id));
-		for (MR_SPARE s : config.getspare())
-			members.add(device(s.getref().getdeviceId()));
-		for (Device d : members)
-			if (d == null || d.fwState != Device.UNCONFIGURED_GOOD || d.foreign || members.indexOf(d) != members.lastIndexOf(d))
-				return WRONG_STATE;
-		for (MR_LD_CONFIG ld : config.getld())
-			for (int i = 0; i < ld.getparams().getspanDepth(); i++)
-			{
-				short ref = ld.getspan()[i].getarrayRef();
-				if (array(ref) == null && Arrays.stream(config.getarray()).noneMatch(a -> a.getarrayRef() == ref))
-					return NOT_FOUND;
-			}
-		Map<Short, Short> refs = new HashMap<>();
-		for (MR_ARRAY a : config.getarray())
-		{
-			short ref = a.getarrayRef();
-			while (array(ref) != null)
-				ref++;
-			refs.put(a.getarrayRef(), ref);
-			pd_MR_ARRAY[] rows = new pd_MR_ARRAY[a.getnumDrives()];
-			long size = Long.MAX_VALUE;
-			for (int r = 0; r < rows.length; r++)
-			{
-				Device d = device(a.getpd_MR_ARRAY1()[r].getref().getdeviceId());
-				rows[r] = member(d);
-				size = Math.min(size, d.coercedBlocks());
-			}
-			arrays.add(new MR_ARRAY(ref, (char) rows.length, rows, a.getsize() > 0 ? Math.min(a.getsize(), size) : size));
-		}
-		List<VirtualDrive> added = new ArrayList<>();
-		for (MR_LD_CONFIG ld : config.getld())
-		{
-			int targetId = ld.getproperties().getldRef().gettargetId() & 0xFF;
-			while (virtualDrive(targetId) != null)
-				targetId++;
-			ld.getproperties().getldRef().settargetId((char) targetId);
-			MR_LD_PARAMETERS params = ld.getparams();
-			long blocks = 0;
-			for (int i = 0; i < params.getspanDepth(); i++)
-			{
-				MR_SPAN span = ld.getspan()[i];
-				span.setarrayRef(refs.getOrDefault(span.getarrayRef(), span.getarrayRef()));
-				int drives = params.getnumDrives(), prl = params.getPRL();
-				blocks += span.getnumBlocks() * (prl == 0 ? drives : prl == 1 ? drives / 2 : prl == 6 ? drives - 2 : drives - 1);
-			}
-			params.setstate((char) 3);
-			VirtualDrive vd = new VirtualDrive(ld, blocks);
-			virtualDrives.add(vd);
-			added.add(vd);
-		}
-		for (VirtualDrive vd : added)
-			post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Created VD " + vd.targetId())
-					.ld(vd.targetId()));
-		for (MR_SPARE s : config.getspare())
-		{
-			for (int i = 0; i < s.getarrayCount(); i++)
-				s.getarrayRef()[i] = refs.getOrDefault(s.getarrayRef()[i], s.getarrayRef()[i]);
-			makeSpare(device(s.getref().getdeviceId()), s);
-		}
-		for (Device d : members)
-			if (inVD(d))
-				state(d, Device.ONLINE, false);
-		return SUCCESS;
-	}
-
 	/** Drops every drive group, virtual drive and spare; their drives become unconfigured good → 0x04. */
 	private int clearConfiguration()
 	{
@@ -1117,7 +1040,6 @@ public final class Controller
 			return SUCCESS;
 		case 8:
 		case 9:
-			dev.locating = command == 8;
 			return SUCCESS;
 		case 10:
 			return makeSpare(dev, new MR_SPARE(new MR_PD_REF((short) dev.deviceId, (short) dev.seqNum)));
@@ -1705,8 +1627,6 @@ public final class Controller
 			return SUCCESS;
 		case 0x03100201:
 			return disableDataProtection(virtualDrive(mbox0 & 0xFF));
-		case 0x03110100:
-			return breakMirror(virtualDrive(mbox0 & 0xFF));
 		case 0x03110300:
 			return mbox1 == 0 || mbox1 == 2 ? joinMirror(virtualDrive(mbox0 & 0xFF), mbox1) : Configuration.INVALID;
 		case 0x07050000:

@@ -34,7 +34,6 @@ public final class Device
 	public int fwState;
 	public int temperature;
 	public boolean foreign;
-	public boolean locating;
 	public int disabledForRemoval;
 	public int powerState;
 	/** The drive that a copyback onto this one copies from. */

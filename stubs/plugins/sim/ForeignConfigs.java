@@ -1,6 +1,6 @@
 /*
  * Part of the storage-library stand-in (see plugins.StorageLibrary): the foreign configurations
- * of the simulated controller (Step 8), i.e. drive groups and virtual drives that other
+ * of the simulated controller, i.e. drive groups and virtual drives that other
  * controllers wrote on some of its unconfigured drives. Configuration 1 is a RAID 1 ("Archive") on
  * drives 8 and 9; configuration 2 a RAID 0 ("Scratch") on drive 11, a self-encrypting drive
  * secured and locked by the other controller's key (key id SIM-FOREIGN-KEY-02), listed only once

@@ -1,6 +1,6 @@
 /*
  * Part of the storage-library stand-in (see plugins.StorageLibrary): the premium features of the
- * simulated controller (Step 10). The key check stays in force: the stand-in makes no key, stores
+ * simulated controller. The key check stays in force: the stand-in makes no key, stores
  * none and accepts none. Its only active features are its factory ones (RAID 6 and RAID 5, bits 4
  * and 6 of MR_PREMIUM_FEATURES), with no trial, upgrade, key-vault or NVRAM features, no key-vault
  * hardware and no trial time. DCMDs (data from frame @32): 0x01160100 FEATURE_GET → MR_PF_LIST

@@ -2,85 +2,28 @@ package GUI;
 
 import GUIHelper.EnclosureHelper;
 
-import Utils.CustomTabbedPane;
-import Utils.Resource;
-
 import java.awt.BorderLayout;
-import java.util.ArrayList;
-import java.util.Observable;
-
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 
 /**
  * Right pane of an enclosure node: a Properties tab with the enclosure's properties and, below
  * them, the sensor tables of EnclosureGraphicalView (temperature, fans, power supplies,
  * voltages). No operations.
  */
-public class EnclosureDetailPanel extends DetailPanel {
-	private CustomTabbedPane m_tabbedPane = new CustomTabbedPane();
-	private JPanel           m_propertiesTab = new JPanel();
-	private EnclosureHelper m_helper = null;
+public class EnclosureDetailPanel extends PropertiesDetailPanel {
 
 	public EnclosureDetailPanel(EnclosureHelper helper, MainFrame f) {
 		super(helper, f);
-		m_helper = helper;
-		m_propertiesTab.setLayout(new BorderLayout());
-
-		init();
-
-		m_tabbedPane.addTab(Resource.getString("PROPERTY_TAB_TEXT", "Properties"), null, new JScrollPane(m_propertiesTab), Resource.getString("PROPERTY_TAB_TEXT", "Properties"));
-		this.add(m_tabbedPane, BorderLayout.CENTER);
-
-		m_helper.addObserver(this);
 	}
 
 	public void init() {
-		m_propertiesTab.removeAll();
-
-		ArrayList pl = m_helper.getPropertyList();
-		if (pl == null)
-			pl = new ArrayList();
-		PropertyViewPanel propPanel = new PropertyViewPanel(pl, pl.size());
-		m_propertiesTab.add(propPanel, BorderLayout.NORTH);
-
+		super.init();
 		try {
-			m_propertiesTab.add(new EnclosureGraphicalView(m_helper), BorderLayout.CENTER);
+			m_propertiesTab.add(new EnclosureGraphicalView((EnclosureHelper) m_helper), BorderLayout.CENTER);
 		} catch (Exception e) {
 			// without a status page the sensor tables are left out
 			e.printStackTrace();
 		}
 		m_propertiesTab.validate();
 		m_propertiesTab.repaint();
-	}
-
-	public boolean canClose() {
-		m_helper.deleteObserver(this);
-		return true;
-	}
-
-	public void gotoTab(int i) {
-		if (i >= 0 && i < m_tabbedPane.getTabCount())
-			m_tabbedPane.setSelectedIndex(i);
-	}
-
-	public int getTabIndex() {
-		return m_tabbedPane.getSelectedIndex();
-	}
-
-	/**
-	 * Notifications come from the kernel's threads; the panel is rebuilt on the event thread.
-	 */
-	public void update(final Observable o, final Object arg) {
-		if (SwingUtilities.isEventDispatchThread()) {
-			super.update(o, arg);
-			return;
-		}
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				EnclosureDetailPanel.super.update(o, arg);
-			}
-		});
 	}
 }

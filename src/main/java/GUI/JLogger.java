@@ -405,11 +405,6 @@ public class JLogger extends JTable implements Observer
 		});
 	}
 
-	public int getMode()
-	{
-		return mode;
-	}
-
 	private ArrayList shownRecords()
 	{
 		return mode == MODE_FILE ? fileRecords : serverRecords;

@@ -15,12 +15,12 @@ import javax.swing.SwingUtilities;
 
 /**
  * Right pane of a node that shows only its properties, in a Properties tab: server, tape drive,
- * CD-ROM and battery.
+ * CD-ROM and battery (and, with its sensor tables, the enclosure).
  */
 public class PropertiesDetailPanel extends DetailPanel {
 	private CustomTabbedPane m_tabbedPane = new CustomTabbedPane();
-	private JPanel           m_propertiesTab = new JPanel();
-	private GUIHelperInterface m_helper = null;
+	protected JPanel         m_propertiesTab = new JPanel();
+	protected GUIHelperInterface m_helper = null;
 
 	public PropertiesDetailPanel(GUIHelperInterface helper, MainFrame f) {
 		super(helper, f);

@@ -559,7 +559,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 	{
 		MR_LD_PROGRESS progInfo = ldInfo.getprogInfo();
 		ProgressInfo pInfo = new ProgressInfo();
-		if (progInfo.getactive_MR_LD_PROGRESS1().getbgi() && progInfo.getbgi() != null)
+		if (progInfo.getactive_MR_LD_PROGRESS1().getbgi())
 		{
 			pInfo.opCode = 9;
 			pInfo.value = progInfo.getbgi().getprogress();
@@ -595,7 +595,7 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 			return pInfo;
 		}
 
-		else if (progInfo.getactive_MR_LD_PROGRESS1().getfgi() && progInfo.getfgi() != null)
+		else if (progInfo.getactive_MR_LD_PROGRESS1().getfgi())
 		{
 			pInfo.opCode = 9;
 			pInfo.value = progInfo.getfgi().getprogress();

@@ -22,10 +22,6 @@ public class TopologyHelper {
 		this.node = node;
 	}
 
-	public GUIHelperInterface getHelper() {
-		return helper;
-	}
-
 	public SL_TOPOLOGY_GENERIC_NODE getNode() {
 		return node;
 	}

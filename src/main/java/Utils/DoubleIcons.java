@@ -56,16 +56,6 @@ public class DoubleIcons extends ImageIcon
 		return new ImageIcon(GrayFilter.createDisabledImage(image));
 	}
 
-	public ImageIcon getBaseIcon()
-	{
-		return base;
-	}
-
-	public ImageIcon getOverlayIcon()
-	{
-		return overlay;
-	}
-
 	private static int width(Icon icon)
 	{
 		return icon == null ? 0 : Math.max(0, icon.getIconWidth());

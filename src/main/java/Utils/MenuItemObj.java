@@ -37,11 +37,6 @@ public class MenuItemObj
 		this.slCmdString = trim(slCmdString);
 	}
 
-	public String getSLCmdString()
-	{
-		return slCmdString;
-	}
-
 	public void setDescKey(String descKey)
 	{
 		this.descKey = trim(descKey);

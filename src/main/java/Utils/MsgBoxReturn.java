@@ -12,19 +12,9 @@ public class MsgBoxReturn
 	{
 	}
 
-	public boolean getResult()
-	{
-		return result;
-	}
-
 	public void setResult(boolean result)
 	{
 		this.result = result;
-	}
-
-	public int getForceBit()
-	{
-		return forceBit;
 	}
 
 	public void setForceBit(int forceBit)

@@ -1,6 +1,7 @@
 package GUI;
 
-import static GUI.MainWindowTest.*;
+import static GUI.Ui.*;
+import static RalviNex.Kernel.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
@@ -30,7 +31,7 @@ import RalviNex.Operations.OperationDetails;
 import Services.*;
 
 /**
- * The configuration wizards (Step 7) as a user runs them from the main window; the framework with
+ * The configuration wizards as a user runs them from the main window; the framework with
  * its simulated controller runs as a child process, the kernel and the windows here (under Xvfb).
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
@@ -40,8 +41,8 @@ class ConfigWizardsTest {
 	static final File SETTINGS = new File("storagelibrary.properties");
 
 	@BeforeAll
-	static void open() throws Exception {
-		MainWindowTest.open();
+	static void start() throws Exception {
+		open();
 		AENHandlerInterface spy = p -> { // sees each event before the adapter handles it
 			arrived = NetworkToJavaConverter.byteArrayToInt(((NetworkPacket) p).getDatabuffer(), 12);
 			return false;
@@ -52,9 +53,9 @@ class ConfigWizardsTest {
 	}
 
 	@AfterAll
-	static void close() throws Exception {
+	static void stop() throws Exception {
 		SETTINGS.delete();
-		MainWindowTest.close();
+		close();
 	}
 
 	/** The sequence number of the last event that reached the kernel. */
@@ -70,29 +71,14 @@ class ConfigWizardsTest {
 
 	/** Advanced mode on the first page of Create Virtual Drive. */
 	static void advanced() throws Exception {
-		DefaultWizardPage m = page(ModeSelectionPage.class);
+		DefaultWizardPage m = shown(ModeSelectionPage.class);
 		pick(m, "Advanced");
 		press(m, "Next");
 	}
 
-	/** Waits until c holds (false while the window is rebuilt); the kernel takes seconds per event. */
-	static void until(Callable<Boolean> c) throws Exception {
-		Callable<Boolean> d = () -> {
-			try {
-				return c.call();
-			} catch (RuntimeException | AssertionError e) {
-				return false;
-			}
-		};
-		boolean held = edt(d);
-		for (int i = 0; i < 150 && !held; i++, held = edt(d)) // not asked again once it held: the next event may rebuild the window
-			Thread.sleep(1000);
-		assertTrue(held || edt(c));
-	}
-
 	/** The rows of a tree (1 physical, 2 logical), drives without their enclosure. */
 	static String rows(int tab) {
-		return ("|" + MainWindowTest.rows(tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree())).replace("Enclosure: SIMBackplane (252), ", "");
+		return ("|" + Ui.rows(tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree())).replace("Enclosure: SIMBackplane (252), ", "");
 	}
 
 	/** The row of the logical tree that starts with s, waited for. */
@@ -102,41 +88,12 @@ class ConfigWizardsTest {
 		return r.substring(r.indexOf("|" + s) + 1).split("\\|")[0];
 	}
 
-	/** The showing window of class k (a wizard page or a dialog), waited for. */
-	static <T extends Window> T page(Class<T> k) throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (k.isInstance(w) && w.isShowing()) {
-					Thread.sleep(300);
-					return k.cast(w);
-				}
-		throw new AssertionError("no window " + k.getSimpleName());
-
-	}
-
-	/** Clicks the button of a window whose text contains b (later: it may open a modal page). */
-	static void press(Window w, String b) throws Exception {
-		JButton x = edt(() -> named(w, JButton.class, b));
-		assertNotNull(x, b);
-		later(x::doClick);
-	}
-
-	/** Clicks the button now (it opens no modal window). */
-	static void click(Window w, String b) throws Exception {
-		on(() -> named(w, JButton.class, b).doClick());
-	}
-
 	static void pick(Window w, String radio) throws Exception {
 		on(() -> named(w, JRadioButton.class, radio).setSelected(true));
 	}
 
 	static void has(String s, String part) {
 		assertTrue(s.contains(part), s);
-	}
-
-	/** The text of the message that shows next; it is closed with OK. */
-	static String message() throws Exception {
-		return answer(JOptionPane.class, YES);
 	}
 
 	/** Selects the item shown as item in the combo box of w that has it. */
@@ -178,44 +135,17 @@ class ConfigWizardsTest {
 		});
 	}
 
-	static <T extends Component> List<T> all(Component c, Class<T> k) {
-		List<T> l = new ArrayList<>();
-		if (k.isInstance(c))
-			l.add(k.cast(c));
-		for (Component x : c instanceof Container ? ((Container) c).getComponents() : new Component[0])
-			l.addAll(all(x, k));
-		return l;
-	}
-
-	/** The row of a tree (1 physical, 2 logical) whose node starts with node; selected. */
-	static int select(int tab, String node) {
-		find(frame, Utils.CustomTabbedPane.class).setSelectedIndex(tab);
-		DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
-		t.clearSelection();
-		for (int r = 0; r < t.getRowCount(); r++)
-			if (t.getPathForRow(r).getLastPathComponent().toString().startsWith(node)) {
-				t.setSelectionRow(r);
-				return r;
-			}
-		return fail(node + " in " + rows(tab));
-	}
-
 	/** Once the kernel has handled the events, selects a node and clicks an item of its Go To menu (later). */
 	static void launch(int tab, String node, String item) throws Exception {
 		settle();
-		JMenuItem m = edt(() -> {
-			select(tab, node);
-			return named(frame.getDynamicMenu(), JMenuItem.class, item);
-		});
-		assertNotNull(m, item);
-		later(m::doClick);
+		go(tab, node, item);
 	}
 
 	@Test
 	void aExpand() throws Exception {
 		assertEquals("Virtual Drive: 1, Logs, 200.000 GB, Optimal", row("Virtual Drive: 1"));
 		launch(2, "Virtual Drive: 1", "Expand VD");
-		Window w = page(VirtualDriveExpandOperation.class);
+		Window w = shown(VirtualDriveExpandOperation.class);
 		on(() -> named(w, JSpinner.class, "").setValue(50));
 		has(edt(() -> text(w)), "Available capacity: 516.000 GB</b></html>|Enter a percentage of available capacity:|||50|%|"
 				+ "<html><b>Capacity of the virtual drive after expansion: 458.000 GB</b></html>|");
@@ -232,45 +162,45 @@ class ConfigWizardsTest {
 		pd(5).fireOperation(new OperationDetails(13, null)); // the global hot spare becomes free
 		until(() -> pd(6).getState() == 64 && pd(5).getState() == 0);
 		launch(1, "Simulated RAID", "Create Virtual Drive");
-		DefaultWizardPage w = page(JBODToUnconfiguredGoodConversion.class);
+		DefaultWizardPage w = shown(JBODToUnconfiguredGoodConversion.class);
 		on(() -> named(w, JList.class, "").setSelectedIndex(0));
 		press(w, "Next");
-		DefaultWizardPage m = page(ModeSelectionPage.class);
+		DefaultWizardPage m = shown(ModeSelectionPage.class);
 		until(() -> pd(6).getState() == 0);
 		press(m, "Next");
-		DefaultWizardPage g = page(DriveGroupSelectionPage.class);
+		DefaultWizardPage g = shown(DriveGroupSelectionPage.class);
 		pick(g, "unconfigured");
 		press(g, "Next");
-		DefaultWizardPage v = page(VirtualDriveSettingsPage.class);
+		DefaultWizardPage v = shown(VirtualDriveSettingsPage.class);
 		press(v, "Next");
-		DefaultWizardPage s = page(ConfigurationSummaryPage.class);
+		DefaultWizardPage s = shown(ConfigurationSummaryPage.class);
 		press(s, "Back");
-		press(page(VirtualDriveSettingsPage.class), "Back");
-		pick(page(DriveGroupSelectionPage.class), "available capacity");
+		press(shown(VirtualDriveSettingsPage.class), "Back");
+		pick(shown(DriveGroupSelectionPage.class), "available capacity");
 		on(() -> named(g, JTable.class, "").setRowSelectionInterval(0, 0));
 		press(g, "Next");
-		page(ConfigurationSummaryPage.class);
+		shown(ConfigurationSummaryPage.class);
 		has(edt(() -> text(s)), "RAID 5");
 		press(s, "Finish");
-		has(message(), "The Virtual drives were successfully created.");
+		has(answer(JOptionPane.OK_OPTION), "The Virtual drives were successfully created.");
 		assertEquals("Virtual Drive: 3, 258.000 GB, Optimal", row("Virtual Drive: 3")); // in the free space of drive group 0
 		// RAID 1 with a hot spare on a new drive group: refused while its spare drive became a global spare, then made
 		for (int run : new int[] { 0, 1 }) {
 			launch(1, "Simulated RAID", "Create Virtual Drive");
-			press(page(ModeSelectionPage.class), "Next"); // no free space left: the settings
-			DefaultWizardPage r = page(VirtualDriveSettingsPage.class);
+			press(shown(ModeSelectionPage.class), "Next"); // no free space left: the settings
+			DefaultWizardPage r = shown(VirtualDriveSettingsPage.class);
 			on(() -> named(r, JCheckBox.class, "mixing").doClick()); // drive 5 is not self-encrypting, 6 and 7 are
 			choose(r, "RAID 1");
 			on(() -> named(r, JCheckBox.class, "hot spare").doClick());
 			press(r, "Next");
-			DefaultWizardPage f = page(ConfigurationSummaryPage.class);
+			DefaultWizardPage f = shown(ConfigurationSummaryPage.class);
 			has(edt(() -> text(f)).replaceAll("\\s+", " "), "Hot spare : Yes");
 			if (run == 0) {
 				pd(7).fireOperation(new OperationDetails(10, null));
 				until(() -> pd(7).getState() == 2);
 			}
 			press(f, "Finish");
-			has(message(), run == 0 ? "Cannot create configuration: 32" : "The Virtual drives were successfully created.");
+			has(answer(JOptionPane.OK_OPTION), run == 0 ? "Cannot create configuration: 32" : "The Virtual drives were successfully created.");
 			if (run == 0) {
 				pd(7).fireOperation(new OperationDetails(13, null));
 				until(() -> pd(7).getState() == 0 && rows(1).contains("Slot: 7, SAS, 558.794 GB, Unconfigured Good"));
@@ -292,18 +222,18 @@ class ConfigWizardsTest {
 				later(named(SwingUtilities.getWindowAncestor(c), JButton.class, "Yes")::doClick);
 			});
 			has(confirm, "It is advisable to back up data before this operation.");
-			DefaultWizardPage r = page(SelectRaidLevelPage.class);
+			DefaultWizardPage r = shown(SelectRaidLevelPage.class);
 			choose(r, run == 0 ? "RAID 0" : "RAID 1");
 			press(r, "Next");
-			DefaultWizardPage d = page(DriveGroupModificationPage.class);
+			DefaultWizardPage d = shown(DriveGroupModificationPage.class);
 			press(d, "Next"); // no drive checked: the page stays with its limits
 			Thread.sleep(500);
 			assertTrue(d.isShowing());
 			has(edt(() -> text(d)), run == 0 ? "RAID 0: at least 1 and at most 1 drive(s)." : "RAID 1: at least 1");
 			check(d, 6);
 			press(d, "Next");
-			press(page(ReconfigurationSummaryPage.class), "Finish");
-			has(message(), "The drive group will be changed. Do you want to continue?");
+			press(shown(ReconfigurationSummaryPage.class), "Finish");
+			has(answer(JOptionPane.OK_OPTION), "The drive group will be changed. Do you want to continue?");
 			until(() -> rows(2).contains("|Drive Group: 2, RAID " + run + "|Virtual Drives|Virtual Drive: 4, 558.000 GB, Optimal|Drives|"
 					+ "Slot: 5, SAS, 558.794 GB, Online|" + (run == 0 ? "" : "Slot: 6, SAS, 558.794 GB, Online|"))
 					&& pd(6).getState() == run * 24);
@@ -316,24 +246,24 @@ class ConfigWizardsTest {
 		until(() -> !rows(2).contains("Drive Group"));
 		launch(1, "Simulated RAID", "Create Virtual Drive");
 		advanced();
-		DefaultWizardPage g = page(DriveGroupCreationPage.class);
+		DefaultWizardPage g = shown(DriveGroupCreationPage.class);
 		choose(g, "RAID 10");
 		drives(g, "Add", 0, 1);
-		click(g, "Create Span");
+		press(g, "Create Span");
 		drives(g, "Add", 2, 5);
-		click(g, "Create Drive Group");
+		press(g, "Create Drive Group");
 		on(() -> named(g, JTree.class, "").setSelectionRow(1));
 		drives(g, "Add Hot Spare", 6);
 		press(g, "Next");
-		DefaultWizardPage v = page(VirtualDiskCreationPage.class);
+		DefaultWizardPage v = shown(VirtualDiskCreationPage.class);
 		on(() -> named(v, JTextField.class, "VD_0").setText("Adv"));
 		choose(v, "GB");
 		on(() -> named(v, JSpinner.class, "").setValue(500.0));
 		press(v, "Create Virtual Drive");
-		has(message(), "Write Back with BBU uses the controller cache for writes only while the battery backup unit is good.");
+		has(answer(JOptionPane.OK_OPTION), "Write Back with BBU uses the controller cache for writes only while the battery backup unit is good.");
 		press(v, "Next");
-		press(page(ConfigurationSummaryPage.class), "Finish");
-		has(message(), "The configuration was created successfully.");
+		press(shown(ConfigurationSummaryPage.class), "Finish");
+		has(answer(JOptionPane.OK_OPTION), "The configuration was created successfully.");
 		until(() -> rows(2).contains("|Spanned Drive Group: 0, RAID 10|Virtual Drives|Virtual Drive: 0, Adv, 500.000 GB, Optimal|Drives|Span: 0|"
 				+ "Slot: 0, SAS, 558.794 GB, Online|Slot: 1, SAS, 558.794 GB, Online|Dedicated Hot Spares|"
 				+ "Slot: 6, SAS, 558.794 GB, Dedicated Hot Spare |Span: 1|Slot: 2, SAS, 558.794 GB, Online|"
@@ -341,19 +271,19 @@ class ConfigWizardsTest {
 		// a second virtual drive in the free space of that drive group, fully initialized
 		launch(1, "Simulated RAID", "Create Virtual Drive");
 		advanced();
-		DefaultWizardPage h = page(DriveGroupSelectionPage.class);
+		DefaultWizardPage h = shown(DriveGroupSelectionPage.class);
 		on(() -> named(h, JTable.class, "").setRowSelectionInterval(0, 0));
 		press(h, "Next");
-		DefaultWizardPage v2 = page(VirtualDiskCreationPage.class);
+		DefaultWizardPage v2 = shown(VirtualDiskCreationPage.class);
 		on(() -> named(v2, JTextField.class, "VD_").setText("Hole"));
 		choose(v2, "GB");
 		on(() -> named(v2, JSpinner.class, "").setValue(300.0));
 		choose(v2, "Full Initialization");
 		press(v2, "Create Virtual Drive");
-		message();
+		answer(JOptionPane.OK_OPTION);
 		press(v2, "Next");
-		press(page(ConfigurationSummaryPage.class), "Finish");
-		has(message(), "The configuration was created successfully.");
+		press(shown(ConfigurationSummaryPage.class), "Finish");
+		has(answer(JOptionPane.OK_OPTION), "The configuration was created successfully.");
 		assertEquals("Virtual Drive: 1, Hole, 300.000 GB, Optimal", row("Virtual Drive: 1"));
 		until(() -> rows(2).contains("|Capacity: 316.000 GB|") && rows(1).contains("|Slot: 6, SAS, 558.794 GB, Dedicated Hot Spare |"));
 	}
@@ -364,7 +294,8 @@ class ConfigWizardsTest {
 		VivaldiStartupDialog.VENUS_FLAG = true; // as -DVENUS=true sets it
 		settle();
 		on(() -> {
-			Rectangle b = frame.getLogicalTree().getRowBounds(select(2, "Capacity: "));
+			select(2, "Capacity: ");
+			Rectangle b = frame.getLogicalTree().getRowBounds(frame.getLogicalTree().getSelectionRows()[0]);
 			frame.getLogicalTree().dispatchEvent(new MouseEvent(frame.getLogicalTree(), MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 5, b.y + 3, 1, true, MouseEvent.BUTTON3));
 		});
 		JMenuItem item = edt(() -> {
@@ -376,13 +307,13 @@ class ConfigWizardsTest {
 		});
 		later(item::doClick);
 		advanced();
-		DefaultWizardPage v = page(VirtualDiskCreationPage.class);
+		DefaultWizardPage v = shown(VirtualDiskCreationPage.class);
 		on(() -> named(v, JTextField.class, "VD_").setText("Node"));
 		press(v, "Create Virtual Drive");
-		message();
+		answer(JOptionPane.OK_OPTION);
 		press(v, "Next");
-		press(page(ConfigurationSummaryPage.class), "Finish");
-		has(message(), "The configuration was created successfully.");
+		press(shown(ConfigurationSummaryPage.class), "Finish");
+		has(answer(JOptionPane.OK_OPTION), "The configuration was created successfully.");
 		assertEquals("Virtual Drive: 2, Node, 316.000 GB, Optimal", row("Virtual Drive: 2"));
 	}
 
@@ -390,34 +321,34 @@ class ConfigWizardsTest {
 	@Test
 	void fSsdCache() throws Exception {
 		launch(1, "Simulated RAID", "Create SSD Cache");
-		DefaultWizardPage g = page(SSCDriveGroupCreationPage.class);
+		DefaultWizardPage g = shown(SSCDriveGroupCreationPage.class);
 		choose(g, "RAID 0");
 		drives(g, "Add", 3);
-		click(g, "Create Drive Group");
+		press(g, "Create Drive Group");
 		press(g, "Next");
-		DefaultWizardPage v = page(SSCVirtualDiskCreationPage.class);
+		DefaultWizardPage v = shown(SSCVirtualDiskCreationPage.class);
 		press(v, "Create Virtual Drive");
 		press(v, "Next");
-		press(page(SSCConfigurationSummaryPage.class), "Finish");
-		has(message(), "The SSD cache virtual drives were successfully created.");
+		press(shown(SSCConfigurationSummaryPage.class), "Finish");
+		has(answer(JOptionPane.OK_OPTION), "The SSD cache virtual drives were successfully created.");
 		String r = row("SSD Cache Virtual Drive: 3"), name = r.split(", ")[1]; // the wizard's default name ends in the VD's id
 		assertTrue(name.endsWith("_3"));
 		assertEquals("SSD Cache Virtual Drive: 3, " + name + ", 223.000 GB, Optimal", r);
 		for (int run : new int[] { 0, 1 }) {
 			launch(2, "SSD Caching Drive Group: 0", "Modify SSD");
-			DefaultWizardPage m = page(SSCModeSelectionPage.class);
+			DefaultWizardPage m = shown(SSCModeSelectionPage.class);
 			pick(m, run == 0 ? "Add drives" : "Remove drives");
 			press(m, "Next");
-			Window d = run == 0 ? page(AddSSDPage.class) : page(RemoveSSDPage.class);
+			Window d = run == 0 ? shown(AddSSDPage.class) : shown(RemoveSSDPage.class);
 			check(d, run == 0 ? 10 : 3);
 			press(d, "Next");
-			press(page(ModifySSCSummaryPage.class), "Finish");
-			has(message(), "The drive group will be changed. Do you want to continue?");
+			press(shown(ModifySSCSummaryPage.class), "Finish");
+			has(answer(JOptionPane.OK_OPTION), "The drive group will be changed. Do you want to continue?");
 			until(() -> rows(2).contains(run == 0 ? "Virtual Drive: 3, " + name + ", 446.000 GB, Optimal|Drives|Slot: 3, SSD (SATA), 223.517 GB, Online|Slot: 10"
 					: "Virtual Drive: 3, " + name + ", 223.000 GB, Optimal|Drives|Slot: 10, SSD (SAS), 372.529 GB, Online|Unconfigured"));
 		}
 		launch(2, "SSD Cache Virtual Drive: 3", "Expand VD");
-		Window w = page(SSCDExpansion.class);
+		Window w = shown(SSCDExpansion.class);
 		has(edt(() -> text(w)), "Available capacity: 149.000 GB");
 		press(w, "OK");
 		assertEquals("SSD Cache Virtual Drive: 3, " + name + ", 372.000 GB, Optimal", row("SSD Cache Virtual Drive: 3, " + name + ", 3"));
@@ -426,19 +357,18 @@ class ConfigWizardsTest {
 	/** On a controller whose SSD cache supports write-back, Create VD ends by caching the new VD. */
 	@Test
 	void gCachingOfNewVirtualDrives() throws Exception {
-		close();
+		stop();
 		Files.writeString(SETTINGS.toPath(), "ssc.writeBack=1\n");
-		open();
+		start();
 		launch(1, "Simulated RAID", "Create Virtual Drive");
-		press(page(ModeSelectionPage.class), "Next");
-		DefaultWizardPage g = page(DriveGroupSelectionPage.class);
+		press(shown(ModeSelectionPage.class), "Next");
+		DefaultWizardPage g = shown(DriveGroupSelectionPage.class);
 		pick(g, "available capacity");
 		on(() -> named(g, JTable.class, "").setRowSelectionInterval(0, 0));
 		press(g, "Next");
-		press(page(ConfigurationSummaryPage.class), "Finish");
+		press(shown(ConfigurationSummaryPage.class), "Finish");
 		row("Virtual Drive: 3"); // the user reads the message while the new VD is read in
-		has(message(), "The Virtual drives were successfully created.");
-		until(() -> ((LogicalDriveHelper) ((DeviceTreeNode) frame.getLogicalTree().getPathForRow(select(2, "Virtual Drive: 3"))
-				.getLastPathComponent()).getObjectManager()).isLdCached());
+		has(answer(JOptionPane.OK_OPTION), "The Virtual drives were successfully created.");
+		until(() -> !select(2, "Virtual Drive: 3").isEmpty() && ((LogicalDriveHelper) frame.getLogicalTree().getSelectedNode().getObjectManager()).isLdCached());
 	}
 }

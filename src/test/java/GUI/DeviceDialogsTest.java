@@ -1,11 +1,8 @@
 package GUI;
 
-import static GUI.MainWindowTest.*;
-import static GUI.SnapshotsTest.dialog;
-import static GUI.SnapshotsTest.go;
-import static GUI.SnapshotsTest.ld;
-import static GUI.SnapshotsTest.pick;
-import static GUI.SnapshotsTest.until;
+import static GUI.Ui.*;
+import static RalviNex.Kernel.adapter;
+import static RalviNex.Kernel.ld;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
@@ -22,15 +19,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
-import RalviNex.LibraryAPI.StoreLib.SL_DCMD_INPUT_T;
-import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.Operations.OperationDetails;
 
 /**
- * Device operations whose work lives in a dialog (Step 6), as a user runs them from the main
- * window: power-save settings of the controller and of a drive group, SSD guard, join mirror and
- * the TTY log. The window fields and helpers are MainWindowTest's (Go To clicks: SnapshotsTest's); the
- * tests share the state.
+ * Device operations whose work lives in a dialog, as a user runs them from the main window:
+ * power-save settings of the controller and of a drive group, SSD guard, join mirror and the TTY
+ * log. The framework starts with the mirror of VD 2 split by the controller's own tools (README);
+ * the tests share the state.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 @Timeout(180)
@@ -42,12 +37,12 @@ class DeviceDialogsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		MainWindowTest.open();
+		open("-Dsim.splitMirror=1");
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		MainWindowTest.close();
+		close();
 	}
 
 	/** The controller's properties as it holds them (DCMD read), not the kernel's copy. */
@@ -58,7 +53,7 @@ class DeviceDialogsTest {
 	/** Opens dialog k by a Go To item of a node; again when the item was clicked while the window was rebuilt. */
 	static <T extends Component> T openByGoTo(Class<T> k, String item, String node) throws Exception {
 		for (int attempt = 0;; attempt++) {
-			go(item, node);
+			go(2, node, item);
 			for (int i = 0; i < 50; i++, Thread.sleep(100))
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing() && find(w, k) != null)
@@ -73,14 +68,8 @@ class DeviceDialogsTest {
 		return (JComboBox<?>) named(c, JLabel.class, label).getLabelFor();
 	}
 
-	/** The Go To items of a node, selected anew so that they are built from the helpers of now. */
-	static String menuOf(String node) {
-		tree(2).clearSelection();
-		return pick(node);
-	}
-
-	static void click(Container c, String button) {
-		later(() -> named(c, AbstractButton.class, button).doClick());
+	static boolean only(String items, String shown, String hidden) {
+		return items.contains(shown) && !items.contains(hidden);
 	}
 
 	@Test
@@ -92,15 +81,15 @@ class DeviceDialogsTest {
 			combo(p, "Drive standby time").setSelectedIndex(3); // 2 hours
 			combo(p, "Select power save mode").setSelectedItem((byte) 1); // Auto
 		});
-		click(p, "Advanced");
-		AdvancedPowerSettingsSchedule s = dialog(AdvancedPowerSettingsSchedule.class);
+		press(p, "Advanced");
+		AdvancedPowerSettingsSchedule s = shown(AdvancedPowerSettingsSchedule.class);
 		on(() -> {
 			named(s, JCheckBox.class, "Do not schedule").doClick();
 			combo(s, "Start time").setSelectedIndex(7); // 07:00 AM
 			combo(s, "End time").setSelectedIndex(17); // 05:00 PM
 		});
 		answer(AdvancedPowerSettingsSchedule.class, d -> named(d, JButton.class, "OK|").doClick());
-		click(p, "OK|");
+		press(p, "OK|");
 		answer(JOptionPane.class, o -> named(o, JButton.class, "Yes|").doClick());
 		until(() -> {
 			MR_CTRL_PROP c = controller();
@@ -110,8 +99,8 @@ class DeviceDialogsTest {
 		ManagePowerSettingsPanel again = openByGoTo(ManagePowerSettingsPanel.class, "Manage Power Save Settings", CONTROLLER);
 		on(() -> assertEquals("true 3 1", named(again, JCheckBox.class, "Configured Drives").isSelected() + " "
 				+ combo(again, "Drive standby time").getSelectedIndex() + " " + combo(again, "Select power save mode").getSelectedItem()));
-		click(again, "Advanced");
-		AdvancedPowerSettingsSchedule schedule = dialog(AdvancedPowerSettingsSchedule.class);
+		press(again, "Advanced");
+		AdvancedPowerSettingsSchedule schedule = shown(AdvancedPowerSettingsSchedule.class);
 		on(() -> {
 			assertEquals("false 7 17", named(schedule, JCheckBox.class, "Do not schedule").isSelected() + " "
 					+ combo(schedule, "Start time").getSelectedIndex() + " " + combo(schedule, "End time").getSelectedIndex());
@@ -122,11 +111,11 @@ class DeviceDialogsTest {
 
 	@Test
 	void bSsdGuardOnThenOffOnlyTheOppositeItemShows() throws Exception {
-		assertFalse(edt(() -> menuOf(CONTROLLER)).contains("Disable SSD Guard"));
-		go("Enable SSD Guard", CONTROLLER);
-		until(() -> controller().getOnOffProperties_MR_CTRL_PROP().isSSDSmartErEnabled() && !menuOf(CONTROLLER).contains("Enable SSD Guard"));
-		go("Disable SSD Guard", CONTROLLER);
-		until(() -> !controller().getOnOffProperties_MR_CTRL_PROP().isSSDSmartErEnabled() && !menuOf(CONTROLLER).contains("Disable SSD Guard"));
+		assertFalse(select(2, CONTROLLER).contains("Disable SSD Guard"));
+		go(2, CONTROLLER, "Enable SSD Guard");
+		until(() -> controller().getOnOffProperties_MR_CTRL_PROP().isSSDSmartErEnabled() && only(select(2, CONTROLLER), "Disable SSD Guard", "Enable SSD Guard"));
+		go(2, CONTROLLER, "Disable SSD Guard");
+		until(() -> !controller().getOnOffProperties_MR_CTRL_PROP().isSSDSmartErEnabled() && only(select(2, CONTROLLER), "Enable SSD Guard", "Disable SSD Guard"));
 	}
 
 	@Test
@@ -136,7 +125,7 @@ class DeviceDialogsTest {
 			assertEquals((byte) 0, combo(d, "Select power save mode").getSelectedItem()); // controller defined
 			combo(d, "Select power save mode").setSelectedItem((byte) 1);
 		});
-		click(d, "OK|");
+		press(d, "OK|");
 		until(() -> {
 			MR_LD_PROPERTIES vd = ld(2).getInformation().getldConfig().getproperties();
 			return vd.getdefaultPSPolicy() == 1 && vd.getcurrentPSPolicy() == 1;
@@ -150,15 +139,10 @@ class DeviceDialogsTest {
 
 	@Test
 	void dJoinMirrorOfASplitMirror() throws Exception {
-		assertFalse(edt(() -> menuOf("Drive Group: 1")).contains("Join Mirror"));
-		ld(2).fireOperation(new OperationDetails(7, null)); // its consistency check stopped
-		SL_DCMD_INPUT_T split = new SL_DCMD_INPUT_T(new byte[32], 0); // as the controller's own tools split VD 2
-		split.setopCode(MR_DCMD.MR_DCMD_LD_MIRROR_BREAK);
-		split.setmbox(new int[] { 2, 0, 0 });
-		adapter().dcmdPassthruOperation(split.getByteArray());
+		assertFalse(select(2, "Drive Group: 1").contains("Join Mirror"));
 		JoinMirrorDialog j = openByGoTo(JoinMirrorDialog.class, "Join Mirror", "Drive Group: 2");
-		click(j, "OK|");
-		assertTrue(answer(JOptionPane.class, YES).contains("become a mirror of its original virtual drive again"));
+		press(j, "OK|");
+		assertTrue(answer(JOptionPane.YES_OPTION).contains("become a mirror of its original virtual drive again"));
 		until(() -> !rows(tree(2)).contains("Drive Group: 2") && rows(tree(2)).contains("|Virtual Drive: 2, Boot, 223.000 GB, Degraded|"));
 		until(() -> rows(tree(2)).contains("|Virtual Drive: 2, Boot, 223.000 GB, Optimal|"));
 	}
@@ -166,7 +150,7 @@ class DeviceDialogsTest {
 	@Test
 	void eTtyLogSavedToATextFile() throws Exception {
 		File f = new File(files, "tty.txt");
-		go("Save TTY Log", CONTROLLER);
+		go(2, CONTROLLER, "Save TTY Log");
 		answer(JFileChooser.class, c -> { c.setSelectedFile(f); c.approveSelection(); });
 		until(() -> f.exists() && frame.isEnabled());
 		String t = Files.readString(f.toPath());
@@ -178,10 +162,10 @@ class DeviceDialogsTest {
 
 	@Test
 	void fPatrolReadIsNotOfferedWithoutAConfiguration() throws Exception {
-		until(() -> menuOf(CONTROLLER).contains(";Start Patrol Read;")); // not while the trees are rebuilt
+		until(() -> select(2, CONTROLLER).contains(";Start Patrol Read;")); // not while the trees are rebuilt
 		adapter().fireConfigOperation(new OperationDetails(2, null)); // the configuration cleared
 		until(() -> !rows(tree(2)).contains("Drive Group") && !rows(tree(2)).contains("Global Hot Spares"));
-		until(() -> menuOf(CONTROLLER).contains(";Start Patrol Read(off);"));
+		until(() -> select(2, CONTROLLER).contains(";Start Patrol Read(off);"));
 	}
 
 	/** Both patrol read property dialogs open with the controller's limit (none: 255) and keep a new one. */
@@ -193,7 +177,7 @@ class DeviceDialogsTest {
 			named(d, JSpinner.class, "").setValue(8); // drives patrolled at once
 			named(d, JCheckBox.class, "Perform Patrol read").doClick(); // not started now
 		});
-		click(d, "OK|");
+		press(d, "OK|");
 		assertTrue(answer(JOptionPane.class, o -> named(o, JButton.class, "OK|").doClick()).contains("The patrol read properties were saved."));
 		until(() -> adapter().getPatrolReadProperties().getmaxPD() == 8);
 		OperationDetailPanel again = openByGoTo(OperationDetailPanel.class, "Patrol Read - Set Properties", CONTROLLER);

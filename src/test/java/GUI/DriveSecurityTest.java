@@ -1,20 +1,15 @@
 package GUI;
 
-import static GUI.MainWindowTest.adapter;
-import static GUI.MainWindowTest.edt;
-import static GUI.MainWindowTest.frame;
-import static GUI.MainWindowTest.on;
-import static GUI.MainWindowTest.pd;
-import static GUI.MainWindowTest.until;
+import static GUI.Ui.*;
+import static RalviNex.Kernel.adapter;
+import static RalviNex.Kernel.pd;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.*;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.*;
 
@@ -30,7 +25,7 @@ import Wizard.controllerSecurityWizard.EKMS.ChangeSecuritySettingsPage;
 import Wizard.controllerSecurityWizard.EKMS.KeyManagementModeSelectionPage;
 
 /**
- * Drive security (Step 9) as a user runs it from the main window: the security wizard and dialogs
+ * Drive security as a user runs it from the main window: the security wizard and dialogs
  * of the controller, drive group and drive menus; the framework with its simulated controller runs
  * as a child process, the kernel and the windows here (under Xvfb). The tests share the state.
  */
@@ -42,102 +37,15 @@ class DriveSecurityTest {
 	static Throwable thrown;
 
 	@BeforeAll
-	static void open() throws Exception {
+	static void start() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown = e);
-		MainWindowTest.open();
+		Ui.open();
 	}
 
 	@AfterAll
-	static void close() throws Exception {
-		MainWindowTest.close();
+	static void stop() throws Exception {
+		Ui.close();
 		Thread.setDefaultUncaughtExceptionHandler(null);
-	}
-
-	static String text(Component c) {
-		String s = c instanceof JLabel ? ((JLabel) c).getText() + "|" : c instanceof AbstractButton ? ((AbstractButton) c).getText() + "|"
-				: c instanceof JTextComponent ? ((JTextComponent) c).getText() + "|" : "";
-		if (c instanceof JList)
-			for (int i = 0; i < ((JList<?>) c).getModel().getSize(); i++)
-				s += ((JList<?>) c).getModel().getElementAt(i) + "|";
-		if (c instanceof JTable)
-			for (int i = 0; i < ((JTable) c).getRowCount(); i++)
-				for (int j = 0; j < ((JTable) c).getColumnCount(); j++)
-					s += ((JTable) c).getValueAt(i, j) + "|";
-		if (c instanceof Container)
-			for (Component x : ((Container) c).getComponents())
-				s += text(x);
-		return s;
-	}
-
-	/** The components of class k in c, in layout order. */
-	static <T extends Component> List<T> all(Component c, Class<T> k) {
-		List<T> found = new ArrayList<>();
-		if (k.isInstance(c))
-			found.add(k.cast(c));
-		for (Component x : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c instanceof Container ? ((Container) c).getComponents() : new Component[0])
-			found.addAll(all(x, k));
-		return found;
-	}
-
-	static <T extends Component> T named(Component c, Class<T> k, String label) {
-		for (T x : all(c, k))
-			if (text(x).contains(label))
-				return x;
-		throw new AssertionError("no " + k.getSimpleName() + " " + label + " in " + text(c));
-	}
-
-	/** The showing window of class k, waited for. */
-	static <T extends Window> T window(Class<T> k) throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (k.isInstance(w) && w.isShowing() && (!(w instanceof JDialog) || k != JDialog.class || !all(w, JOptionPane.class).isEmpty()))
-					return k.cast(w);
-		throw new AssertionError("no window " + k.getSimpleName());
-	}
-
-	/** Answers the showing message box with value; its text. */
-	static String answer(Object value) throws Exception {
-		JDialog d = window(JDialog.class);
-		String t = edt(() -> text(d));
-		on(() -> all(d, JOptionPane.class).get(0).setValue(value));
-		until(() -> !d.isShowing());
-		return t;
-	}
-
-	/** Clicks a button (later, as it may open a modal window); for a window, waits until it closes. */
-	static void press(Container w, String button) throws Exception {
-		AbstractButton b = edt(() -> named(w, AbstractButton.class, button));
-		SwingUtilities.invokeLater(b::doClick);
-	}
-
-	/** Selects a node (1 physical, 2 logical tree) by its text and clicks an item of its Go To submenu (later). */
-	static void go(int tab, String node, String item) throws Exception {
-		JMenuItem m = null;
-		for (int attempt = 0; m == null; attempt++) // again while the window is rebuilt after an event
-			try {
-				goTo(tab, node);
-				m = edt(() -> named(frame.getDynamicMenu(), JMenuItem.class, item));
-			} catch (AssertionError e) {
-				if (attempt == 50)
-					throw e;
-				Thread.sleep(200);
-			}
-		SwingUtilities.invokeLater(m::doClick);
-	}
-
-	static String goTo(int tab, String node) throws Exception {
-		return edt(() -> {
-			all(frame, Utils.CustomTabbedPane.class).get(0).setSelectedIndex(tab);
-			DeviceTree t = tab == 1 ? frame.getPhysicalTree() : frame.getLogicalTree();
-			t.clearSelection();
-			for (int i = 0; i < t.getRowCount(); i++)
-				if (t.getPathForRow(i).getLastPathComponent().toString().startsWith(node))
-					t.setSelectionRow(i);
-			String s = "";
-			for (JMenuItem i : all(frame.getDynamicMenu(), JMenuItem.class))
-				s += i.getText() + ";";
-			return s;
-		});
 	}
 
 	static boolean secured(int pd) throws Exception {
@@ -151,14 +59,14 @@ class DriveSecurityTest {
 	/** Go To, Change Drive Security Settings, and the page's choice (later). */
 	static void changePage(String choice) throws Exception {
 		go(1, "Simulated RAID", "Change Drive Security Settings");
-		ChangeSecuritySettingsPage p = window(ChangeSecuritySettingsPage.class);
+		ChangeSecuritySettingsPage p = shown(ChangeSecuritySettingsPage.class);
 		on(() -> named(p, JRadioButton.class, choice).doClick());
 		press(p, "OK");
 	}
 
 	/** Types the current key into the authentication dialog and presses OK. */
 	static AuthenticationDialog authenticate(String current) throws Exception {
-		AuthenticationDialog a = window(AuthenticationDialog.class);
+		AuthenticationDialog a = shown(AuthenticationDialog.class);
 		on(() -> all(a, JPasswordField.class).get(0).setText(current));
 		press(a, "OK");
 		return a;
@@ -167,10 +75,10 @@ class DriveSecurityTest {
 	@Test
 	void aEnableWithALocalKeySuggestedKeyAndPassPhrase() throws Exception {
 		go(1, "Simulated RAID", "Enable Drive Security");
-		KeyManagementModeSelectionPage mode = window(KeyManagementModeSelectionPage.class);
+		KeyManagementModeSelectionPage mode = shown(KeyManagementModeSelectionPage.class);
 		on(() -> named(mode, JRadioButton.class, "Simple key").doClick());
 		press(mode, "OK");
-		SecurityBasedOperations s = window(SecurityBasedOperations.class);
+		SecurityBasedOperations s = shown(SecurityBasedOperations.class);
 		on(() -> {
 			List<SecurityTextBox> f = all(s, SecurityTextBox.class);
 			assertTrue(f.get(0).getText().startsWith("SIM00001-"), f.get(0).getText());
@@ -184,7 +92,7 @@ class DriveSecurityTest {
 		});
 		press(s, "Yes");
 		until(() -> !s.isShowing() && adapter().getInformation().getAdapterStatus_MR_CTRL_INFO().isLockKeyAssigned());
-		String menu = goTo(1, "Simulated RAID");
+		String menu = select(1, "Simulated RAID");
 		assertTrue(menu.contains(";Disable Drive Security...;Change Drive Security Settings...;") && !menu.contains("Enable Drive"), menu);
 		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("|Drive Security enabled|Yes|"));
 		assertEquals(2, adapter().getInformation().getLockKeyBinding()); // re-read on the event
@@ -193,7 +101,7 @@ class DriveSecurityTest {
 	@Test
 	void bChangeTheKeyIdThenTheKeyAndPassPhraseAfterTheCurrentKeyIsChecked() throws Exception {
 		changePage("Change current");
-		SecurityBasedOperations s = window(SecurityBasedOperations.class);
+		SecurityBasedOperations s = shown(SecurityBasedOperations.class);
 		on(() -> {
 			all(s, JRadioButton.class).get(1).doClick(); // enter a new key id
 			all(s, SecurityTextBox.class).get(1).setText("Vault-7");
@@ -209,7 +117,7 @@ class DriveSecurityTest {
 		assertNull(thrown); // the key id path does not re-key
 
 		changePage("Change current");
-		SecurityBasedOperations n = window(SecurityBasedOperations.class);
+		SecurityBasedOperations n = shown(SecurityBasedOperations.class);
 		on(() -> {
 			all(n, JRadioButton.class).get(3).doClick(); // enter a new key
 			all(n, SecurityTextBox.class).get(2).setText("Next#Key2024");
@@ -245,7 +153,7 @@ class DriveSecurityTest {
 		assertFalse(adapter().authenticate(key)); // the key manager's key now
 
 		changePage("Switch to Simple");
-		SecurityBasedOperations s = window(SecurityBasedOperations.class);
+		SecurityBasedOperations s = shown(SecurityBasedOperations.class);
 		on(() -> {
 			List<SecurityTextBox> f = all(s, SecurityTextBox.class);
 			f.get(1).setText("Local#Key2025");
@@ -263,19 +171,19 @@ class DriveSecurityTest {
 
 	@Test
 	void dSecureADriveGroupThenDisableIsRefusedWithTheSecuredGroups() throws Exception {
-		assertFalse(goTo(2, "Drive Group: 0").contains("Secure Drive Group")); // not self-encrypting drives
-		assertTrue(goTo(2, "Drive Group: 1").contains("Secure Drive Group"));
+		assertFalse(select(2, "Drive Group: 0").contains("Secure Drive Group")); // not self-encrypting drives
+		assertTrue(select(2, "Drive Group: 1").contains("Secure Drive Group"));
 		go(2, "Drive Group: 1", "Secure Drive Group");
-		ConfirmFDEDialog c = window(ConfirmFDEDialog.class); // the global hot spare is not FDE capable
+		ConfirmFDEDialog c = shown(ConfirmFDEDialog.class); // the global hot spare is not FDE capable
 		assertTrue(edt(() -> text(c)).contains("|Slot: 5, SAS,"), edt(() -> text(c)));
 		on(() -> named(c, JCheckBox.class, "Confirm").doClick());
 		press(c, "Yes");
 		until(() -> secured(3) && secured(4));
-		until(() -> !goTo(2, "Drive Group: 1").contains("Secure Drive Group"));
+		until(() -> !select(2, "Drive Group: 1").contains("Secure Drive Group"));
 		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("Secured|Yes"), edt(() -> text(frame.getCurrentPanel())));
 
 		go(1, "Simulated RAID", "Disable Drive Security");
-		DisableEncryptionErrorDialog e = window(DisableEncryptionErrorDialog.class);
+		DisableEncryptionErrorDialog e = shown(DisableEncryptionErrorDialog.class);
 		assertTrue(edt(() -> text(e)).contains("Drive Group: 1,RAID 1"), edt(() -> text(e)));
 		press(e, "OK");
 		until(() -> !e.isShowing());
@@ -287,24 +195,24 @@ class DriveSecurityTest {
 		for (ISASObject o : adapter().getSASObjectsList(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
 			if (o.getID() == 2)
 				o.fireOperation(new OperationDetails(3, null)); // delete VD 2: its drives stay secured
-		until(() -> pd(3).getState() == 0 && secured(3) && goTo(1, "Slot: 3").contains("Drive Secure Erase"));
+		until(() -> pd(3).getState() == 0 && secured(3) && select(1, "Slot: 3").contains("Drive Secure Erase"));
 		go(1, "Slot: 3", "Drive Secure Erase");
-		ConfirmSecureEraseDialog c = window(ConfirmSecureEraseDialog.class);
+		ConfirmSecureEraseDialog c = shown(ConfirmSecureEraseDialog.class);
 		on(() -> named(c, JCheckBox.class, "Confirm").doClick());
 		press(c, "Yes");
-		until(() -> !secured(3) && !goTo(1, "Slot: 3").contains("Secure Erase"));
+		until(() -> !secured(3) && !select(1, "Slot: 3").contains("Secure Erase"));
 
 		go(1, "Simulated RAID", "Disable Drive Security");
 		assertTrue(answer(JOptionPane.YES_OPTION).contains("The data on all encrypting drives is erased."));
 		until(() -> !assigned() && !secured(4));
-		assertTrue(goTo(1, "Simulated RAID").contains("Enable Drive Security"));
+		assertTrue(select(1, "Simulated RAID").contains("Enable Drive Security"));
 		assertFalse(adapter().authenticate(key));
 	}
 
 	@Test
 	void fEnableWithTheExternalKeyManagerAndReKey() throws Exception {
 		go(1, "Simulated RAID", "Enable Drive Security");
-		KeyManagementModeSelectionPage mode = window(KeyManagementModeSelectionPage.class);
+		KeyManagementModeSelectionPage mode = shown(KeyManagementModeSelectionPage.class);
 		assertTrue(edt(() -> named(mode, JRadioButton.class, "Enhanced").isSelected()));
 		press(mode, "OK");
 		assertTrue(answer(JOptionPane.OK_OPTION).contains("External <br>Key Management(EKM) mode"));
@@ -321,7 +229,7 @@ class DriveSecurityTest {
 		until(() -> !assigned());
 		EnableAndChangeEncryptionSettingsDialog e = passPhraseDialog();
 		press(e, "Suggest");
-		SuggestedPassPhraseDialog suggested = window(SuggestedPassPhraseDialog.class);
+		SuggestedPassPhraseDialog suggested = shown(SuggestedPassPhraseDialog.class);
 		String phrase = edt(() -> all(suggested, JTextField.class).get(0).getText());
 		assertTrue(PassPhraseVerifier.isValidPassPhrase(phrase), phrase);
 		on(() -> all(e, JPasswordField.class).forEach(p -> p.setText(phrase)));
@@ -350,13 +258,7 @@ class DriveSecurityTest {
 	/** Go To, Change Security Settings: the operation dialog; OK opens the pass phrase dialog. */
 	static EnableAndChangeEncryptionSettingsDialog passPhraseDialog() throws Exception {
 		go(1, "Simulated RAID", "Change Security Settings");
-		JDialog op = null;
-		for (int i = 0; i < 100 && op == null; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && !all(w, ChangeEncyptionSettingsPanel.class).isEmpty())
-					op = (JDialog) w;
-		assertNotNull(op);
-		press(op, "OK");
-		return window(EnableAndChangeEncryptionSettingsDialog.class);
+		press(SwingUtilities.getWindowAncestor(shown(ChangeEncyptionSettingsPanel.class)), "OK");
+		return shown(EnableAndChangeEncryptionSettingsDialog.class);
 	}
 }

@@ -1,6 +1,7 @@
 package GUI;
 
-import static GUI.MainWindowTest.*;
+import static GUI.Ui.*;
+import static RalviNex.Kernel.adapter;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
@@ -27,14 +28,14 @@ import RalviNex.LibraryAPI.StoreLib.MR_SNAPSHOT_SCHEDULE_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
+import RalviNex.Kernel;
 import RalviNex.SASServer;
 import Services.KernelConstants;
 import Snapshot.*;
 
 /**
- * Snapshots (Step 11) from the main window, as a user runs them; the framework's system
- * information names a Windows OS (systeminformation.properties), on which the program offers them.
- * The helpers and the window fields are MainWindowTest's.
+ * Snapshots from the main window, as a user runs them; the framework's system information names a
+ * Windows OS (systeminformation.properties), on which the program offers them.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 @Timeout(180)
@@ -45,57 +46,30 @@ class SnapshotsTest {
 	static final long GB = KernelConstants.getSizeInBlocks(1.0, 3);
 
 	@BeforeAll
-	static void open() throws Exception {
+	static void start() throws Exception {
 		saved = Files.exists(SETTINGS) ? Files.readString(SETTINGS) : null;
 		Files.writeString(SETTINGS, "os.name=Windows Server 2019\n");
-		MainWindowTest.open();
+		open();
 	}
 
 	@AfterAll
-	static void close() throws Exception {
-		MainWindowTest.close();
+	static void stop() throws Exception {
+		close();
 		if (saved == null)
 			Files.delete(SETTINGS);
 		else
 			Files.writeString(SETTINGS, saved);
 	}
 
-	/** Closes what a failed test left open. */
 	@AfterEach
-	void closeDialogs() throws Exception {
-		on(() -> { for (Window w : Window.getWindows()) if (w instanceof JDialog) w.dispose(); });
+	void closeAll() throws Exception {
+		closeDialogs();
 	}
 
 	/** The OK button of a dialog ("OK" or "Ok"). */
 	static JButton ok(Container c) {
 		JButton b = named(c, JButton.class, "OK|");
 		return b != null ? b : named(c, JButton.class, "Ok|");
-	}
-
-	/** Waits for c (the kernel's lists are rebuilt after events meanwhile); on time-out fails with the open windows. */
-	static void until(Callable<Boolean> c) throws Exception {
-		Throwable last = null;
-		for (int i = 0; i < 300; i++, Thread.sleep(100))
-			try {
-				if (edt(c))
-					return;
-			} catch (AssertionError e) {
-				last = e;
-			}
-		String s = "" + last;
-		for (Window w : Window.getWindows())
-			s += w.isShowing() ? w.getClass().getSimpleName() + ": " + edt(() -> text(w)) + "\n" : "";
-		fail("timed out; Go To " + edt(() -> goTo()) + "; tree " + edt(() -> rows(tree(2))) + "; windows:\n" + s);
-	}
-
-	/** The component k of a showing dialog, waited for; on time-out fails with the open windows. */
-	static <T extends Component> T dialog(Class<T> k) throws Exception {
-		try {
-			return MainWindowTest.dialog(k);
-		} catch (AssertionError e) {
-			until(() -> false);
-			throw e;
-		}
 	}
 
 	/** Answers the message that shows, which must say so. */
@@ -108,16 +82,13 @@ class SnapshotsTest {
 	static final Consumer<JOptionPane> CONFIRM = p -> { named(p, JCheckBox.class, "Confirm").doClick(); named(p, JButton.class, "Yes|").doClick(); };
 	static final Consumer<JOptionPane> OK = p -> p.setValue(JOptionPane.OK_OPTION);
 
-	static SASLogicalDrive ld(int id) throws InterruptedException {
-		for (int i = SwingUtilities.isEventDispatchThread() ? 99 : 0; i < 100; i++, Thread.sleep(100))
-			for (Object o : adapter().getLdObjectArrayList())
-				if (((SASLogicalDrive) o).getID() == id)
-					return (SASLogicalDrive) o;
-		throw new AssertionError("no VD " + id);
+	/** The virtual drive, waited for (the kernel's lists are rebuilt after events). */
+	static SASLogicalDrive ld(int id) throws Exception {
+		return Kernel.until("VD " + id, () -> Kernel.ld(id));
 	}
 
 	/** The controller's snapshot information of a VD, null without snapshots (read again when it grew between the two reads). */
-	static MR_LD_SNAPSHOT_INFO snap(int id) throws InterruptedException {
+	static MR_LD_SNAPSHOT_INFO snap(int id) throws Exception {
 		for (;;)
 			try {
 				MR_LD_SNAPSHOT_INFO[] all = ld(id).getSnapshotInfo((byte) id).getSnapshotInfo();
@@ -126,36 +97,15 @@ class SnapshotsTest {
 			}
 	}
 
-	static String pits(int id) throws InterruptedException {
+	static String pits(int id) throws Exception {
 		String s = "";
 		for (MR_LD_PIT_INFO p : snap(id).getLdPitInfo())
 			s += new String(p.getParams().getPITName()).trim() + "@" + Arrays.toString(p.getParams().getPITCreationTime().getByteArray()) + ";";
 		return s;
 	}
 
-	/** Selects the node of the logical tree that starts so (on the event thread); the Go To items. */
-	static String pick(String... node) {
-		JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, tree(2));
-		if (tabs == null) // the trees are being rebuilt
-			return "";
-		Component c = tree(2);
-		while (c.getParent() != tabs)
-			c = c.getParent();
-		if (tabs.indexOfComponent(c) < 0)
-			return "";
-		tabs.setSelectedComponent(c);
-		for (int i = 0; i < tree(2).getRowCount(); i++)
-			if (Arrays.stream(node).anyMatch(tree(2).getPathForRow(i).getLastPathComponent().toString()::startsWith))
-				tree(2).setSelectionRow(i);
-		return goTo();
-	}
-
-	static String vd(int id) {
-		return pick("Virtual Drive: " + id + ",", "Snapshot Repository: " + id + ",");
-	}
-
-	static void click(Container c, String text) {
-		click(c, text, () -> {});
+	static String vd(int id) throws Exception {
+		return select(2, "Virtual Drive: " + id + ",", "Snapshot Repository: " + id + ",");
 	}
 
 	/** Selects (rows of tables that events may refresh meanwhile) and clicks in one go. */
@@ -163,24 +113,13 @@ class SnapshotsTest {
 		later(() -> { select.run(); named(c, AbstractButton.class, text).doClick(); });
 	}
 
-	static final String[] VD0 = { "Virtual Drive: 0," }, CONTROLLER = { "Simulated RAID Controller" };
-
-	/** Clicks a Go To item of a node (selected anew, so that its menu is built from the helpers of now). */
-	static void go(String item, String... node) throws Exception {
-		until(() -> {
-			tree(2).clearSelection();
-			JMenuItem it = pick(node).contains(item + ";") ? named(frame.getDynamicMenu(), JMenuItem.class, item) : null;
-			if (it != null)
-				later(it::doClick);
-			return it != null;
-		});
-	}
+	static final String VD0 = "Virtual Drive: 0,", CONTROLLER = "Simulated RAID Controller";
 
 	static long now() {
 		return (System.currentTimeMillis() - new GregorianCalendar(2000, 0, 1).getTimeInMillis()) / 1000;
 	}
 
-	static void schedule(int id, long next, int hours) throws InterruptedException {
+	static void schedule(int id, long next, int hours) throws Exception {
 		MR_SNAPSHOT_SCHEDULE_PROPERTIES p = new MR_SNAPSHOT_SCHEDULE_PROPERTIES();
 		p.setNextExec((int) next);
 		p.setExecFreq((short) hours);
@@ -196,20 +135,20 @@ class SnapshotsTest {
 	void aEnableWithRepositorySizeScheduleAndPropertiesThenDisable() throws Exception {
 		String items = edt(() -> vd(0));
 		assertTrue(items.startsWith("Virtual Drive:") && items.contains("Enable Snapshot Recovery;") && !items.contains("Snapshots;"), items);
-		go("Enable Snapshot Recovery", VD0);
-		EnableSnapshotPanel p = dialog(EnableSnapshotPanel.class);
+		go(2, VD0, "Enable Snapshot Recovery");
+		EnableSnapshotPanel p = shown(EnableSnapshotPanel.class);
 		JTable t = edt(() -> find(p, JTable.class));
 		assertEquals("1 Logs", edt(() -> t.getRowCount() + " " + t.getValueAt(0, 0))); // not itself, nor the boot VD
-		click(p, "Create a new virtual drive"); // the create-VD wizard, nested
-		ModeSelectionPage mode = dialog(ModeSelectionPage.class);
+		press(p, "Create a new virtual drive"); // the create-VD wizard, nested
+		ModeSelectionPage mode = shown(ModeSelectionPage.class);
 		later(mode::onCancel);
-		answer(JOptionPane.class, YES);
+		answer(JOptionPane.YES_OPTION);
 		click(SwingUtilities.getWindowAncestor(p), "Next", () -> { t.setRowSelectionInterval(0, 0); find(p, JSpinner.class).setValue(50.0); }); // GB
-		EnableSchedulePanel s = dialog(EnableSchedulePanel.class); // a new daily schedule
-		click(SwingUtilities.getWindowAncestor(s), "Next");
-		SnapshotPropertySettingsPage props = dialog(SnapshotPropertySettingsPage.class);
+		EnableSchedulePanel s = shown(EnableSchedulePanel.class); // a new daily schedule
+		press(SwingUtilities.getWindowAncestor(s), "Next");
+		SnapshotPropertySettingsPage props = shown(SnapshotPropertySettingsPage.class);
 		on(() -> { named(props, JRadioButton.class, "Stop taking").doClick(); named(props, JCheckBox.class, "reboot").doClick(); });
-		click(props, "Finish");
+		press(props, "Finish");
 		expect(CONFIRM, "Virtual Drive: 1 Logs will become a snapshot repository");
 		until(() -> vd(0).contains("Disable Snapshots;Manage Snapshots;Snapshot Properties;") && text(frame.getCurrentPanel()).contains("Snapshot on Reboot|Enabled|")
 				&& rows(tree(2)).contains("|Snapshot Repository: 1, Logs,"));
@@ -221,7 +160,7 @@ class SnapshotsTest {
 		SASLogicalDrive two = ld(2);
 		later(() -> two.enableSnapshot(1000 * GB, (byte) 2, (byte) 1, false));
 		expect(OK, "No space on the snapshot repository VD");
-		go("Disable Snapshots", VD0);
+		go(2, VD0, "Disable Snapshots");
 		expect(CONFIRM, "Virtual Drive: 0 Data ?");
 		until(() -> vd(0).contains("Enable Snapshot Recovery;") && snap(0) == null && ld(1).getInformation().getsnapshotRepository() == 0);
 	}
@@ -231,15 +170,15 @@ class SnapshotsTest {
 		enable(0, 1, 20);
 		schedule(0, now() + 86400, 24);
 		until(() -> ld(0).getSnapshotInformation().getSchedProp().getExecFreq() == 24); // the kernel has the event
-		go("Manage Snapshots", VD0);
-		SnapshotsDetailPanel d = dialog(SnapshotsDetailPanel.class);
+		go(2, VD0, "Manage Snapshots");
+		SnapshotsDetailPanel d = shown(SnapshotsDetailPanel.class);
 		JTable t = edt(() -> find(d, JTable.class));
-		click(d, "Create Snapshot");
-		JTextField name = dialog(JTextField.class);
+		press(d, "Create Snapshot");
+		JTextField name = shown(JTextField.class);
 		on(() -> { name.setText("PIT1"); ok(SwingUtilities.getWindowAncestor(name)).doClick(); });
 		until(() -> t.getRowCount() == 1 && pits(0).startsWith("PIT1@") && text(d).contains("There is no view for PIT1|Create View|"));
-		click(d, "Create View");
-		CreateViewDialog v = dialog(CreateViewDialog.class);
+		press(d, "Create View");
+		CreateViewDialog v = shown(CreateViewDialog.class);
 		on(() -> { // 10 GB of write space, typed
 			JTextField size = ((JSpinner.DefaultEditor) find(v, JSpinner.class).getEditor()).getTextField();
 			size.setText("10");
@@ -248,36 +187,36 @@ class SnapshotsTest {
 		});
 		until(() -> snap(0).getNumViews() == 1 && text(d).contains("Delete View|"));
 		assertEquals(10 * GB, snap(0).getViewInfo()[0].getParams().getViewSize());
-		click(d, "Delete View");
+		press(d, "Delete View");
 		answer(JOptionPane.class, CONFIRM);
 		until(() -> snap(0).getNumViews() == 0 && text(d).contains("Create View|"));
 		click(d, "Delete Snapshot", () -> t.changeSelection(0, 0, false, false));
 		answer(JOptionPane.class, CONFIRM);
 		until(() -> t.getRowCount() == 0 && pits(0).isEmpty());
 		// the schedule: pause, resume, edit, delete
-		click(d, "Pause");
+		press(d, "Pause");
 		expect(CONFIRM, "Are you sure that you want to pause the schedule?");
 		until(() -> snap(0).getSchedProp().getState() == 0 && named(d, JButton.class, "Resume|") != null);
-		click(d, "Resume");
+		press(d, "Resume");
 		expect(OK, "The snapshot schedule has been resumed");
 		until(() -> snap(0).getSchedProp().getState() == 1 && named(d, JButton.class, "Pause|") != null);
-		click(d, "Edit Schedule");
-		EditSchedulePanel e = dialog(EditSchedulePanel.class);
+		press(d, "Edit Schedule");
+		EditSchedulePanel e = shown(EditSchedulePanel.class);
 		on(() -> find(e, JTextField.class).setText("2")); // every 2 days
 		later(() -> ok(e).doClick());
 		until(() -> snap(0).getSchedProp().getExecFreq() == 48 && snap(0).getLastSnapSchedMissed() == 0); // at the time kept, not past
-		click(d, "Delete|");
+		press(d, "Delete|");
 		expect(CONFIRM, "delete the selected schedule");
 		until(() -> snap(0).getSchedProp().getExecFreq() == 0 && text(d).contains("Next snapshot: None schedule|"));
-		click(d, "Close");
-		answer(JOptionPane.class, YES);
+		press(d, "Close");
+		answer(JOptionPane.YES_OPTION);
 	}
 
 	@Test
 	void cPropertiesAndTheRepositoryPie() throws Exception {
 		for (boolean auto : new boolean[] { false, true }) { // auto snapshot, and stop when full; both off, then on
-			go("Snapshot Properties", VD0);
-			SetSnapshotPropertiesPanel p = dialog(SetSnapshotPropertiesPanel.class);
+			go(2, VD0, "Snapshot Properties");
+			SetSnapshotPropertiesPanel p = shown(SetSnapshotPropertiesPanel.class);
 			on(() -> {
 				JCheckBox reboot = named(p, JCheckBox.class, "reboot");
 				assertFalse(auto && (reboot.isSelected() || named(p, JRadioButton.class, "Stop taking").isSelected())); // kept
@@ -298,7 +237,7 @@ class SnapshotsTest {
 			});
 			on(() -> {
 				String all = text(frame.getCurrentPanel());
-				assertEquals(used, find(frame.getCurrentPanel(), PieChartPanel.class).getPercentUsed(), all);
+				assertTrue(find(frame.getCurrentPanel(), PieChartPanel.class) != null && all.contains("|Capacity used|" + 2 * used + ".000 GB(" + used + ".000"), all);
 				assertTrue(all.contains("|Repository|Snapshot Repository: 1, Logs|") && all.contains("|Base virtual drive|Snapshot Base: 0, Data|"), all);
 				assertEquals("Snapshots", find(frame.getCurrentPanel(), JTabbedPane.class).getTitleAt(1));
 			});
@@ -310,8 +249,8 @@ class SnapshotsTest {
 	@Test
 	void dConcurrentSnapshotsAndSchedulesAcrossVirtualDrives() throws Exception {
 		enable(2, 1, 20);
-		go("Create Snapshots", CONTROLLER);
-		CreateConcurrentPitDialog c = dialog(CreateConcurrentPitDialog.class);
+		go(2, CONTROLLER, "Create Snapshots");
+		CreateConcurrentPitDialog c = shown(CreateConcurrentPitDialog.class);
 		on(() -> {
 			assertTrue(text(c).contains("|Virtual Drive: 0, Data") && text(c).contains("|Virtual Drive: 2, Boot"), text(c));
 			find(c, JTextField.class).setText("SET1");
@@ -328,11 +267,11 @@ class SnapshotsTest {
 		expect(OK, "Concurrent Pit Creation not Succesful");
 		assertFalse(pits(0).contains("SET2"));
 		// schedules: a new one for VD 0, VD 2 added to it, paused, deleted
-		go("Manage Snapshot Schedules", CONTROLLER);
-		ManageSnapshotSchedules m = dialog(ManageSnapshotSchedules.class);
+		go(2, CONTROLLER, "Manage Snapshot Schedules");
+		ManageSnapshotSchedules m = shown(ManageSnapshotSchedules.class);
 		JTable schedules = edt(() -> find(m, JTable.class)), free = edt(() -> (JTable) named(m, JScrollPane.class, "Data").getViewport().getView());
 		click(m, "New Schedule", () -> free.setRowSelectionInterval(0, 0));
-		CreateNewSchedule n = dialog(CreateNewSchedule.class);
+		CreateNewSchedule n = shown(CreateNewSchedule.class);
 		later(() -> ok(n).doClick());
 		until(() -> snap(0).getSchedProp().getExecFreq() == 24 && schedules.getRowCount() == 1 && free.getRowCount() == 1);
 		click(m, "Add to Schedule", () -> { schedules.setRowSelectionInterval(0, 0); free.setRowSelectionInterval(0, 0); });
@@ -348,7 +287,7 @@ class SnapshotsTest {
 		JMenu only = new JMenu();
 		on(() -> new AdapterDetailPanel(frame.getServerHelper().getAdapterHelpers()[0], frame).populateOperationMenu(only, new OperationDetails(1155, null)));
 		later(() -> only.getItem(0).doClick());
-		on(dialog(ManageSnapshotSchedules.class)::dispose);
+		on(shown(ManageSnapshotSchedules.class)::dispose);
 	}
 
 	@Test
@@ -360,7 +299,7 @@ class SnapshotsTest {
 		on(() -> { frame.logOut(); frame.dispose(); });
 		AdapterHelper.displayed = false;
 		frame = login("admin", SASServer.FULL_ACCESS);
-		SnapshotMissedLDsDetailpanel p = dialog(SnapshotMissedLDsDetailpanel.class);
+		SnapshotMissedLDsDetailpanel p = shown(SnapshotMissedLDsDetailpanel.class);
 		String t = edt(() -> text(p));
 		assertTrue(t.contains("|Virtual Drive: 0") && !t.contains("|Virtual Drive: 2"), t);
 		later(() -> ok(p).doClick()); // yes, take one now

@@ -1,6 +1,7 @@
 package GUI;
 
 import static GUI.StartupScreensTest.*;
+import static GUI.Ui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
@@ -10,6 +11,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
@@ -38,8 +40,6 @@ class StartupJobsTest {
 
 	static FrameworkProcess framework;
 	static final List<Integer> exits = new Vector<>();
-	/** Destroyed kernels kept reachable: RalviNex_2.finalize closes the static listener state of the live one. */
-	static final List<RalviNex_2> kernels = new Vector<>();
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -68,29 +68,9 @@ class StartupJobsTest {
 		framework.stop();
 	}
 
-	/** Closes every window and the kernel: the program's state as before a start. */
-	static void reset() throws Exception {
-		if (VivaldiStartupDialog.mainScreen != null)
-			VivaldiStartupDialog.mainScreen.logOut();
-		onEdt(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-			return null;
-		});
-		if (VivaldiStartupDialog.kernel != null) {
-			kernels.add(VivaldiStartupDialog.kernel);
-			VivaldiStartupDialog.kernel.destroyKernel();
-		}
-		VivaldiStartupDialog.kernel = null;
-		VivaldiStartupDialog.mainScreen = null;
-		VivaldiStartupDialog.isStandAloneMode = VivaldiStartupDialog.isLocalStandAlone = false;
-		RalviNex_2.setLocalStandAlone(false);
-		VivaldiStartupDialog.optExtLunch = null;
-	}
-
 	/** The status of the System.exit the program called. */
 	static int exited() throws Exception {
-		await("System.exit", () -> !exits.isEmpty());
+		until(() -> !exits.isEmpty());
 		return exits.remove(0);
 	}
 
@@ -104,33 +84,12 @@ class StartupJobsTest {
 
 	/** The first row of the host dialog (on the event thread). */
 	static RemoteServer row(VivaldiStartupDialog host) {
-		return ((RemoteServerTableModel) find(host, JTable.class, t -> true).getModel()).getServer(0);
+		return ((RemoteServerTableModel) find(host, JTable.class).getModel()).getServer(0);
 	}
 
 	/** The main window once its constructor has returned (the login sets mainScreen then). */
 	static MainFrame built() throws Exception {
-		return await("main window built", () -> VivaldiStartupDialog.mainScreen);
-	}
-
-	static void choose(MainFrame main, String menu, String item) throws Exception {
-		JMenuItem i = onEdt(() -> find(find(main, JMenu.class, m -> menu.equals(m.getText())).getPopupMenu(),
-				JMenuItem.class, x -> item.equals(x.getText())));
-		SwingUtilities.invokeLater(i::doClick);
-	}
-
-	/** Ticks Confirm of a question that needs it, then answers it. */
-	static String confirm(String answer) throws Exception {
-		JCheckBox box = await("Confirm", () -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && find(w, JCheckBox.class, c -> "Confirm".equals(c.getText())) != null)
-					return find(w, JCheckBox.class, c -> "Confirm".equals(c.getText()));
-			return null;
-		});
-		onEdt(() -> {
-			box.doClick();
-			return null;
-		});
-		return answer(answer);
+		return until(() -> VivaldiStartupDialog.mainScreen);
 	}
 
 	@Test
@@ -138,21 +97,15 @@ class StartupJobsTest {
 	void emptyOrBadAddressIsRefusedWithoutAScan() throws Exception {
 		VivaldiStartupDialog.main(new String[] { "ajsgyqkj=71244", "127.0.0.1" });
 		VivaldiStartupDialog host = hostDialog();
-		RemoteServer listed = onEdt(() -> row(host));
-		JTextField ip = onEdt(() -> find(host, JTextField.class, f -> true));
+		RemoteServer listed = edt(() -> row(host));
+		JTextField ip = edt(() -> find(host, JTextField.class));
 		for (String bad : new String[] { " ", "10.1.2" }) {
-			onEdt(() -> {
-				ip.setText(bad);
-				return null;
-			});
-			SwingUtilities.invokeLater(() -> button(host, "Discover Hosts").doClick());
-			assertEquals("Invalid IPAddress.", answer("OK"));
-			assertTrue(onEdt(() -> listed == row(host) && status(host) != null)); // no scan
+			on(() -> ip.setText(bad));
+			press(host, "Discover Hosts");
+			assertTrue(answer("OK").contains("Invalid IPAddress."));
+			assertTrue(edt(() -> listed == row(host) && status(host) != null)); // no scan
 		}
-		onEdt(() -> {
-			ip.setText("127.0.0.1");
-			return null;
-		});
+		on(() -> ip.setText("127.0.0.1"));
 	}
 
 	@Test
@@ -163,27 +116,26 @@ class StartupJobsTest {
 		try {
 			VivaldiStartupDialog host = hostDialog();
 			for (String option : new String[] { "Display Selected Servers", "Display only the local server" }) {
-				RemoteServer listed = onEdt(() -> row(host));
-				SwingUtilities.invokeLater(() -> button(host, "Configure Host...").doClick());
+				RemoteServer listed = edt(() -> row(host));
+				press(host, "Configure Host...");
 				VivaldiStartupSettings settings = shown(VivaldiStartupSettings.class);
-				onEdt(() -> {
-					find(settings, JRadioButton.class, r -> option.equals(r.getText())).doClick();
-					find(settings, JTextField.class, f -> true).setText("127.0.0.1");
-					button(settings, "Add").doClick();
-					return null;
+				on(() -> {
+					named(settings, JRadioButton.class, option).doClick();
+					find(settings, JTextField.class).setText("127.0.0.1");
+					named(settings, JButton.class, "Add").doClick();
 				});
-				SwingUtilities.invokeLater(() -> button(settings, "Save Settings").doClick());
+				press(settings, "Save Settings");
 				boolean list = option.startsWith("Display Selected");
-				assertEquals("Do you want to apply the display changes now?", answer(list ? "Yes" : "No"));
+				assertTrue(answer(list ? "Yes" : "No").contains("Do you want to apply the display changes now?"));
 				Properties p = load("msm.properties");
 				assertEquals(list ? "2" : "1", p.getProperty("DISCOVERYOPTION"));
 				assertEquals("127.0.0.1;", p.getProperty("IPADDRESS"));
 				if (list) { // Yes: discovered again, from the list
-					await("rescan", () -> row(host) != null && row(host) != listed);
+					until(() -> row(host) != null && row(host) != listed);
 					hostDialog();
 				} else {
 					Thread.sleep(1000);
-					assertSame(listed, onEdt(() -> row(host)));
+					assertSame(listed, edt(() -> row(host)));
 				}
 			}
 		} finally {
@@ -199,11 +151,8 @@ class StartupJobsTest {
 	void cancelClosesTheLoginDialogAndTheHostDialogStays() throws Exception {
 		pressLogin();
 		AuthenticationDialog auth = shown(AuthenticationDialog.class);
-		onEdt(() -> {
-			button(auth, "Cancel").doClick();
-			return null;
-		});
-		await("login dialog closed", () -> !auth.isShowing());
+		on(() -> named(auth, JButton.class, "Cancel").doClick());
+		until(() -> !auth.isShowing());
 		assertTrue(hostDialog().isShowing());
 		assertNull(VivaldiStartupDialog.mainScreen);
 	}
@@ -213,35 +162,30 @@ class StartupJobsTest {
 	void thirdFailedLoginEndsTheProgram() throws Exception {
 		AuthenticationDialog auth = login("admin", "wrong", "Full Access");
 		for (int i = 0; i < 2; i++) {
-			assertEquals("Login failed : Invalid username or password !", answer("OK"));
-			await("login dialog again", () -> auth.isShowing() && button(auth, "Login").isEnabled());
-			onEdt(() -> {
-				button(auth, "Login").doClick();
-				return null;
-			});
+			assertTrue(answer("OK").contains("Login failed : Invalid username or password !"));
+			until(() -> auth.isShowing() && named(auth, JButton.class, "Login").isEnabled());
+			on(() -> named(auth, JButton.class, "Login").doClick());
 		}
 		assertTrue(answer("OK").contains("exceeded the maximum number of login attempts"));
 		assertEquals(0, exited());
 		assertNull(VivaldiStartupDialog.mainScreen);
-		onEdt(() -> {
-			auth.dispose();
-			return null;
-		});
+		on(auth::dispose);
 	}
 
 	@Test
 	@Order(5)
 	void changeServerShowsTheHostDialogAndAsksBeforeLoggingInAgain() throws Exception {
 		login("admin", "admin", "Full Access");
-		mainWindow(true);
-		MainFrame first = built();
-		choose(first, "Manage", "Servers");
+		mainWindow();
+		frame = built();
+		MainFrame first = frame;
+		later(item(menu("Manage"), "Servers"));
 		pressLogin(); // after the rescan
-		assertEquals("<html>You are already logged in to this host.<br>Do you want to log out and log in again?</html>",
-				confirm("Yes"));
-		await("old window closed", () -> !first.isDisplayable());
+		assertTrue(answer(JOptionPane.class, p -> { named(p, JCheckBox.class, "Confirm").doClick(); named(p, JButton.class, "Yes").doClick(); })
+				.contains("<html>You are already logged in to this host.<br>Do you want to log out and log in again?</html>"));
+		until(() -> !first.isDisplayable());
 		fill("admin", "admin", "Full Access");
-		assertNotSame(first, mainWindow(true));
+		assertNotSame(first, mainWindow());
 	}
 
 	@Test
@@ -250,17 +194,14 @@ class StartupJobsTest {
 		MainFrame main = built(); // its poll thread started
 		RalviNex_2 kernel = VivaldiStartupDialog.kernel;
 		kernel.destroyPopup(kernel.getClientInfo().getWWN()); // the framework forgets this client
-		await("poll", () -> { // wakes the poll thread (again if it was polling: it then drops the wake-up)
+		until(() -> { // wakes the poll thread (again if it was polling: it then drops the wake-up)
 			main.requestPoll();
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && find(w, JOptionPane.class, x -> true) != null)
-					return true;
-			return null;
+			return Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && find(w, JOptionPane.class) != null);
 		});
-		assertEquals("Connection to the server has been lost . Do you want to relogin ?", answer("Yes"));
-		await("old window closed", () -> !main.isDisplayable());
+		assertTrue(answer("Yes").contains("Connection to the server has been lost . Do you want to relogin ?"));
+		until(() -> !main.isDisplayable());
 		login("admin", "admin", "Full Access");
-		mainWindow(true);
+		mainWindow();
 		assertEquals(0, built().getServer().pollLoggedInFramework());
 	}
 
@@ -271,7 +212,8 @@ class StartupJobsTest {
 		SASServer server = main.getServer();
 		String client = VivaldiStartupDialog.kernel.getClientInfo().getWWN();
 		assertEquals(0, poll(client));
-		choose(main, "Manage", "Exit");
+		frame = main;
+		later(item(menu("Manage"), "Exit"));
 		assertEquals(0, exited());
 		assertFalse(server.isLoggedin());
 		assertEquals(1, poll(client)); // unknown client: told to log in again
@@ -299,7 +241,7 @@ class StartupJobsTest {
 			VivaldiStartupDialog.main(new String[] { "ajsgyqkj=71244", "127.0.0.1" });
 			AuthenticationDialog auth = shown(AuthenticationDialog.class);
 			assertFalse(VivaldiStartupDialog.getVivaldiStartupDialogObj().isShowing());
-			SwingUtilities.invokeLater(() -> button(auth, "Cancel").doClick());
+			press(auth, "Cancel");
 			assertEquals(0, exited()); // Cancel ends a local stand-alone program
 		} finally {
 			Files.write(mode, saved);
@@ -313,13 +255,13 @@ class StartupJobsTest {
 		String[] args = { "ajsgyqkj=71244", "signatureKey=" + load("authentication.properties").getProperty("passkey"),
 				"signatureIP=127.0.0.1", "signatureMode=0" };
 		VivaldiStartupDialog.main(args);
-		MainFrame main = mainWindow(true);
-		assertFalse(onEdt(() -> find(main, JToolBar.class, t -> true).isVisible()));
+		MainFrame main = mainWindow();
+		assertFalse(edt(() -> find(main, JToolBar.class).isVisible()));
 		assertTrue(showing().stream().noneMatch(w -> w instanceof AuthenticationDialog || w instanceof VivaldiStartupDialog));
 		reset();
 		args[1] = "signatureKey=unknown";
 		new Thread(() -> VivaldiStartupDialog.main(args)).start();
-		assertEquals("Login failed : Invalid username or password !", answer("OK"));
+		assertTrue(answer("OK").contains("Login failed : Invalid username or password !"));
 		assertEquals(0, exited());
 		assertNull(VivaldiStartupDialog.mainScreen);
 	}

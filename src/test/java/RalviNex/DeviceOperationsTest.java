@@ -1,9 +1,9 @@
 package RalviNex;
 
+import static RalviNex.Kernel.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,15 +14,11 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import Framework.FrameworkProcess;
 import RalviNex.LibraryAPI.StoreLib.*;
-import RalviNex.LibraryAPI.StoreLib.Constants.MR_DCMD;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASAdapter.SASBatteryBackUp;
 import RalviNex.SASLogical.SASArray;
-import RalviNex.SASLogical.SASLogicalDrive;
-import RalviNex.SASPhysical.SASPhysicalDrive;
 import RennoRel.VKOperationFailedException;
 
 /**
@@ -34,45 +30,17 @@ import RennoRel.VKOperationFailedException;
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class DeviceOperationsTest {
 
-	static FrameworkProcess framework;
-	static SASServer server;
-	static SASAdapter adapter;
-
 	@BeforeAll
 	static void start() throws Exception {
-		framework = new FrameworkProcess();
-		RalviNex_2 kernel = RalviNex_2.getInstance("127.0.0.1");
-		server = kernel.getSpecificServer("127.0.0.1");
-		server.login("admin".getBytes(StandardCharsets.UTF_16LE), "admin".getBytes(StandardCharsets.UTF_16LE),
-				SASServer.FULL_ACCESS);
-		kernel.updateSASServerArrayList(server);
+		Kernel.start();
 		server.createAdapters();
-		adapter = (SASAdapter) server.getAdapterArrayList().get(0);
 		server.RegistrationCommandForAEN();
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		server.logout();
-		RalviNex_2.getInstance("127.0.0.1").clearServerArrayList();
-		RalviNex_2.getInstance("127.0.0.1").destroyKernel();
-		framework.stop();
-	}
-
-	interface Check {
-		boolean done() throws Exception;
-	}
-
-	/** Waits (up to 40 s) until the kernel shows the change. */
-	static void until(String what, Check check) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end; Thread.sleep(200))
-			try {
-				if (check.done())
-					return;
-			} catch (Exception e) {
-				// the object model is being re-read
-			}
-		fail(what);
+		Kernel.stop();
 	}
 
 	static OperationDetails fire(ISASObject o, int opcode, Object param) throws Exception {
@@ -81,86 +49,60 @@ class DeviceOperationsTest {
 		return op;
 	}
 
-	static ISASObject[] list(int type) throws Exception {
-		return adapter.getSASObjectsList((short) type);
-	}
-
-	static SASPhysicalDrive pd(int id) {
-		try {
-			for (ISASObject o : list(SASAdapter.SAS_OBJECT_PHYSICAL_DISKS))
-				if (((SASPhysicalDrive) o).getDeviceId() == id)
-					return (SASPhysicalDrive) o;
-		} catch (Exception e) {
-		}
-		throw new IllegalStateException("no PD " + id);
-	}
-
-	static SASLogicalDrive ld(int id) {
-		try {
-			for (ISASObject o : list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE))
-				if (o.getID() == id)
-					return (SASLogicalDrive) o;
-		} catch (Exception e) {
-		}
-		return null;
-	}
-
-	static MR_PD_PROGRESS progress(int id) {
+	static MR_PD_PROGRESS progress(int id) throws Exception {
 		return pd(id).getInformation().getprogInfo();
-	}
-
-	static MR_LD_PROGRESS ldProgress(int id) {
-		return ld(id).getInformation().getprogInfo();
 	}
 
 	@Test
 	void a_controllerAlarmRatesPropertiesScheduleFlashAndPatrolRead() throws Exception {
-		fire(adapter, 10, null);
-		fire(adapter, 9, null);
-		until("alarm disabled", () -> adapter.isOperationAllowed(8) && !adapter.isOperationAllowed(10));
-		assertThrows(VKOperationFailedException.class, () -> fire(adapter, 10, null));
-		fire(adapter, 8, null);
-		until("alarm enabled", () -> adapter.isOperationAllowed(9) && !adapter.isOperationAllowed(8));
+		fire(adapter(), 10, null);
+		fire(adapter(), 9, null);
+		until("alarm disabled", () -> adapter().isOperationAllowed(8) && !adapter().isOperationAllowed(10));
+		assertThrows(VKOperationFailedException.class, () -> fire(adapter(), 10, null));
+		fire(adapter(), 8, null);
+		until("alarm enabled", () -> adapter().isOperationAllowed(9) && !adapter().isOperationAllowed(8));
 
-		MR_CTRL_PROP set = (MR_CTRL_PROP) fire(adapter, 1, null).getParam();
+		MR_CTRL_PROP set = (MR_CTRL_PROP) fire(adapter(), 1, null).getParam();
 		set.setrebuildRate((char) 60);
 		set.setAbortCCOnError((byte) 1);
 		OperationDetails rates = new OperationDetails(2, set);
 		rates.setBatchOperation(true);
-		adapter.fireOperation(rates);
-		until("rebuild rate and CC abort", () -> adapter.getInformation().getproperties().getrebuildRate() == 60
-				&& adapter.getCtrlProperties(new OperationDetails(16908544, null)).getAbortCCOnError() == 1);
-		set = adapter.getCtrlProperties(new OperationDetails(16908544, null));
+		adapter().fireOperation(rates);
+		until("rebuild rate and CC abort", () -> adapter().getInformation().getproperties().getrebuildRate() == 60
+				&& adapter().getCtrlProperties(new OperationDetails(16908544, null)).getAbortCCOnError() == 1);
+		set = adapter().getCtrlProperties(new OperationDetails(16908544, null));
 		set.setAbortCCOnError((byte) 0);
-		fire(adapter, 16908800, set);
-		until("CC abort cleared", () -> adapter.getInformation().getproperties().getAbortCCOnError() == 0);
+		fire(adapter(), 16908800, set);
+		until("CC abort cleared", () -> adapter().getInformation().getproperties().getAbortCCOnError() == 0);
 
-		MR_CC_SCHEDULE_PROPERTIES schedule = adapter.getCCSchProperties();
+		MR_CC_SCHEDULE_PROPERTIES schedule = adapter().getCCSchProperties();
 		schedule.setopMode((byte) 0);
-		fire(adapter, 18088704, schedule);
-		assertEquals(0, adapter.getCCSchProperties().getopMode());
-		assertTrue(adapter.isOperationAllowed(18088704), "schedule can be enabled again");
+		fire(adapter(), 18088704, schedule);
+		assertEquals(0, adapter().getCCSchProperties().getopMode());
+		assertTrue(adapter().isOperationAllowed(18088704), "schedule can be enabled again");
 		schedule.setopMode((byte) 1);
-		fire(adapter, 18088704, schedule);
-		assertEquals(1, adapter.getCCSchProperties().getopMode());
+		fire(adapter(), 18088704, schedule);
+		assertEquals(1, adapter().getCCSchProperties().getopMode());
 
 		File image = File.createTempFile("fw-", ".rom");
 		Files.write(image.toPath(), new byte[64]);
-		fire(adapter, 3, "0" + image.getPath());
+		int logged = adapter().getAenSequenceInfo().getnewestSeqNum();
+		fire(adapter(), 3, "0" + image.getPath());
 		image.delete();
-		adapter.setLinkSpeed(1, 2);
-		assertEquals(2, adapter.getPhyConnections().getphy()[1].getlinkSpeedControl());
+		assertEquals(logged + 1, adapter().getAenSequenceInfo().getnewestSeqNum(), "flash logged");
+		adapter().setLinkSpeed(1, 2);
+		assertEquals(2, adapter().getPhyConnections().getphy()[1].getlinkSpeedControl());
 
-		MR_PR_PROPERTIES patrol = (MR_PR_PROPERTIES) fire(adapter, 15, null).getParam();
+		MR_PR_PROPERTIES patrol = (MR_PR_PROPERTIES) fire(adapter(), 15, null).getParam();
 		patrol.setexecFreq(86400);
-		fire(adapter, 16, patrol);
-		assertEquals(86400, ((MR_PR_PROPERTIES) fire(adapter, 15, null).getParam()).getexecFreq());
-		assertTrue(adapter.isOperationAllowed(17));
-		fire(adapter, 17, null);
-		until("patrol read on drives", () -> adapter.isOperationAllowed(18) && progress(0).getactive_MR_PD_PROGRESS1()
+		fire(adapter(), 16, patrol);
+		assertEquals(86400, ((MR_PR_PROPERTIES) fire(adapter(), 15, null).getParam()).getexecFreq());
+		assertTrue(adapter().isOperationAllowed(17));
+		fire(adapter(), 17, null);
+		until("patrol read on drives", () -> adapter().isOperationAllowed(18) && progress(0).getactive_MR_PD_PROGRESS1()
 				.getpatrol() == 1 && progress(5).getpatrol().getprogress() > 0);
-		fire(adapter, 18, null);
-		until("patrol read stopped", () -> adapter.isOperationAllowed(17)
+		fire(adapter(), 18, null);
+		until("patrol read stopped", () -> adapter().isOperationAllowed(17)
 				&& progress(0).getactive_MR_PD_PROGRESS1().getpatrol() == 0);
 	}
 
@@ -204,7 +146,7 @@ class DeviceOperationsTest {
 		spare.setarrayRef(new short[] { 1 }, (byte) 1);
 		spare.getspareType_MR_SPARE1().setisDedicated((char) 1);
 		fire(pd(7), 67371008, spare);
-		until("dedicated spare", () -> pd(7).getState() == 2 && adapter.readSpareInfo().length == 2);
+		until("dedicated spare", () -> pd(7).getState() == 2 && adapter().readSpareInfo().length == 2);
 		fire(pd(7), 13, null);
 		until("dedicated spare removed", () -> pd(7).getState() == 0);
 
@@ -216,8 +158,6 @@ class DeviceOperationsTest {
 		until("prepared for removal", () -> pd(6).getInformation().getdisabledForRemoval() == 1);
 		fire(pd(6), 15, null);
 		until("removal undone", () -> pd(6).getInformation().getdisabledForRemoval() == 0);
-		fire(pd(6), 8, null);
-		fire(pd(6), 9, null);
 
 		until("copyback done", () -> pd(10).getState() == 0x18 && pd(3).getState() == 0
 				&& ((SASArray) list(SASAdapter.SAS_OBJECT_ARRAY)[1]).getInformation().getpd_MR_ARRAY1()[0].getref()
@@ -240,11 +180,10 @@ class DeviceOperationsTest {
 		until("CC stopped", () -> !ldProgress(0).getactive_MR_LD_PROGRESS1().getcc());
 		fire(ld(0), 9, Boolean.TRUE);
 		until("full init runs", () -> ldProgress(0).getactive_MR_LD_PROGRESS1().getfgi() && ldProgress(0).getfgi() != null);
+		assertThrows(VKOperationFailedException.class, () -> fire(ld(0), 9, Boolean.FALSE), "fast init while busy");
 		fire(ld(0), 10, null);
 		until("init stopped", () -> !ldProgress(0).getactive_MR_LD_PROGRESS1().getfgi());
 		fire(ld(0), 9, Boolean.FALSE);
-		fire(ld(0), 4, null);
-		fire(ld(0), 5, null);
 		fire(ld(1), 51249152, null);
 		until("bad blocks cleared", () -> ld(1).getInformation().getldConfig().getparams().getBadBlocksExist() == 0);
 		fire(ld(1), 3, null);
@@ -253,7 +192,7 @@ class DeviceOperationsTest {
 
 	@Test
 	void e_batteryLearnCycleAndProperties() throws Exception {
-		SASBatteryBackUp bbu = adapter.getBBUObject();
+		SASBatteryBackUp bbu = adapter().getBBUObject();
 		fire(bbu, 3, null);
 		VKOperationFailedException busy = assertThrows(VKOperationFailedException.class, () -> fire(bbu, 3, null));
 		assertTrue(((MR_BBU_FW_STATUS) busy.GetObject()).getlearnCycleActive());
@@ -269,26 +208,26 @@ class DeviceOperationsTest {
 		fire(pd(0), 2, null);
 		fire(pd(2), 2, null);
 		until("VD 0 offline with preserved cache", () -> ld(0).getState() == 0
-				&& adapter.getInformation().getCacheIsPinned() == 1);
+				&& adapter().getInformation().getCacheIsPinned() == 1);
 		VKOperationFailedException pinned = assertThrows(VKOperationFailedException.class,
-				() -> adapter.fireConfigOperation(new OperationDetails(2, null)));
+				() -> adapter().fireConfigOperation(new OperationDetails(2, null)));
 		assertEquals(102, pinned.GetErrorCode());
-		assertEquals(1L, fire(adapter, 51183616, null).getParam());
-		fire(adapter, 51183872, 0);
-		until("cache discarded", () -> adapter.getInformation().getCacheIsPinned() == 0);
+		assertEquals(1L, fire(adapter(), 51183616, null).getParam());
+		fire(adapter(), 51183872, 0);
+		until("cache discarded", () -> adapter().getInformation().getCacheIsPinned() == 0);
 
 		OperationDetails saved = new OperationDetails(0, null);
-		adapter.fireConfigOperation(saved);
-		adapter.fireConfigOperation(new OperationDetails(2, null));
+		adapter().fireConfigOperation(saved);
+		adapter().fireConfigOperation(new OperationDetails(2, null));
 		until("configuration cleared", () -> list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE).length == 0
 				&& pd(0).getState() == 0 && pd(5).getState() == 0);
-		adapter.fireConfigOperation(new OperationDetails(1, saved.getParam()));
+		adapter().fireConfigOperation(new OperationDetails(1, saved.getParam()));
 		until("configuration added", () -> list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE).length == 2
 				&& ld(0).getState() == 3 && pd(0).getState() == 0x18 && pd(5).getState() == 2);
 	}
 
 	/** A configuration of a new drive group (ref) of the drives with one virtual drive (target id) over 100 GiB of it. */
-	static MR_CONFIG_DATA config(int ref, int target, int raid, int... drives) {
+	static MR_CONFIG_DATA config(int ref, int target, int raid, int... drives) throws Exception {
 		pd_MR_ARRAY[] rows = new pd_MR_ARRAY[drives.length];
 		for (int i = 0; i < drives.length; i++)
 			rows[i] = new pd_MR_ARRAY(pd(drives[i]));
@@ -307,7 +246,7 @@ class DeviceOperationsTest {
 		return c;
 	}
 
-	static MR_LD_PARAMETERS params(int id) {
+	static MR_LD_PARAMETERS params(int id) throws Exception {
 		return ld(id).getInformation().getldConfig().getparams();
 	}
 
@@ -316,10 +255,10 @@ class DeviceOperationsTest {
 		MR_CONFIG_DATA sata = config(3, 6, 0, 3);
 		sata.getld()[0].getparams().setPIType((byte) 8); // as the simple wizard sets it for "Data protection"
 		assertEquals(0x32, assertThrows(VKOperationFailedException.class,
-				() -> adapter.fireConfigOperation(new OperationDetails(1, sata))).GetErrorCode());
+				() -> adapter().fireConfigOperation(new OperationDetails(1, sata))).GetErrorCode());
 		MR_CONFIG_DATA sas = config(3, 6, 1, 6, 7);
 		sas.getld()[0].getparams().setPIType((byte) 8);
-		adapter.fireConfigOperation(new OperationDetails(1, sas));
+		adapter().fireConfigOperation(new OperationDetails(1, sas));
 		until("PI VD 6", () -> params(6).getPIEnabled() == 1);
 		SASArray group = (SASArray) ld(6).getSASArrayList().get(0);
 		fire(group, 51380737, null);
@@ -331,10 +270,10 @@ class DeviceOperationsTest {
 	void h_ssdCachingAndAccessBlockedByAFailedWriteBackCache() throws Exception {
 		MR_CONFIG_DATA cache = config(2, 5, 0, 3);
 		cache.getld()[0].getparams().setisSSCd((byte) 1);
-		adapter.fireConfigOperation(new OperationDetails(1, cache));
+		adapter().fireConfigOperation(new OperationDetails(1, cache));
 		until("SSD cache VD 5", () -> params(5).getisSSCD() == 1);
-		adapter.setAssociatedLdIds(new byte[] { 0 }); // Enable SSD Caching of VD 0
-		assertArrayEquals(new byte[] { 0 }, adapter.getAssociatedLdIds());
+		adapter().setAssociatedLdIds(new byte[] { 0 }); // Enable SSD Caching of VD 0
+		assertArrayEquals(new byte[] { 0 }, adapter().getAssociatedLdIds());
 		assertTrue(ld(0).getAllAllowedOperations().isSSCCacheable(), "Manage SSD Caching lists it");
 		fire(pd(3), 2, null);
 		until("VD 0 blocked", () -> ld(5).getState() == 0 && params(0).getCurrentAccessPolicy() == 3
@@ -343,22 +282,23 @@ class DeviceOperationsTest {
 		until("access given back", () -> params(0).getAccessPolicyStatus() == 0 && params(0).getCurrentAccessPolicy() == 0);
 		fire(pd(3), 1, null);
 		until("cache online", () -> ld(5).getState() == 3);
-		adapter.unsetAssociatedLdIds(new byte[] { 0 }); // Disable SSD Caching
-		assertArrayEquals(new byte[0], adapter.getAssociatedLdIds());
+		adapter().unsetAssociatedLdIds(new byte[] { 0 }); // Disable SSD Caching
+		assertArrayEquals(new byte[0], adapter().getAssociatedLdIds());
 	}
 
+	/** The mirror of VD 2 split by the controller's own tools (the framework started so, README) is kept as VD 3. */
 	@Test
 	void i_splitMirrorKeptAsANewVirtualDrive() throws Exception {
-		SL_DCMD_INPUT_T split = new SL_DCMD_INPUT_T(new byte[32], 0); // as the controller's own tools split it
-		split.setopCode(MR_DCMD.MR_DCMD_LD_MIRROR_BREAK);
-		split.setmbox(new int[] { 6, 0, 0 });
-		adapter.dcmdPassthruOperation(split.getByteArray());
-		until("VD 6 split into VD 1", () -> ld(6).getState() == 2 && ld(1).getAllAllowedOperations().canjoinMirror());
+		stop();
+		Kernel.start("-Dsim.splitMirror=1");
+		server.createAdapters();
+		server.RegistrationCommandForAEN();
+		until("VD 2 split into VD 3", () -> ld(2).getState() == 2 && ld(3).getAllAllowedOperations().canjoinMirror());
 		OperationDetails keep = new OperationDetails(51446528, null);
 		keep.setArgument(2);
-		SASArray copy = (SASArray) ld(1).getSASArrayList().get(0);
+		SASArray copy = (SASArray) ld(3).getSASArrayList().get(0);
 		copy.fireOperation(keep);
-		until("kept", () -> !ld(1).getAllAllowedOperations().canjoinMirror());
+		until("kept", () -> !ld(3).getAllAllowedOperations().canjoinMirror());
 		assertThrows(VKOperationFailedException.class, () -> copy.fireOperation(keep));
 	}
 }

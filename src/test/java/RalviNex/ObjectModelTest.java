@@ -1,5 +1,6 @@
 package RalviNex;
 
+import static RalviNex.Kernel.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.charset.StandardCharsets;
@@ -10,7 +11,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import Framework.FrameworkProcess;
 import RalviNex.LibraryAPI.StoreLib.*;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
@@ -28,43 +28,26 @@ import RalviNex.SASPhysical.SASTape;
  */
 class ObjectModelTest {
 
-	static FrameworkProcess framework;
-	static RalviNex_2 kernel;
-	static SASServer server;
-	static SASAdapter adapter;
-
 	@BeforeAll
 	static void start() throws Exception {
-		framework = new FrameworkProcess();
-		kernel = RalviNex_2.getInstance("127.0.0.1");
-		server = kernel.getSpecificServer("127.0.0.1");
-		server.login("admin".getBytes(StandardCharsets.UTF_16LE), "admin".getBytes(StandardCharsets.UTF_16LE),
-				SASServer.FULL_ACCESS);
-		kernel.updateSASServerArrayList(server);
+		Kernel.start();
 		server.createAdapters();
-		adapter = (SASAdapter) server.getAdapterArrayList().get(0);
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		server.logout();
-		kernel.clearServerArrayList();
-		kernel.destroyKernel();
-		framework.stop();
+		Kernel.stop();
 	}
 
 	static String text(byte[] b) {
 		return new String(b, StandardCharsets.US_ASCII).split("\0")[0].trim();
 	}
 
-	static ISASObject[] list(int type) throws Exception {
-		return adapter.getSASObjectsList((short) type);
-	}
-
 	@Test
 	void controllerWithItsProperties() throws Exception {
 		assertEquals(1, server.getAdapterArrayList().size());
-		MR_CTRL_INFO info = adapter.getInformation();
+		MR_CTRL_INFO info = adapter().getInformation();
 		assertEquals("Simulated RAID Controller", text(info.getproductName()));
 		assertEquals("SIM00001", text(info.getserialNo()));
 		assertEquals("1.0.0-0001", text(info.getfwPackageVersion()));
@@ -72,12 +55,12 @@ class ObjectModelTest {
 		assertEquals("APP 1.0.0.0001", text(app.getname()) + " " + text(app.getversion()));
 		assertEquals(512, info.getmemorySize());
 		assertEquals(0x9266, info.getpci_MR_CTRL_INFO().getsubDevId());
-		assertEquals(2, adapter.getPciInformation().getbusNumber());
+		assertEquals(2, adapter().getPciInformation().getbusNumber());
 		assertEquals(1, info.getraidLevels_MR_CTRL_INFO().getraidLevel_60());
 		assertEquals(30, info.getproperties().getrebuildRate());
 		assertEquals(1, info.gethwPresent_MR_CTRL_INFO().getbbu());
 		OperationDetails driver = new OperationDetails(19, null);
-		adapter.fireOperation(driver);
+		adapter().fireOperation(driver);
 		assertEquals("06.506.00.00", text(((MR_DRV_DRIVER_VERSION) driver.getParam()).getdriverVersion()));
 		assertEquals(3, server.getInformation().getLogicalDriveCount());
 		assertFalse(server.getInformation().isDegradedLogicalDrivePresent());
@@ -99,7 +82,7 @@ class ObjectModelTest {
 				.getpdType_MR_PD_INFO1().getisGlobalSpare());
 		assertEquals(1, ((SASPhysicalDevice) disks[8]).getInformation().getstate_MR_PD_INFO1()
 				.getpdType_MR_PD_INFO1().getisForeign());
-		assertEquals(5, adapter.readSpareInfo()[0].getref().getdeviceId());
+		assertEquals(5, adapter().readSpareInfo()[0].getref().getdeviceId());
 
 		ISASObject[] groups = list(SASAdapter.SAS_OBJECT_ARRAY);
 		assertEquals(2, groups.length);
@@ -127,7 +110,7 @@ class ObjectModelTest {
 		assertEquals(31, status.gettsStatus()[1].getTemperatureValue());
 		assertEquals(12.0f, enclosure.getEnclosureStatusExT().getVoltageSensorStatus()[1].getVoltageInVolts());
 
-		SASBBUInformation battery = adapter.getBBUObject().getInformation();
+		SASBBUInformation battery = adapter().getBBUObject().getInformation();
 		assertEquals(4100, battery.getStatus().getvoltage());
 		assertEquals(95, battery.getCapacityInfo().getrelativeStateOfCharge());
 		assertEquals("BBU-SIM", text(battery.getDesignInfo().getdeviceName()));
@@ -138,12 +121,12 @@ class ObjectModelTest {
 
 	@Test
 	void eventLogProgressAndTopologyReadBack() throws Exception {
-		MR_EVT_LOG_INFO log = adapter.getAenSequenceInfo();
+		MR_EVT_LOG_INFO log = adapter().getAenSequenceInfo();
 		assertEquals(1, log.getoldestSeqNum());
 		assertTrue(log.getnewestSeqNum() >= 10);
 		MR_EVT_CLASS_LOCALE all = new MR_EVT_CLASS_LOCALE();
 		all.setlocale((short) -1);
-		MR_EVT_LIST events = adapter.getEventList(1, all, 8 + 32 * 256);
+		MR_EVT_LIST events = adapter().getEventList(1, all, 8 + 32 * 256);
 		List<Integer> created = new ArrayList<>();
 		for (MR_EVT_DETAIL e : events.getEvent())
 			if (e.getcode() == 0x8A)
@@ -157,7 +140,7 @@ class ObjectModelTest {
 		assertTrue(cc.getactive_MR_LD_PROGRESS1().getcc());
 		assertTrue(cc.getcc().getprogress() >= 40, "" + cc.getcc().getprogress());
 
-		SL_TOPOLOGY_GENERIC_NODE expander = adapter.getTopologyHeadNode().getChildren()[0];
+		SL_TOPOLOGY_GENERIC_NODE expander = adapter().getTopologyHeadNode().getChildren()[0];
 		assertTrue(expander instanceof SL_TOPOLOGY_EXPANDER_NODE_T);
 		List<Integer> ends = new ArrayList<>();
 		for (SL_TOPOLOGY_GENERIC_NODE end : expander.getChildren())

@@ -27,11 +27,6 @@ public class UsageCirclePanel extends JPanel
 		setMinimumSize(new Dimension(60, 60));
 	}
 
-	public int getPercentUsed()
-	{
-		return m_percentUsed;
-	}
-
 	protected void paintComponent(Graphics g)
 	{
 		super.paintComponent(g);

@@ -38,10 +38,6 @@ public class MR_CTRL_LOCK_KEY_FROM_ESCROW {
 		}
 	}
 
-	public byte[] getEscrow() {
-		return escrow.clone();
-	}
-
 	public byte[] getByteArray() {
 		byte[] out = new byte[SIZE];
 		System.arraycopy(lockKeyPassPhrase.getByteArray(), 0, out, 0, MR_CTRL_LOCK_KEY_PASSPHRASE.SIZE);

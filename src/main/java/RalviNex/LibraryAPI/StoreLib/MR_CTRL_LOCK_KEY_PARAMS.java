@@ -51,10 +51,6 @@ public class MR_CTRL_LOCK_KEY_PARAMS {
 		backUpKeyPassPhrase = value != null ? value : new MR_CTRL_LOCK_KEY_PASSPHRASE();
 	}
 
-	public MR_CTRL_LOCK_KEY_PASSPHRASE getBackUpKeyPassPhrase() {
-		return backUpKeyPassPhrase;
-	}
-
 	public void setSecretKey(MR_CTRL_LOCK_KEY_PASSPHRASE value) {
 		secretKey = value != null ? value : new MR_CTRL_LOCK_KEY_PASSPHRASE();
 	}

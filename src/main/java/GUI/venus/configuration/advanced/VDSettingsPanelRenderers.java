@@ -1,5 +1,6 @@
 package GUI.venus.configuration.advanced;
 
+import GUIHelper.LogicalDriveHelper;
 import Utils.Resource;
 
 import java.awt.Component;
@@ -11,27 +12,11 @@ import javax.swing.JList;
 /**
  * The renderers of the virtual drive parameter combo boxes of VDCreationPanel; each item is a Byte
  * code as the controller takes it: initialization 0 none / 1 fast / 2 full; stripe size n =
- * 512 bytes times 2 to the n; read policy 0 / 4 / 12; write policy 0 / 1 / 17; I/O policy 0 / 96;
+ * 512 bytes times 2 to the n (LogicalDriveHelper's texts); read policy 0 / 4 / 12; write policy 0 / 1 / 17; I/O policy 0 / 96;
  * access policy 0 / 2 / 3; disk cache policy 0 / 1 / 2. An unknown code shows as empty.
  */
 public class VDSettingsPanelRenderers
 {
-	private static final String[][] STRIPE_SIZES = {
-			{ "LD_STRIPE_SIZE_512", "512 Byte" },
-			{ "LD_STRIPE_SIZE_1K", "1 KB" },
-			{ "LD_STRIPE_SIZE_2K", "2 KB" },
-			{ "LD_STRIPE_SIZE_4K", "4 KB" },
-			{ "LD_STRIPE_SIZE_8K", "8 KB" },
-			{ "LD_STRIPE_SIZE_16K", "16 KB" },
-			{ "LD_STRIPE_SIZE_32K", "32 KB" },
-			{ "LD_STRIPE_SIZE_64K", "64 KB" },
-			{ "LD_STRIPE_SIZE_128K", "128 KB" },
-			{ "LD_STRIPE_SIZE_256K", "256 KB" },
-			{ "LD_STRIPE_SIZE_512K", "512 KB" },
-			{ "LD_STRIPE_SIZE_1M", "1 MB" },
-			{ "LD_STRIPE_SIZE_2M", "2 MB" },
-			{ "LD_STRIPE_SIZE_4M", "4 MB" } };
-
 	/**
 	 * Common part: the label of the superclass with the text of the Byte code.
 	 */
@@ -72,11 +57,7 @@ public class VDSettingsPanelRenderers
 	{
 		String getText(byte code)
 		{
-			if (code >= 0 && code < STRIPE_SIZES.length)
-			{
-				return Resource.getString(STRIPE_SIZES[code][0], STRIPE_SIZES[code][1]);
-			}
-			return "";
+			return LogicalDriveHelper.getFormattedStripeSize(code);
 		}
 	}
 

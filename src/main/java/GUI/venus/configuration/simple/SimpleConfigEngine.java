@@ -95,7 +95,8 @@ public class SimpleConfigEngine extends SimpleConfigConstants{
 			}
 			OperationDetails objOperationDetails = new OperationDetails (1,m_objMRConfigData);
 			((SASAdapter)m_objAdapterHelper.getDeviceObject ()).fireConfigOperation(objOperationDetails);
-		} catch (VKOperationFailedException e) { throw e; // the summary page shows the controller's refusal
+		}catch (VKOperationFailedException e) {
+			throw e; // the summary page shows the controller's refusal
 		}catch (Exception e) {
 			sError = "Exception while creating configuration";
 			e.printStackTrace ();
