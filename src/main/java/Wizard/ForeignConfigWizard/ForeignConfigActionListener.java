@@ -3,6 +3,7 @@ package Wizard.ForeignConfigWizard;
 import GUI.VivaldiStartupDialog;
 
 import GUIHelper.AdapterHelper;
+import GUIHelper.PhysicalDriveHelper;
 
 import RennoRel.VKOperationFailedException;
 
@@ -20,7 +21,8 @@ import javax.swing.JOptionPane;
 
 /**
  * Controller → Scan For Foreign Configuration: scans the controller (config op 3) and opens
- * ForeignConfigDetectedDialog with the configurations found, or says that there are none.
+ * ForeignConfigDetectedDialog with the configurations found; with none it offers the locked drives
+ * for unlock, or says that there are none.
  */
 public class ForeignConfigActionListener implements ActionListener
 {
@@ -53,6 +55,12 @@ public class ForeignConfigActionListener implements ActionListener
 
 		if (guids == null || guids.getcount() <= 0)
 		{
+			PhysicalDriveHelper[] locked = m_adapterHelper.getLockedPhysicalDrives();
+			if (locked.length > 0 && m_adapterHelper.isSecuritySupported())
+			{
+				new UnlockForeignDrives(m_adapterHelper, locked, null);
+				return;
+			}
 			new CustomMsgBox(VivaldiStartupDialog.mainScreen,
 					Resource.getString("MSG_NO_FOREIGN_CONFIG", "No Foreign Configuration is found !"),
 					Resource.getString("MSG_FOREIGN_CONFIG_TITLE", "Foreign Configuration"),

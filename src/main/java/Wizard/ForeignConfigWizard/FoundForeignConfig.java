@@ -297,7 +297,7 @@ private AdapterHelper m_adapterHelper = null;
 		PhysicalDriveHelper pdHelperList[] = m_adapterHelper.getLockedPhysicalDrives(); 
 		if(pdHelperList.length > 0){
 			if(m_adapterHelper.isSecuritySupported()){
-				new UnlockForeignDrives(m_adapterHelper,pdHelperList);
+				new UnlockForeignDrives(m_adapterHelper,pdHelperList,this);
 			}else{
 				new EncrtyptionRequiredToImportDialog(m_adapterHelper,this);			
 			}

@@ -40,7 +40,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Modal dialog that lists the locked foreign drives with their key IDs and accepts one security
- * key. It then rescans for foreign configs and opens the detection dialog.
+ * key. It then rescans for foreign configs and opens the detection dialog. Opened from Import, a
+ * blank key imports the selected configuration without the locked drives.
  */
 public class UnlockForeignDrives extends VivaldiBaseDialog
 {
@@ -51,13 +52,15 @@ public class UnlockForeignDrives extends VivaldiBaseDialog
 	private PDTableModel m_tableModel = null;
 	private MR_FOREIGN_CFG_GUIDS m_guidList = null;
 	private PhysicalDriveHelper m_lockedPdHelpers[] = null;
+	private FoundForeignConfig m_found = null;
 	
-	public UnlockForeignDrives(AdapterHelper adapter, PhysicalDriveHelper[] pdHelpers)
+	public UnlockForeignDrives(AdapterHelper adapter, PhysicalDriveHelper[] pdHelpers, FoundForeignConfig found)
 	{
 		super(VivaldiStartupDialog.mainScreen);
 		
 		m_adapter = adapter;
 		m_lockedPdHelpers = pdHelpers;
+		m_found = found;
 		
 		// The table model has to exist before buildUI creates the JTable from it.
 		updateTableModel();
@@ -161,8 +164,8 @@ public class UnlockForeignDrives extends VivaldiBaseDialog
 			{
 				String secKey = new String(m_tfSecurityKey.getPassword());
 				
-				// An empty key skips the unlock and rescans, so only the unlocked drives are
-				// offered for import.
+				// An empty key skips the unlock: from Import the selected configuration is
+				// imported, otherwise a rescan offers only the unlocked drives.
 				if(secKey.length() > 0)
 				{
 					// Stays 0 unless one of the caught kernel exceptions sets an error code. Other
@@ -233,6 +236,11 @@ public class UnlockForeignDrives extends VivaldiBaseDialog
 						
 						new ForeignConfigDetectedDialog(m_adapter, m_guidList);
 					}
+				}
+				else if(m_found != null)
+				{
+					dispose();
+					m_found.importSelectedForeignConfig();
 				}
 				else
 				{
