@@ -110,11 +110,25 @@ class ForeignConfigTest {
 				&& pd(11).getInformation().getSecurity_MR_PD_INFO().getLocked()); // drives 8, 9 online, 11 still locked
 	}
 
-	/** Drive Secure Erase of the locked foreign drive takes its foreign configuration with it. */
+	/** Continue with a blank key imports the rest; the scan then offers the locked drive for unlock. */
 	@Test
-	void eEraseOfTheLockedForeignDrive() throws Exception {
+	void eImportWithoutUnlocking() throws Exception {
 		stop();
 		start();
+		press(preview(1), "Import");
+		press(shown(UnlockForeignDrives.class, "SIM-FOREIGN-KEY-02"), "Continue");
+		press(shown(ImportForeignConfigDialog.class, "Virtual Drive: 3, Archive"), "Accept");
+		answer(JOptionPane.OK_OPTION);
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("Foreign Configuration was imported successfully."));
+		until(() -> pd(8).getInformation().getfwState() == 24 && pd(9).getInformation().getfwState() == 24
+				&& pd(11).getInformation().getSecurity_MR_PD_INFO().getLocked()); // drives 8, 9 online, 11 still locked
+		go(1, CONTROLLER, "Scan For Foreign Configuration");
+		press(shown(UnlockForeignDrives.class, "SIM-FOREIGN-KEY-02"), "Cancel");
+	}
+
+	/** Drive Secure Erase of the locked foreign drive takes its foreign configuration with it. */
+	@Test
+	void fEraseOfTheLockedForeignDrive() throws Exception {
 		go(1, "Slot: 11", "Drive Secure Erase");
 		ConfirmSecureEraseDialog confirm = shown(ConfirmSecureEraseDialog.class, "Confirm");
 		on(() -> named(confirm, JCheckBox.class, "Confirm").doClick());
