@@ -166,6 +166,7 @@ final class Configuration
 			Controller.VirtualDrive vd = new Controller.VirtualDrive(ld, blocks);
 			c.virtualDrives.add(vd);
 			added.add(vd);
+			ld.getproperties().setcurrentCachePolicy(ld.getproperties().getdefaultCachePolicy()); // its battery backs write-back
 			c.post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Created VD " + vd.targetId()).ld(vd.targetId()));
 		}
 		for (MR_SPARE s : config.getspare())
@@ -197,8 +198,9 @@ final class Configuration
 	/**
 	 * Starts a reconstruction (3/12) from MR_RECON: operation @4 (0 none, 1 add, 2 remove), new RAID
 	 * level @5 (1 with more than two drives is RAID 1E), drive count @6, expansion per cent @7,
-	 * drives @8. Refused while the VD is busy, spans more than one drive group or shares it, or names
-	 * a drive that cannot be added (removed); a migration also while another VD shares the drive group.
+	 * drives @8. Refused while the VD is busy or names a drive that cannot be added (removed); a
+	 * migration also while the VD spans more than one drive group or another VD shares it. An
+	 * expansion grows each span by the same per cent of the least free space after a span.
 	 */
 	int reconstruct(Controller.VirtualDrive vd, byte[] q, int at)
 	{
@@ -206,7 +208,7 @@ final class Configuration
 		int op = recon[4], level = recon[5] & 0xFF, count = recon[6] & 0xFF, percent = recon[7] & 0xFF;
 		MR_ARRAY a = c.array(vd.config.getspan()[0].getarrayRef());
 		boolean migrate = op != 0 || level != (vd.params().getPRL() == 17 ? 1 : vd.params().getPRL());
-		if (java.util.Arrays.stream(vd.tasks).anyMatch(t -> t != null) || vd.params().getspanDepth() != 1 || a == null
+		if (java.util.Arrays.stream(vd.tasks).anyMatch(t -> t != null) || migrate && vd.params().getspanDepth() != 1 || a == null
 				|| migrate && c.virtualDrives.stream().anyMatch(o -> o != vd && o.uses(a.getarrayRef())) || op < 0 || op > 2
 				|| count > 32 || (op == 0) != (count == 0) || percent > 100)
 			return INVALID;
@@ -222,8 +224,13 @@ final class Configuration
 		int n = ids.size() + (op == 1 ? count : -count), prl = level == 1 && n > 2 ? 17 : level;
 		if (n < (prl == 0 ? 1 : prl == 6 ? 3 : prl == 5 ? 3 : 2) || prl == 1 && n != 2)
 			return INVALID;
-		MR_SPAN span = vd.config.getspan()[0];
-		long grow = percent == 0 ? 0 : room(a, span.getstartBlock() + span.getnumBlocks(), List.of()) * percent / 100;
+		long after = Long.MAX_VALUE;
+		for (int i = 0; i < vd.params().getspanDepth(); i++)
+		{
+			MR_SPAN s = vd.config.getspan()[i];
+			after = Math.min(after, room(c.array(s.getarrayRef()), s.getstartBlock() + s.getnumBlocks(), List.of()));
+		}
+		long grow = after * percent / 100;
 		recons.put(vd.targetId(), recon);
 		List<Integer> now = new ArrayList<>(ids);
 		for (Device d : drives)
@@ -238,11 +245,16 @@ final class Configuration
 		c.startTask(vd, Controller.RECON_TASK, 0x50, new Task("Reconstruction", 0x4D, 0x4A, RECON_MS, 0, () -> {
 			recons.remove(vd.targetId());
 			members(a, now);
-			span.setnumBlocks(span.getnumBlocks() + grow);
 			vd.params().setPRL((char) prl);
 			vd.params().setRLQ((char) (prl == 5 ? 3 : 0));
 			vd.params().setnumDrives((char) now.size());
-			vd.blocks = span.getnumBlocks() * dataDrives(prl, now.size());
+			vd.blocks = 0;
+			for (int i = 0; i < vd.params().getspanDepth(); i++)
+			{
+				MR_SPAN span = vd.config.getspan()[i];
+				span.setnumBlocks(span.getnumBlocks() + grow);
+				vd.blocks += span.getnumBlocks() * dataDrives(prl, now.size());
+			}
 			c.post(new Event(0x51, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD_STATE, "State change on VD " + vd.targetId()
 					+ " from Optimal to Optimal").ld(vd.targetId()).arg(4, 3).arg(8, 3));
 			for (Device d : op == 2 ? drives : List.<Device> of())

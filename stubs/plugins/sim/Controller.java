@@ -704,6 +704,20 @@ public final class Controller
 			d.u32(0, 2);
 			return SUCCESS;
 		case 0x010C:
+			int mapped = 0; // SL_DRIVE_DISTRIBUTION_T: the host sees each VD (or the one asked for) as OS drive number = target id
+			for (VirtualDrive vd : virtualDrives)
+				if (q[20] != 1 || vd.targetId() == (q[21] & 0xFF))
+				{
+					d.u16(4 + 36 * mapped, vd.targetId());
+					d.u32(8 + 36 * mapped++, vd.targetId());
+				}
+			d.u32(0, mapped);
+			return SUCCESS;
+		case 0x0008:
+			if (virtualDrive(q[12] & 0xFF) == null)
+				return NOT_FOUND;
+			d.u32(0, 12); // SL_PARTITION_INFO_T of that OS drive: a simulated VD holds no partitions
+			return SUCCESS;
 		case 0x0115:
 		case 0x0119:
 		case 0x011A:

@@ -78,7 +78,8 @@ public class DriveGroup {
         m_bEncrptionType = logicalDrive.getInformation().getldConfig().getparams().getEncryptionType();
 
         // A single array becomes one span and supplies the group ID. With several arrays each one
-        // becomes a span, hole selection follows the first, and the ID is left unchanged.
+        // becomes a span of a spanned group (RAID level with the spanned flag), hole selection
+        // follows the first, and the ID is left unchanged.
         if (m_listOfArrayHelpers.size() == 1) {
             Span span = new Span(this, m_arrayHelper, m_bCurrentlySelectedHole);
             m_spans.add(span);
@@ -88,6 +89,8 @@ public class DriveGroup {
             m_bTempDGId = (byte) m_arrayHelper.getDeviceObject().getID();
         } else {
             m_spans = new ArrayList<Span>();
+            m_isSpan = true;
+            m_bRaidLevel |= 0x40;
             // The counter is a byte, so more than 127 arrays would overflow it.
             for (byte i = 0; i < m_listOfArrayHelpers.size(); i++) {
                 Span span = new Span(this, m_listOfArrayHelpers.get(i), m_bCurrentlySelectedHole);
@@ -179,7 +182,8 @@ public class DriveGroup {
     }
 
     public String getDriveGroupName() {
-        return Resource.getString("DRIVE_GROUP_TEXT", "Drive Group ") + m_bTempDGId;
+        return (m_isSpan ? Resource.getString("SPANNED_DRIVE_GROUP_TEXT", "Spanned Drive Group") + " "
+                : Resource.getString("DRIVE_GROUP_TEXT", "Drive Group ")) + getDriveGroupId();
     }
 
     public int getSpanDepth() {

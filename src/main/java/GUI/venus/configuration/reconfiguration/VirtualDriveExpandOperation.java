@@ -360,6 +360,8 @@ public class VirtualDriveExpandOperation extends VivaldiBaseDialog implements
 			if (maxSize != 0
 					&& m_lAvailableCapacityToExpand + usedSize > maxSize)
 				m_lAvailableCapacityToExpand = maxSize - usedSize;
+			// So far per span (the first); a spanned VD grows on each of its spans.
+			m_lAvailableCapacityToExpand *= m_sasLogicalDrive.getInformation().getldConfig().getparams().getspanDepth();
 		} catch (Exception e) {};
 	}
 
