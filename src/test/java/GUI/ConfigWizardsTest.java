@@ -262,7 +262,9 @@ class ConfigWizardsTest {
 		press(v, "Create Virtual Drive");
 		has(answer(JOptionPane.OK_OPTION), "Write Back with BBU uses the controller cache for writes only while the battery backup unit is good.");
 		press(v, "Next");
-		press(shown(ConfigurationSummaryPage.class), "Finish");
+		DefaultWizardPage s = shown(ConfigurationSummaryPage.class);
+		has(edt(() -> text(s)), "Drive group name:\t\t\tSpanned Drive Group 0\n");
+		press(s, "Finish");
 		has(answer(JOptionPane.OK_OPTION), "The configuration was created successfully.");
 		until(() -> rows(2).contains("|Spanned Drive Group: 0, RAID 10|Virtual Drives|Virtual Drive: 0, Adv, 500.000 GB, Optimal|Drives|Span: 0|"
 				+ "Slot: 0, SAS, 558.794 GB, Online|Slot: 1, SAS, 558.794 GB, Online|Dedicated Hot Spares|"
@@ -288,7 +290,7 @@ class ConfigWizardsTest {
 		until(() -> rows(2).contains("|Capacity: 316.000 GB|") && rows(1).contains("|Slot: 6, SAS, 558.794 GB, Dedicated Hot Spare |"));
 	}
 
-	/** Create Virtual Drive in the pop-up menu of the free-capacity node of the logical tree. */
+	/** Create Virtual Drive in the pop-up menu of the free-capacity node of the spanned drive group; the new VD expanded on both spans. */
 	@Test
 	void eCapacityNode() throws Exception {
 		VivaldiStartupDialog.VENUS_FLAG = true; // as -DVENUS=true sets it
@@ -308,13 +310,26 @@ class ConfigWizardsTest {
 		later(item::doClick);
 		advanced();
 		DefaultWizardPage v = shown(VirtualDiskCreationPage.class);
+		has(edt(() -> text(v)), "|Spanned Drive Group 0: RAID 10: Available: 316.000 GB|");
 		on(() -> named(v, JTextField.class, "VD_").setText("Node"));
+		choose(v, "GB");
+		on(() -> named(v, JSpinner.class, "").setValue(216.0));
 		press(v, "Create Virtual Drive");
 		answer(JOptionPane.OK_OPTION);
 		press(v, "Next");
-		press(shown(ConfigurationSummaryPage.class), "Finish");
+		DefaultWizardPage s = shown(ConfigurationSummaryPage.class);
+		String summary = edt(() -> text(s)).replaceAll("\\s+", " ");
+		has(summary, "Drive group name: Spanned Drive Group 0 RAID level: RAID 10 Number of drives per span: 2 Number of spans: 2 ");
+		has(summary, "Hot spare: Yes");
+		press(s, "Finish");
 		has(answer(JOptionPane.OK_OPTION), "The configuration was created successfully.");
-		assertEquals("Virtual Drive: 2, Node, 316.000 GB, Optimal", row("Virtual Drive: 2"));
+		assertEquals("Virtual Drive: 2, Node, 216.000 GB, Optimal", row("Virtual Drive: 2"));
+		launch(2, "Virtual Drive: 2", "Expand VD");
+		Window w = shown(VirtualDriveExpandOperation.class);
+		has(edt(() -> text(w)), "Available capacity: 100.000 GB</b></html>|Enter a percentage of available capacity:|||100|%|"
+				+ "<html><b>Capacity of the virtual drive after expansion: 316.000 GB</b></html>|");
+		press(w, "OK");
+		assertEquals("Virtual Drive: 2, Node, 316.000 GB, Optimal", row("Virtual Drive: 2, Node, 3"));
 	}
 
 	/** An SSD cache on drive 3; drive 10 added, drive 3 removed; the cache grown onto all of drive 10. */

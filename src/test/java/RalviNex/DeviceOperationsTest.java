@@ -186,6 +186,7 @@ class DeviceOperationsTest {
 		fire(ld(0), 9, Boolean.FALSE);
 		fire(ld(1), 51249152, null);
 		until("bad blocks cleared", () -> ld(1).getInformation().getldConfig().getparams().getBadBlocksExist() == 0);
+		assertEquals(0, ld(1).getPartitionInfo().getPartitionCount(), "no OS partitions (asked before Delete)");
 		fire(ld(1), 3, null);
 		until("VD 1 deleted", () -> ld(1) == null && list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE).length == 2);
 	}
@@ -233,7 +234,7 @@ class DeviceOperationsTest {
 			rows[i] = new pd_MR_ARRAY(pd(drives[i]));
 		MR_LD_CONFIG ld = new MR_LD_CONFIG();
 		ld.getproperties().getldRef().settargetId((char) target);
-		ld.getproperties().setcurrentCachePolicy((char) 1); // write back
+		ld.getproperties().setdefaultCachePolicy((char) 1); // write back, as the wizards send it
 		ld.getparams().setPRL((char) raid);
 		ld.getparams().setnumDrives((char) drives.length);
 		ld.getparams().setspanDepth((char) 1);
