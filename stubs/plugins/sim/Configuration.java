@@ -164,6 +164,7 @@ final class Configuration
 				blocks += ld.getspan()[i].getnumBlocks() * dataDrives(p.getPRL(), p.getnumDrives());
 			p.setstate((char) 3);
 			Controller.VirtualDrive vd = new Controller.VirtualDrive(ld, blocks);
+			Snapshots.enabled(vd, false); // a new VD has no snapshots until they are enabled
 			c.virtualDrives.add(vd);
 			added.add(vd);
 			c.post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Created VD " + vd.targetId()).ld(vd.targetId()));

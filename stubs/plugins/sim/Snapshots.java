@@ -11,8 +11,8 @@
  * counted from 1, as the controller clock (0x01080101). Each change logs its event (locale LD,
  * the source in the arguments): 0x15A enabled, 0x15B disabled (the kernel re-reads the
  * configuration), 0x15D/0x15E PiT created/deleted, 0x15F/0x160 view created/deleted, 0x17C
- * schedule changed, 0x17D scheduled PiT taken. Status 91 = no space on the repository, 24 = the
- * repository is initializing, 0x5C = a concurrent PiT set that cannot be taken whole.
+ * schedule changed, 0x17D scheduled PiT taken or missed. Status 91 = no space on the repository,
+ * 24 = the repository is initializing, 0x5C = a concurrent PiT set that cannot be taken whole.
  */
 package plugins.sim;
 
@@ -125,7 +125,7 @@ public final class Snapshots
 		return repository.blocks - used - METADATA;
 	}
 
-	private static void enabled(VirtualDrive vd, boolean on)
+	static void enabled(VirtualDrive vd, boolean on)
 	{
 		byte[] params = vd.params().getByteArray();
 		params[13] = (byte) (on ? 1 : 0);
@@ -199,7 +199,7 @@ public final class Snapshots
 			else
 				s.missed = true;
 			advance(s, now);
-			post(0x17D, s, "Scheduled snapshot taken");
+			post(0x17D, s, s.missed ? "Scheduled snapshot missed" : "Scheduled snapshot taken");
 		}
 	}
 

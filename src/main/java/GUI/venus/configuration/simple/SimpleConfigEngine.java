@@ -664,7 +664,7 @@ public class SimpleConfigEngine extends SimpleConfigConstants{
 				char byNumSpan = objLDParams.getspanDepth ();
 				for (int iIndex=0; iIndex < byNumSpan; iIndex++) {
 					if (ssArrayRef == mrSpans[iIndex].getarrayRef ()){
-						m_objLDPropertiesForArray = mrLdConfig.getproperties ();
+						m_objLDPropertiesForArray = new MR_LD_PROPERTIES (mrLdConfig.getproperties ().getByteArray (), 0);
 						byte[] bName = new byte [16];
 						m_objLDPropertiesForArray.setname (bName);
 						m_objLDParametersForArray = mrLdConfig.getparams ();
