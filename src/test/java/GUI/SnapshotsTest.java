@@ -19,6 +19,8 @@ import javax.swing.*;
 
 import org.junit.jupiter.api.*;
 
+import GUI.venus.configuration.ConfigurationSummaryPage;
+import GUI.venus.configuration.DriveGroupSelectionPage;
 import GUI.venus.configuration.ModeSelectionPage;
 import GUIHelper.AdapterHelper;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PIT_INFO;
@@ -151,10 +153,9 @@ class SnapshotsTest {
 		press(props, "Finish");
 		expect(CONFIRM, "Virtual Drive: 1 Logs will become a snapshot repository");
 		until(() -> vd(0).contains("Disable Snapshots;Manage Snapshots;Snapshot Properties;") && text(frame.getCurrentPanel()).contains("Snapshot on Reboot|Enabled|")
-				&& rows(tree(2)).contains("|Snapshot Repository: 1, Logs,"));
+				&& text(frame.getCurrentPanel()).contains("Auto Delection of oldest Snapshot|Disabled|") && rows(tree(2)).contains("|Snapshot Repository: 1, Logs,"));
 		MR_LD_SNAPSHOT_INFO i = snap(0);
 		assertEquals(50 * GB + ":1:24:1", i.getParams().getSize() + ":" + i.getParams().getTargetIDforSnapshot() + ":" + i.getSchedProp().getExecFreq() + ":" + i.getSchedProp().getState());
-		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("Auto Delection of oldest Snapshot|Disabled|"));
 		assertEquals(1, ld(1).getInformation().getsnapshotRepository());
 		// a repository without the room asked for: status 91
 		SASLogicalDrive two = ld(2);
@@ -248,6 +249,21 @@ class SnapshotsTest {
 
 	@Test
 	void dConcurrentSnapshotsAndSchedulesAcrossVirtualDrives() throws Exception {
+		// a repository made in the free space of drive group 0, whose VD 0 has snapshots: a new VD, without them
+		go(2, "Virtual Drive: 2,", "Enable Snapshot Recovery");
+		EnableSnapshotPanel p = shown(EnableSnapshotPanel.class);
+		press(p, "Create a new virtual drive");
+		press(shown(ModeSelectionPage.class), "Next");
+		DriveGroupSelectionPage g = shown(DriveGroupSelectionPage.class);
+		on(() -> { named(g, JRadioButton.class, "available capacity").setSelected(true); find(g, JTable.class).setRowSelectionInterval(0, 0); });
+		press(g, "Next");
+		ConfigurationSummaryPage s = shown(ConfigurationSummaryPage.class);
+		until(() -> rows(tree(2)).contains("|Virtual Drive: 0, Data,")); // its name kept while the wizard runs
+		press(s, "Finish");
+		answer(JOptionPane.OK_OPTION);
+		until(() -> rows(tree(2)).contains("|Virtual Drive: 3, 516.000 GB,") && text(p).contains("|Optimal|515.991 GB|516.000 GB|Logs|"));
+		press(SwingUtilities.getWindowAncestor(p), "Cancel");
+		answer(JOptionPane.YES_OPTION);
 		enable(2, 1, 20);
 		go(2, CONTROLLER, "Create Snapshots");
 		CreateConcurrentPitDialog c = shown(CreateConcurrentPitDialog.class);
@@ -294,6 +310,12 @@ class SnapshotsTest {
 	void eScheduledSnapshotsAndTheMissedSchedulePromptAtStart() throws Exception {
 		schedule(2, now() + 1, 24); // taken by the controller when its time comes
 		until(() -> pits(2).contains("SCHEDULED@") && snap(2).getSchedProp().getNextExec() > now() + 3600);
+		while (snap(0).getLdPitInfo().length < 8) // a full repository, on which VD 0 stops taking (c)
+			assertTrue(ld(0).createSnapshot((byte) 1, "FULL".getBytes()));
+		schedule(0, now() + 1, 24); // its time comes without room: missed, and logged so
+		until(() -> snap(0).getLastSnapSchedMissed() == 1 && text(frame.getLog()).contains("|Scheduled snapshot missed on VD 0|"));
+		assertFalse(edt(() -> text(frame.getLog())).contains("Scheduled snapshot taken on VD 0"));
+		assertTrue(ld(0).deleteSnapshot(snap(0).getLdPitInfo()[7].getParams().getPITCreationTime())); // room for the one taken at start
 		schedule(0, now() - 3600, 24); // set when its time had passed: missed
 		assertEquals(1, snap(0).getLastSnapSchedMissed());
 		on(() -> { frame.logOut(); frame.dispose(); });
