@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host's event-logger plugin of the framework (group 0,3), which keeps the event
  * log shown by the program. Records live in memory, numbered from 1. Sub-command int @0:
- * 2 read (int count @8): int 0, int 0, int n, then n x {int len, XML} of the newest records, oldest
+ * 2 read (int count @8): int 0, int 0, int n, then n x {int len, XML} of the newest records, newest
  * first; 3 register the sender for new records; 4 clear; 5 write the XML record from @4;
  * 6 unregister the sender. 3-6 reply int 0 (1 on a bad request). A record is one flat XML element
  * per field (Services.LogXMLParser); a write sets seqNum, and dd, month, yyyy, hh, mm, ss when
@@ -21,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -165,7 +166,8 @@ public class EventLogger implements PluginInterface
 	private synchronized byte[] read(int count)
 	{
 		int n = Math.max(0, Math.min(count, records.size()));
-		List<Record> newest = records.subList(records.size() - n, records.size());
+		List<Record> newest = new ArrayList<Record>(records.subList(records.size() - n, records.size()));
+		Collections.reverse(newest);
 		int size = 12;
 		for (Record record : newest)
 			size += 4 + record.xml.length;

@@ -42,8 +42,9 @@ public class StorageLibrary implements PluginInterface
 	{
 		pluginInfo.setWWN(wwn);
 		frameworkManager = fm;
+		// the event logger is reached once the framework has loaded every plugin: with the first tick
+		worker.schedule(() -> controller.record(this::record), 1, TimeUnit.SECONDS);
 		worker.scheduleWithFixedDelay(controller::tick, 1, 1, TimeUnit.SECONDS);
-		controller.recorder = this::record;
 		return true;
 	}
 

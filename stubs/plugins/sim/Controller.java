@@ -164,7 +164,7 @@ public final class Controller
 	/** Link speed per phy (0 auto, 1-3), as 0x07050000 sets it. */
 	public final int[] linkSpeed = new int[8];
 	/** Receives each logged event (the framework hands its description to the event log). */
-	public volatile Consumer<Event> recorder = e -> {};
+	private Consumer<Event> recorder = e -> {};
 	private final List<Event> events = new ArrayList<>();
 	private final List<Registration> registrations = new ArrayList<>();
 	private final BiConsumer<String, byte[]> pusher;
@@ -534,6 +534,13 @@ public final class Controller
 		pinnedCache = on ? pinnedCache | 1L << vd.targetId() : pinnedCache & ~(1L << vd.targetId());
 	}
 
+	/** Hands the events logged so far (those of the start-up first) to a recorder, then each new one. */
+	public synchronized void record(Consumer<Event> r)
+	{
+		events.forEach(r);
+		recorder = r;
+	}
+
 	/** Logs an event and pushes it to every registration that it matches. */
 	public synchronized Event post(Event e)
 	{
@@ -889,7 +896,7 @@ public final class Controller
 		return SUCCESS;
 	}
 
-	/** Makes a drive a global or (with its drive groups) dedicated hot spare → 0x87 / 0x84. */
+	/** Makes a drive a global or (with its drive groups) dedicated hot spare → 0x73, 0x87 / 0x84. */
 	int makeSpare(Device d, MR_SPARE spare)
 	{
 		boolean dedicated = spare.getspareType_MR_SPARE1().getisDedicated() != 0;
@@ -900,7 +907,7 @@ public final class Controller
 				return NOT_FOUND;
 		spare.getref().setseqNum((short) d.seqNum);
 		spares.add(spare);
-		d.fwState = Device.HOT_SPARE;
+		state(d, Device.HOT_SPARE, true);
 		post(spareEvent(dedicated ? 0x84 : 0x87, d, spare, (dedicated ? "Dedicated" : "Global") + " Hot Spare created on "));
 		return SUCCESS;
 	}
@@ -929,7 +936,7 @@ public final class Controller
 		}
 		boolean dedicated = spare.getspareType_MR_SPARE1().getisDedicated() != 0;
 		spares.remove(spare);
-		d.fwState = Device.UNCONFIGURED_GOOD;
+		state(d, Device.UNCONFIGURED_GOOD, true);
 		post(spareEvent(dedicated ? 0x85 : 0x88, d, spare, (dedicated ? "Dedicated" : "Global") + " Hot Spare removed from "));
 	}
 

@@ -297,7 +297,7 @@ public class JLogger extends JTable implements Observer
 	}
 
 	/**
-	 * Adds a list of LogXMLParser records (oldest first, as the logger plugin and the saved files
+	 * Adds a list of LogXMLParser records (newest first, as the logger plugin and the saved files
 	 * give them) to the records of the current mode.
 	 */
 	public void getInitialLog(ArrayList list)
@@ -312,7 +312,7 @@ public class JLogger extends JTable implements Observer
 		runOnEventThread(new Runnable() {
 			public void run()
 			{
-				for (int i = 0; i < list.size(); i++)
+				for (int i = list.size() - 1; i >= 0; i--)
 				{
 					if (!(list.get(i) instanceof LogXMLParser))
 						continue;

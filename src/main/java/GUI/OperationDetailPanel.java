@@ -2802,7 +2802,7 @@ public class OperationDetailPanel extends JPanel {
 						now.setTimeInMillis(now2);
 						Date dt = now.getTime();
 						LearnCycleday = new SimpleDateFormat(
-								"MMM dd yyyy kk:mm:ss").format(dt);
+								"MMM dd yyyy HH:mm:ss").format(dt);
 					}
 				} catch (Exception ex) {
 					System.out.println(ex.getMessage());

@@ -268,6 +268,7 @@ else{
 		}
 		isStandAloneMode = true;
 		mainScreen = new MainFrame(externalhost, getLoginModeInByte(optExtLunch[2]));
+		spalshScreen.hideSplashScreen();
 		mainScreen.setStandAloneMode(isStandAloneMode);
 		
 

@@ -517,7 +517,7 @@ public class BBUHelper extends Observable implements GUIHelperInterface
 			     cal.setTimeInMillis(nextTime);
 			     Date nextDate = cal.getTime();
 			     SimpleDateFormat formatter = 
-			              new SimpleDateFormat("MMM dd yyyy kk:mm:ss");
+			              new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
 				 property.value = new String(formatter.format(nextDate));
 			 }
 			 else
