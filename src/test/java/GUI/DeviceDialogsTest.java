@@ -11,6 +11,8 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.*;
 
@@ -23,9 +25,9 @@ import RalviNex.Operations.OperationDetails;
 
 /**
  * Device operations whose work lives in a dialog, as a user runs them from the main window:
- * power-save settings of the controller and of a drive group, SSD guard, join mirror and the TTY
- * log. The framework starts with the mirror of VD 2 split by the controller's own tools (README);
- * the tests share the state.
+ * power-save settings of the controller and of a drive group, SSD guard, join mirror, the TTY
+ * log, patrol read properties and the battery's learn cycle. The framework starts with the mirror
+ * of VD 2 split by the controller's own tools (README); the tests share the state.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 @Timeout(180)
@@ -168,9 +170,14 @@ class DeviceDialogsTest {
 		until(() -> select(2, CONTROLLER).contains(";Start Patrol Read(off);"));
 	}
 
-	/** Both patrol read property dialogs open with the controller's limit (none: 255) and keep a new one. */
+	/**
+	 * Patrol read properties have one Go To item (each operation of the controller is listed once):
+	 * its dialog opens with the controller's limit (none: 255) and keeps a new one.
+	 */
 	@Test
 	void ePatrolReadPropertiesAreKept() throws Exception {
+		String go = until(() -> select(2, CONTROLLER).contains("Controller:") ? select(2, CONTROLLER) : null);
+		assertTrue(go.contains(";Start Patrol Read;Set Patrol Read Properties...;Set Adjustable Task Rates;") && go.contains(";Manage Link Speed;Manage Preserved Cache(off);"), go);
 		PatrolReadPropDialog d = openByGoTo(PatrolReadPropDialog.class, "Set Patrol Read Properties...", CONTROLLER);
 		on(() -> {
 			assertEquals(255, named(d, JSpinner.class, "").getValue());
@@ -180,10 +187,31 @@ class DeviceDialogsTest {
 		press(d, "OK|");
 		assertTrue(answer(JOptionPane.class, o -> named(o, JButton.class, "OK|").doClick()).contains("The patrol read properties were saved."));
 		until(() -> adapter().getPatrolReadProperties().getmaxPD() == 8);
-		OperationDetailPanel again = openByGoTo(OperationDetailPanel.class, "Patrol Read - Set Properties", CONTROLLER);
+		PatrolReadPropDialog again = openByGoTo(PatrolReadPropDialog.class, "Set Patrol Read Properties...", CONTROLLER);
 		on(() -> {
 			assertEquals(8, named(again, JSpinner.class, "").getValue());
-			SwingUtilities.getWindowAncestor(again).dispose();
+			again.dispose();
 		});
+	}
+
+	/** The next learn cycle delayed to midnight: hour 00 in the battery's properties and in the learn cycle dialog. */
+	@Test
+	void gLearnCycleDelayedToMidnightShowsHour00() throws Exception {
+		go(1, "Battery Backup Unit", "Set Learn Cycle Properties");
+		OperationDetailPanel p = shown(OperationDetailPanel.class, "Scheduled learn cycle:");
+		Matcher next = Pattern.compile("Scheduled learn cycle:\\|\\w+ \\d+ \\d+ (\\d\\d):").matcher(edt(() -> text(p)));
+		assertTrue(next.find());
+		on(() -> { // automatic learn cycles, delayed in hours to midnight
+			named(p, JRadioButton.class, "Enable").doClick();
+			JSpinner delay = named(p, JSpinner.class, "");
+			delay.setValue((Integer) delay.getValue() + (24 - Integer.parseInt(next.group(1))) % 24);
+		});
+		press(SwingUtilities.getWindowAncestor(p), "OK|");
+		until(() -> select(1, "Battery Backup Unit") != null && text(frame.getCurrentPanel()).matches("(?s).*Next Learn Cycle\\|\\w+ \\d+ \\d+ 00:.*"));
+		go(1, "Battery Backup Unit", "Set Learn Cycle Properties");
+		OperationDetailPanel again = shown(OperationDetailPanel.class, "Scheduled learn cycle:");
+		String t = edt(() -> text(again));
+		on(() -> SwingUtilities.getWindowAncestor(again).dispose());
+		assertTrue(t.matches("(?s).*Scheduled learn cycle:\\|\\w+ \\d+ \\d+ 00:.*"), t);
 	}
 }

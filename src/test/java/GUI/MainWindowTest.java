@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import javax.swing.*;
 
@@ -66,6 +67,7 @@ class MainWindowTest {
 			assertEquals("Manage;Go To;Log;Tools;Help;", menus);
 			String all = text(frame);
 			assertTrue(all.contains("Welcome: admin [|Full Access]|") && all.contains("|Displaying log from server|"), all);
+			assertTrue(all.contains("|Firmware initialization started"), all); // the controller's start-up events
 			assertTrue(frame.getLog().getValueAt(0, 3).toString().startsWith("Successful log on to the server User: admin"));
 		});
 	}
@@ -185,6 +187,8 @@ class MainWindowTest {
 		pick(item(m, "Save"), saved);
 		pick(item(m, "Save as Text"), text);
 		until(() -> text.exists() && Files.readString(text.toPath()).contains("LOCALIZED MESSAGE = Successful log on"));
+		String t = Files.readString(text.toPath()); // each ID as the table shows it
+		assertEquals(t.split("\nID = ").length - 1, Pattern.compile("ID = (\\d+)\\RSEQUENCE NUMBER = \\1\\R").matcher(t).results().count(), t);
 		assertTrue(Files.readString(saved.toPath()).contains("<localizedMessage>"));
 		pick(item(m, "Load"), saved);
 		until(() -> items(m).endsWith(";Revert to Current Log;"));
@@ -211,7 +215,17 @@ class MainWindowTest {
 		later(item(menu("Help"), "About"));
 		String about = answer(AboutDialog.class, Window::dispose);
 		assertTrue(about.contains("Version:|8.00-05|"), about);
-		assertEquals(0, edt(() -> menu("Tools").getItemCount())); // no configurator is installed
+		File calls = new File("configurator-requests.log"), command = new File("startconfigurator.sh"), off = new File("startconfigurator.sh.off");
+		calls.delete(); // written by startconfigurator.sh, which configurators.properties lists
+		on(() -> { assertEquals("Configurator;", items(menu("Tools"))); item(menu("Tools"), "Configurator").run(); });
+		until(calls::exists);
+		assertTrue(command.renameTo(off)); // the command of the listed configurator missing
+		try {
+			later(item(menu("Tools"), "Configurator"));
+			assertTrue(answer(JOptionPane.OK_OPTION).contains("Error : Operation failed."));
+		} finally {
+			off.renameTo(command);
+		}
 	}
 
 	/** Group initialize and consistency check on idle VDs; Abort All stops them and the long check of VD 2 that runs from the start. */
@@ -237,6 +251,15 @@ class MainWindowTest {
 		until(() -> !ldProgress(1).getactive_MR_LD_PROGRESS1().getfgi() && !ldProgress(0).getactive_MR_LD_PROGRESS1().getcc()
 				&& !ldProgress(2).getactive_MR_LD_PROGRESS1().getcc());
 		on(() -> named(p, JButton.class, "Close").doClick());
+	}
+
+	/** A window as after login: the usage panel watches the drive helpers that it started with. */
+	@Test
+	void kDashboardUsageCountsANewHotSpareAtOnce() throws Exception {
+		on(() -> { frame.logOut(); frame.dispose(); });
+		frame = login("admin", SASServer.FULL_ACCESS);
+		go(1, "Slot: 6", "Assign Global Hot Spare");
+		until(() -> text(tabs().getComponentAt(0)).contains("Configured Capacity:<br></br>3.160 TB")); // no refresh (F5) asked
 	}
 
 	@Test

@@ -120,6 +120,7 @@ class StartupJobsTest {
 				press(host, "Configure Host...");
 				VivaldiStartupSettings settings = shown(VivaldiStartupSettings.class);
 				on(() -> {
+					assertTrue(text(settings).contains("The host view shows only the servers of the favorite list below."), text(settings));
 					named(settings, JRadioButton.class, option).doClick();
 					find(settings, JTextField.class).setText("127.0.0.1");
 					named(settings, JButton.class, "Add").doClick();
@@ -257,7 +258,7 @@ class StartupJobsTest {
 		VivaldiStartupDialog.main(args);
 		MainFrame main = mainWindow();
 		assertFalse(edt(() -> find(main, JToolBar.class).isVisible()));
-		assertTrue(showing().stream().noneMatch(w -> w instanceof AuthenticationDialog || w instanceof VivaldiStartupDialog));
+		assertTrue(showing().stream().noneMatch(w -> w instanceof AuthenticationDialog || w instanceof VivaldiStartupDialog || w instanceof SplashScreenWindow));
 		reset();
 		args[1] = "signatureKey=unknown";
 		new Thread(() -> VivaldiStartupDialog.main(args)).start();
