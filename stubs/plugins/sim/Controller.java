@@ -196,6 +196,7 @@ public final class Controller
 		properties.setspinDownTime((short) 30);
 		properties.setdefaultLdPSPolicy((byte) -2);
 		properties.getOnOffProperties_MR_CTRL_PROP().setDisablePI(1); // it sets enablePI
+		properties.getOnOffProperties_MR_CTRL_PROP().setEnableJBOD(1); // it makes drives JBOD
 		defaults.setEnablePI(true);
 		defaults.setBreakMirrorRAIDsupport(true);
 		defaults.setDisablePowerSavings((byte) 0x40); // bit 6: the drive active time may be scheduled
@@ -1103,12 +1104,17 @@ public final class Controller
 				}));
 	}
 
-	/** Copies an online member onto an unconfigured good drive, which then takes its row: 0x114, 0x117..., 0x116. */
+	/**
+	 * Copies an online member onto an unconfigured good drive or a hot spare (which stops being
+	 * one), which then takes its row: 0x114, 0x117..., 0x116.
+	 */
 	private int startCopyback(Device from, Device to)
 	{
 		MR_ARRAY group = from == null ? null : groupOf(from);
 		if (group == null || to == null || from.fwState != Device.ONLINE || !copybackTarget(from, to))
 			return WRONG_STATE;
+		if (spare(to) != null)
+			removeSpare(to, spare(to), -1);
 		to.copyFrom = from;
 		state(to, Device.COPYBACK, true);
 		startTask(to, Device.COPYBACK_TASK, new Event(0x114, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_PD,
@@ -1145,11 +1151,12 @@ public final class Controller
 		return WRONG_STATE;
 	}
 
-	/** A copyback target: an unconfigured good disk of the member's media type, large enough for its group. */
+	/** A copyback target: an unconfigured good disk or hot spare of the member's media type, large enough for its group. */
 	private boolean copybackTarget(Device from, Device to)
 	{
 		MR_ARRAY group = groupOf(from);
-		return to != from && group != null && to.scsiDevType == Device.DISK && to.fwState == Device.UNCONFIGURED_GOOD
+		return to != from && group != null && to.scsiDevType == Device.DISK
+				&& (to.fwState == Device.UNCONFIGURED_GOOD || to.fwState == Device.HOT_SPARE)
 				&& !to.foreign && to.mediaType == from.mediaType && to.coercedBlocks() >= group.getsize();
 	}
 

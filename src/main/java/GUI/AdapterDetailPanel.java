@@ -1931,13 +1931,14 @@ private boolean isConversionAllowedJBODtoUCG()
 
 					    eventInfoBuff.append("\n");
 					}
-					// The window moves forward only when a full batch of 32 came back. A shorter
-					// batch is taken as the end of the log, so numEvent is forced to 0 and the
-					// loop stops even if the count said more events remain.
+					// The window moves past the last event returned only when a full batch of 32
+					// came back (events below the class asked for are left out, so the sequence
+					// numbers may skip). A shorter batch is taken as the end of the log, so
+					// numEvent is forced to 0 and the loop stops.
 					if(mrEvtList.getcount() >= 32)
 					{
-						numEvent = numEvent - mrEvtList.getcount();
-						seqNumber = seqNumber + mrEvtList.getcount();
+						seqNumber = mrEvtList.getEvent()[mrEvtList.getcount() - 1].getseqNum() + 1;
+						numEvent = aenSequenceInfo.getnewestSeqNum() - seqNumber + 1;
 					}
 					else
 						numEvent = 0;

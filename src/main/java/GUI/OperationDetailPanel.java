@@ -4069,11 +4069,11 @@ public class OperationDetailPanel extends JPanel {
 					.getDeviceObject();
 			SASPhysicalDrive destination = (SASPhysicalDrive) physicalDriveHelper
 					.getDeviceObject();
-			// The payload order is destination, then the drive this panel is for, then the
-			// destination's helper.
+			// The payload order is the drive this panel is for (the source), then the
+			// destination, then the destination's helper.
 			ArrayList payLoad = new ArrayList();
-			payLoad.add(destination);
 			payLoad.add(target);
+			payLoad.add(destination);
 			payLoad.add(physicalDriveHelper);
 
 			this.opDetails.setParameter(payLoad);

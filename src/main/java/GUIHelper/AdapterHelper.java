@@ -82,6 +82,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 public class AdapterHelper extends Observable implements GUIHelperInterface
 {
@@ -2715,23 +2716,31 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 	    	if (VivaldiStartupDialog.mainScreen == null)
 	    		return;
 	    	// The selected node is captured before the panels are refreshed and restored
-	    	// afterwards, because the refresh rebuilds the trees.
+	    	// afterwards, because the refresh rebuilds the trees (on the Swing event thread).
+	    	SwingUtilities.invokeLater(() -> {
+	    	if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
+	    		return;
 	    	LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
 
 	    	VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
 	    	VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
 
 	    	VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    	});
 	    }
 	    else if(notifyObject.getNotifyCode() == 1056772)
 	    {
 	    	init();
 	    	if (VivaldiStartupDialog.mainScreen == null)
 	    		return;
+	    	SwingUtilities.invokeLater(() -> {
+	    	if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
+	    		return;
 	    	LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
 	    	VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
 	    	VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
 	    	VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    	});
 	    }
 	    else
 	    {
