@@ -26,7 +26,6 @@ import GUI.venus.configuration.supersizedcache.*;
 import GUI.venus.wizard.DefaultWizardPage;
 import GUIHelper.LogicalDriveHelper;
 import RalviNex.*;
-import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.Operations.OperationDetails;
 import Services.*;
 
@@ -155,9 +154,6 @@ class ConfigWizardsTest {
 
 	@Test
 	void bSimple() throws Exception {
-		MR_CTRL_PROP p = adapter().getInformation().getproperties();
-		p.getOnOffProperties_MR_CTRL_PROP().setEnableJBOD(1);
-		adapter().fireOperation(new OperationDetails(2, p));
 		pd(6).fireOperation(new OperationDetails(19, (byte) 1));
 		pd(5).fireOperation(new OperationDetails(13, null)); // the global hot spare becomes free
 		until(() -> pd(6).getState() == 64 && pd(5).getState() == 0);

@@ -3,6 +3,7 @@ package GUI;
 import static GUI.Ui.*;
 import static RalviNex.Kernel.adapter;
 import static RalviNex.Kernel.ld;
+import static RalviNex.Kernel.pd;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
@@ -17,6 +18,7 @@ import javax.swing.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
+import RalviNex.Kernel;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
@@ -137,6 +139,39 @@ class DeviceDialogsTest {
 		});
 	}
 
+	/**
+	 * A drive made JBOD: its event, handled while the event thread is busy, leaves the trees alone
+	 * (they are rebuilt on that thread); the controller then offers Make Drives Unconfigured Good,
+	 * which makes it unconfigured good again.
+	 */
+	@Test
+	void cJbodDriveMadeUnconfiguredGoodFromTheController() throws Exception {
+		on(() -> {
+			Component logical = tabs().getComponentAt(2);
+			pd(7).fireOperation(new OperationDetails(19, (byte) 1));
+			Kernel.until("JBOD", () -> pd(7).getState() == 0x40);
+			synchronized (Kernel.server) { // held while an event is handled
+			}
+			assertSame(logical, tabs().getComponentAt(2));
+		});
+		go(2, CONTROLLER, "Make Drives Unconfigured Good");
+		JList<?> l = shown(JList.class, "Slot: 7,");
+		on(() -> l.setSelectedIndex(0));
+		press(SwingUtilities.getWindowAncestor(l), "OK|");
+		until(() -> pd(7).getState() == 0);
+	}
+
+	/** Replace Drive copies a member onto the global hot spare, which takes its place. */
+	@Test
+	void eReplaceDriveCopiesAMemberOntoTheHotSpare() throws Exception {
+		go(2, "Enclosure: SIMBackplane (252), Slot: 0,", "Replace Drive");
+		JList<?> l = shown(JList.class, "Slot: 5,");
+		on(() -> l.setSelectedIndex(0)); // the global hot spare, listed first
+		press(SwingUtilities.getWindowAncestor(l), "OK|");
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("replaced by Enclosure: SIMBackplane (252), Slot: 5,"));
+		until(() -> pd(5).getState() == 0x18 && pd(0).getState() == 0);
+	}
+
 	@Test
 	void dJoinMirrorOfASplitMirror() throws Exception {
 		assertFalse(select(2, "Drive Group: 1").contains("Join Mirror"));
@@ -158,6 +193,8 @@ class DeviceDialogsTest {
 		assertTrue(tty.get(0).endsWith(": Firmware initialization started (PCI ID 005b/1000/9266/1000)"), tty.get(0));
 		assertTrue(tty.stream().allMatch(l -> l.matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d: .+")), t);
 		assertTrue(String.join("\n", tty).contains("joined the mirror of VD 2") && String.join("\n", tty).length() > 1016, t); // read in two chunks
+		List<String> nvram = t.lines().filter(l -> l.matches("\\d+: \\S+ \\w+: .+")).map(l -> l.replaceFirst("\\d+: \\S+ \\w+: ", "")).toList();
+		assertEquals(tty.stream().map(l -> l.substring(19)).toList(), nvram); // the event history holds each event once
 	}
 
 	@Test
