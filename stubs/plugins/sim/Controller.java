@@ -245,12 +245,12 @@ public final class Controller
 		post(new Event(0x2C, Event.LOCALE_CONTROLLER, Event.CLASS_INFO, Event.ARGS_NONE, "Time established"));
 		post(new Event(0x8D, Event.LOCALE_BBU, Event.CLASS_INFO, Event.ARGS_NONE, "Battery Present"));
 		post(new Event(0xA4, Event.LOCALE_ENCLOSURE, Event.CLASS_INFO, Event.ARGS_PD,
-				"Enclosure (SES) discovered on PD fc(e0x01/s255)").pd(devices.get(0)));
+				"Enclosure (SES) discovered on PD fc(e0xfc/s255)").pd(devices.get(0)));
 		for (VirtualDrive vd : virtualDrives)
 			post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD,
 					"Created VD " + vd.targetId()).ld(vd.targetId()));
 		post(new Event(0x87, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_SPARE,
-				"Global Hot Spare created on PD 05(e0x01/s5)").pd(device(5)));
+				"Global Hot Spare created on " + name(device(5))).pd(device(5)));
 		if ("1".equals(System.getProperty("sim.splitMirror"))) // the mirror of VD 2 split by the controller's own tools
 			breakMirror(virtualDrives.get(2));
 		else

@@ -253,11 +253,9 @@ class MainWindowTest {
 		on(() -> named(p, JButton.class, "Close").doClick());
 	}
 
-	/** A window as after login: the usage panel watches the drive helpers that it started with. */
+	/** The usage panel follows the drive helpers that the events of the tests before rebuilt. */
 	@Test
 	void kDashboardUsageCountsANewHotSpareAtOnce() throws Exception {
-		on(() -> { frame.logOut(); frame.dispose(); });
-		frame = login("admin", SASServer.FULL_ACCESS);
 		go(1, "Slot: 6", "Assign Global Hot Spare");
 		until(() -> text(tabs().getComponentAt(0)).contains("Configured Capacity:<br></br>3.160 TB")); // no refresh (F5) asked
 	}

@@ -230,9 +230,9 @@ public class UsagePanel extends JPanel implements Observer
 		}
 		else if (helperObj instanceof AdapterHelper)
 		{
-			// These two adapter notifications are handled; observers are added again first so
-			// newly present drives also report to this panel.
-			if( notifyObj.getNotifyCode() == (1056769) || notifyObj.getNotifyCode() == (1056770))
+			// The adapter notifications on which the adapter helper rebuilds its drive helpers;
+			// observers are added again first so the new helpers also report to this panel.
+			if( notifyObj.getNotifyCode() >= (1056769) && notifyObj.getNotifyCode() <= (1056772))
 			{
 				addObservers();
 				long totalCapacity = m_adapHelper.getTotalCapacity();
