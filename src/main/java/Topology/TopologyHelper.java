@@ -7,18 +7,17 @@ import GUIHelper.GUIHelperInterface;
 import RalviNex.LibraryAPI.StoreLib.SL_TOPOLOGY_GENERIC_NODE;
 
 /**
- * One node of the SAS topology as the GUI shows it: the helper of the device at the node (controller,
- * expander or drive), the topology node, and the nodes above and below it.
+ * One node of the SAS topology as the GUI shows it: the topology node and the nodes above and below
+ * it. The callers also name the helper of the device at the node (controller, expander or drive),
+ * which nothing reads.
  */
 public class TopologyHelper {
 
-	private final GUIHelperInterface helper;
 	private final SL_TOPOLOGY_GENERIC_NODE node;
 	private final List children = new ArrayList();
 	private final List parentList = new ArrayList();
 
 	public TopologyHelper(GUIHelperInterface helper, SL_TOPOLOGY_GENERIC_NODE node) {
-		this.helper = helper;
 		this.node = node;
 	}
 
