@@ -9,7 +9,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -29,8 +28,6 @@ import Utils.CustomTabbedPane;
 class Ui {
 
 	static MainFrame frame;
-	/** Destroyed kernels kept reachable: RalviNex_2.finalize closes the static listener state of the live one. */
-	static final List<RalviNex_2> kernels = new Vector<>();
 
 	/** Starts the framework (with the JVM options given) and opens the main window as admin. */
 	static void open(String... options) throws Exception {
@@ -66,10 +63,8 @@ class Ui {
 		if (VivaldiStartupDialog.mainScreen != null)
 			VivaldiStartupDialog.mainScreen.logOut();
 		on(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-		if (VivaldiStartupDialog.kernel != null) {
-			kernels.add(VivaldiStartupDialog.kernel);
-			VivaldiStartupDialog.kernel.destroyKernel();
-		}
+		if (VivaldiStartupDialog.kernel != null)
+			Kernel.destroy(VivaldiStartupDialog.kernel);
 		VivaldiStartupDialog.kernel = null;
 		VivaldiStartupDialog.mainScreen = null;
 		VivaldiStartupDialog.isStandAloneMode = VivaldiStartupDialog.isLocalStandAlone = false;

@@ -39,7 +39,7 @@ class FrameworkLoginTest {
 
 	@AfterAll
 	static void stop() throws Exception {
-		kernel.destroyKernel();
+		Kernel.destroy(kernel);
 		framework.stop();
 	}
 
@@ -103,7 +103,7 @@ class FrameworkLoginTest {
 	@Test
 	void unregisteredClientLeavesTheFrameworkToTheNext() throws Exception {
 		String first = kernel.getClientInfo().getWWN();
-		kernel.destroyKernel();
+		Kernel.destroy(kernel);
 		kernel = RalviNex_2.getInstance(HOST);
 		assertNotEquals(first, kernel.getClientInfo().getWWN());
 		assertEquals(0, kernel.getSpecificServer(HOST).pollLoggedInFramework());

@@ -3,6 +3,8 @@ package RalviNex;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import Framework.FrameworkProcess;
@@ -20,6 +22,8 @@ public class Kernel {
 	public static FrameworkProcess framework;
 	public static RalviNex_2 kernel;
 	public static SASServer server;
+	/** Destroyed kernels kept reachable: RalviNex_2.finalize closes the static listener state of the live one. */
+	static final List<RalviNex_2> destroyed = new Vector<>();
 
 	/** Starts the framework (with the JVM options given) and logs in as admin with full access. */
 	public static void start(String... options) throws Exception {
@@ -39,8 +43,13 @@ public class Kernel {
 	/** After the log out: the kernel and the framework ended. */
 	public static void stop() throws Exception {
 		kernel.clearServerArrayList();
-		kernel.destroyKernel();
+		destroy(kernel);
 		framework.stop();
+	}
+
+	public static void destroy(RalviNex_2 k) {
+		destroyed.add(k);
+		k.destroyKernel();
 	}
 
 	public static SASAdapter adapter() {
