@@ -2,6 +2,7 @@ package GUI;
 
 import static GUI.Ui.*;
 import static RalviNex.Kernel.adapter;
+import static RalviNex.Kernel.ld;
 import static RalviNex.Kernel.ldProgress;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 import GUI.Dashboard.ServerProfileSummaryPanel;
 import GUI.Dashboard.UsageCirclePanel;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
+import RalviNex.Operations.OperationDetails;
 import RalviNex.SASServer;
 
 /**
@@ -253,11 +255,14 @@ class MainWindowTest {
 		on(() -> named(p, JButton.class, "Close").doClick());
 	}
 
-	/** The usage panel follows the drive helpers that the events of the tests before rebuilt. */
+	/** The usage and progress panels follow the drive helpers that the events of the tests before rebuilt. */
 	@Test
-	void kDashboardUsageCountsANewHotSpareAtOnce() throws Exception {
+	void kDashboardUsageAndProgressFollowANewHotSpareAtOnce() throws Exception {
+		ld(0).fireOperation(new OperationDetails(6, null)); // a consistency check, shown until it ends
+		until(() -> text(tabs().getComponentAt(0)).contains("Virtual drive operations in progress: 1|Check Consistency|"));
 		go(1, "Slot: 6", "Assign Global Hot Spare");
 		until(() -> text(tabs().getComponentAt(0)).contains("Configured Capacity:<br></br>3.160 TB")); // no refresh (F5) asked
+		until(() -> text(tabs().getComponentAt(0)).contains("Virtual drive operations in progress: 0|"));
 	}
 
 	@Test

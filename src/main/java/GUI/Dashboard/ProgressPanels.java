@@ -230,8 +230,9 @@ public class ProgressPanels extends JPanel implements Observer
         MR_EVT_DETAIL evtDetail = (MR_EVT_DETAIL)notifyObj.getNotifyObject();
 
 	if(helper instanceof AdapterHelper) {
-	    if(notifyObj.getNotifyCode() == 1056769 ||
-		notifyObj.getNotifyCode() == 1056770){
+	    // the adapter notifications on which the adapter helper rebuilds its drive helpers
+	    if(notifyObj.getNotifyCode() >= 1056769 &&
+		notifyObj.getNotifyCode() <= 1056772){
 		refresh();
 	    }
 
