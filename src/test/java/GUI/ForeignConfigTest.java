@@ -49,6 +49,15 @@ class ForeignConfigTest {
 		return shown(FoundForeignConfig.class, "Drive Group: 2, RAID 1");
 	}
 
+	/** The import dialog accepted: "Archive" imported, drives 8 and 9 online, drive 11 still locked. */
+	static void importWithoutDrive11() throws Exception {
+		press(shown(ImportForeignConfigDialog.class, "Virtual Drive: 3, Archive"), "Accept");
+		answer(JOptionPane.OK_OPTION);
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("Foreign Configuration was imported successfully."));
+		until(() -> pd(8).getInformation().getfwState() == 24 && pd(9).getInformation().getfwState() == 24
+				&& pd(11).getInformation().getSecurity_MR_PD_INFO().getLocked());
+	}
+
 	@Test
 	void aUnlockLockedDrivesBeforeImport() throws Exception {
 		FoundForeignConfig found = preview(1);
@@ -103,11 +112,7 @@ class ForeignConfigTest {
 		start();
 		press(preview(1), "Import");
 		press(shown(EncrtyptionRequiredToImportDialog.class, "Slot: 11"), "Import");
-		press(shown(ImportForeignConfigDialog.class, "Virtual Drive: 3, Archive"), "Accept");
-		answer(JOptionPane.OK_OPTION);
-		assertTrue(answer(JOptionPane.OK_OPTION).contains("Foreign Configuration was imported successfully."));
-		until(() -> pd(8).getInformation().getfwState() == 24 && pd(9).getInformation().getfwState() == 24
-				&& pd(11).getInformation().getSecurity_MR_PD_INFO().getLocked()); // drives 8, 9 online, 11 still locked
+		importWithoutDrive11();
 	}
 
 	/** Continue with a blank key imports the rest; the scan then offers the locked drive for unlock. */
@@ -117,11 +122,7 @@ class ForeignConfigTest {
 		start();
 		press(preview(1), "Import");
 		press(shown(UnlockForeignDrives.class, "SIM-FOREIGN-KEY-02"), "Continue");
-		press(shown(ImportForeignConfigDialog.class, "Virtual Drive: 3, Archive"), "Accept");
-		answer(JOptionPane.OK_OPTION);
-		assertTrue(answer(JOptionPane.OK_OPTION).contains("Foreign Configuration was imported successfully."));
-		until(() -> pd(8).getInformation().getfwState() == 24 && pd(9).getInformation().getfwState() == 24
-				&& pd(11).getInformation().getSecurity_MR_PD_INFO().getLocked()); // drives 8, 9 online, 11 still locked
+		importWithoutDrive11();
 		go(1, CONTROLLER, "Scan For Foreign Configuration");
 		press(shown(UnlockForeignDrives.class, "SIM-FOREIGN-KEY-02"), "Cancel");
 	}
