@@ -16,9 +16,9 @@
  * so a virtual drive made of them may be data-protected (piType) until that is disabled for its
  * drive group. The SSD cache is write-back or write-through by the cache virtual drive's write
  * policy: a write-back cache that goes offline blocks access to the virtual drives it serves until
- * it is back or the block is removed. A two-drive RAID 1 alone on its drive group may be split
- * (DCMD 0x03110100, a command of the controller's own tools; the program only joins): its second
- * drive leaves with a copy, and may later join the mirror again (rebuilt) or keep the copy.
+ * it is back or the block is removed. Started with -Dsim.splitMirror=1, it finds the two-drive
+ * RAID 1 of VD 2 split by the controller's own tools (the program only joins): its second drive
+ * left with a copy, and may join the mirror again (rebuilt) or keep the copy.
  */
 package plugins.sim;
 
@@ -1364,16 +1364,12 @@ public final class Controller
 	}
 
 	/**
-	 * Splits a two-drive RAID 1 (DCMD 0x03110100, allowed-operations bit 15): its second drive
-	 * leaves for a new drive group with a RAID 0 copy of it (a new target id), which may join the
-	 * mirror again; the original keeps a missing row (degraded) → 0x8A, 0x51.
+	 * Splits a two-drive RAID 1: its second drive leaves for a new drive group with a RAID 0 copy
+	 * of it (a new target id), which may join the mirror again; the original keeps a missing row
+	 * (degraded) → 0x8A, 0x51.
 	 */
-	private int breakMirror(VirtualDrive vd)
+	private void breakMirror(VirtualDrive vd)
 	{
-		if (vd == null)
-			return NOT_FOUND;
-		if ((virtualDriveOperations(vd) & bits(15)) == 0)
-			return WRONG_STATE;
 		MR_ARRAY a = array(vd.config.getspan()[0].getarrayRef());
 		Device half = mirrorHalf(vd);
 		short ref = 0;
@@ -1394,7 +1390,6 @@ public final class Controller
 		post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Created VD " + id + " (split mirror of VD "
 				+ vd.targetId() + ")").ld(id));
 		groupChanged(a);
-		return SUCCESS;
 	}
 
 	/**

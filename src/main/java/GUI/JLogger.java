@@ -297,8 +297,9 @@ public class JLogger extends JTable implements Observer
 	}
 
 	/**
-	 * Adds a list of LogXMLParser records (newest first, as the logger plugin and the saved files
-	 * give them) to the records of the current mode.
+	 * Adds a list of LogXMLParser records (newest first as the logger plugin gives them, oldest
+	 * first as saveCIMLogToFile writes them) to the records of the current mode, which are then
+	 * sorted newest first by their sequence numbers.
 	 */
 	public void getInitialLog(ArrayList list)
 	{

@@ -2717,15 +2717,17 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 	    		return;
 	    	// The selected node is captured before the panels are refreshed and restored
 	    	// afterwards, because the refresh rebuilds the trees (on the Swing event thread).
-	    	SwingUtilities.invokeLater(() -> {
-	    	if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
-	    		return;
-	    	LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
+	    	SwingUtilities.invokeLater(new Runnable() {
+	    		public void run() {
+	    			if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
+	    				return;
+	    			LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
 
-	    	VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
-	    	VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
+	    			VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
+	    			VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
 
-	    	VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    			VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    		}
 	    	});
 	    }
 	    else if(notifyObject.getNotifyCode() == 1056772)
@@ -2733,13 +2735,15 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 	    	init();
 	    	if (VivaldiStartupDialog.mainScreen == null)
 	    		return;
-	    	SwingUtilities.invokeLater(() -> {
-	    	if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
-	    		return;
-	    	LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
-	    	VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
-	    	VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
-	    	VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    	SwingUtilities.invokeLater(new Runnable() {
+	    		public void run() {
+	    			if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
+	    				return;
+	    			LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
+	    			VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
+	    			VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
+	    			VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    		}
 	    	});
 	    }
 	    else

@@ -9,8 +9,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.*;
 

@@ -244,7 +244,10 @@ class DeviceDialogsTest {
 			delay.setValue((Integer) delay.getValue() + (24 - Integer.parseInt(next.group(1))) % 24);
 		});
 		press(SwingUtilities.getWindowAncestor(p), "OK|");
-		until(() -> select(1, "Battery Backup Unit") != null && text(frame.getCurrentPanel()).matches("(?s).*Next Learn Cycle\\|\\w+ \\d+ \\d+ 00:.*"));
+		until(() -> {
+			select(1, "Battery Backup Unit"); // its properties shown anew
+			return text(frame.getCurrentPanel()).matches("(?s).*Next Learn Cycle\\|\\w+ \\d+ \\d+ 00:.*");
+		});
 		go(1, "Battery Backup Unit", "Set Learn Cycle Properties");
 		OperationDetailPanel again = shown(OperationDetailPanel.class, "Scheduled learn cycle:");
 		String t = edt(() -> text(again));

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import javax.swing.*;
@@ -235,9 +236,19 @@ class MainWindowTest {
 	void jManageInitializeCheckConsistencyAndShowProgressWithAbort() throws Exception {
 		later(item(menu("Manage"), "Initialize")); // first: its list is rebuilt on each event of a running operation
 		GroupInitializeDialog init = shown(GroupInitializeDialog.class);
-		later(() -> { named(init, JCheckBox.class, "Logs").doClick(); named(init, JButton.class, "Start").doClick(); });
-		assertTrue(answer(JOptionPane.YES_OPTION).contains("data loss"));
-		until(() -> ldProgress(1).getactive_MR_LD_PROGRESS1().getfgi());
+		// the dialog rebuilds its boxes (Start disabled) on each VD event, which VD 2's check posts: ticked and started until VD 1 initializes
+		while (!ldProgress(1).getactive_MR_LD_PROGRESS1().getfgi()) {
+			later(() -> {
+				JCheckBox logs = named(init, JCheckBox.class, "Logs");
+				if (!logs.isSelected())
+					logs.doClick();
+				named(init, JButton.class, "Start").doClick();
+			});
+			if (until(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && find(w, JOptionPane.class) != null) ? "asked"
+					: named(init, JButton.class, "Start").isEnabled() ? null : "not asked").equals("asked"))
+				assertTrue(answer(JOptionPane.YES_OPTION).contains("data loss"));
+			on(() -> {}); // Start's action ended
+		}
 		on(() -> named(init, JButton.class, "Close").doClick());
 		later(item(menu("Manage"), "Check Consistency"));
 		GroupConsistencyCheckDialog cc = shown(GroupConsistencyCheckDialog.class);

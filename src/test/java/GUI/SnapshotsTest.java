@@ -4,15 +4,12 @@ import static GUI.Ui.*;
 import static RalviNex.Kernel.adapter;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import javax.swing.*;
@@ -316,6 +313,8 @@ class SnapshotsTest {
 		until(() -> snap(0).getLastSnapSchedMissed() == 1 && text(frame.getLog()).contains("|Scheduled snapshot missed on VD 0|"));
 		assertFalse(edt(() -> text(frame.getLog())).contains("Scheduled snapshot taken on VD 0"));
 		assertTrue(ld(0).deleteSnapshot(snap(0).getLdPitInfo()[7].getParams().getPITCreationTime())); // room for the one taken at start
+		schedule(0, 0, 0); // cleared: nothing missed
+		assertEquals(0, snap(0).getLastSnapSchedMissed());
 		schedule(0, now() - 3600, 24); // set when its time had passed: missed
 		assertEquals(1, snap(0).getLastSnapSchedMissed());
 		on(() -> { frame.logOut(); frame.dispose(); });

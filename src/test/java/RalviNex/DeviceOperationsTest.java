@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -32,7 +33,12 @@ class DeviceOperationsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Kernel.start();
+		startWithEvents();
+	}
+
+	/** The framework started with the options given, the adapters read and the kernel registered for events. */
+	static void startWithEvents(String... options) throws Exception {
+		Kernel.start(options);
 		server.createAdapters();
 		server.RegistrationCommandForAEN();
 	}
@@ -47,6 +53,11 @@ class DeviceOperationsTest {
 		OperationDetails op = new OperationDetails(opcode, param);
 		o.fireOperation(op);
 		return op;
+	}
+
+	/** Whether the controller logged an event of that code after the sequence number given. */
+	static boolean logged(int after, int code) throws Exception {
+		return Arrays.stream(events(after)).anyMatch(e -> e.getcode() == code);
 	}
 
 	static MR_PD_PROGRESS progress(int id) throws Exception {
@@ -86,10 +97,10 @@ class DeviceOperationsTest {
 
 		File image = File.createTempFile("fw-", ".rom");
 		Files.write(image.toPath(), new byte[64]);
-		int logged = adapter().getAenSequenceInfo().getnewestSeqNum();
+		int flashed = adapter().getAenSequenceInfo().getnewestSeqNum();
 		fire(adapter(), 3, "0" + image.getPath());
 		image.delete();
-		assertEquals(logged + 1, adapter().getAenSequenceInfo().getnewestSeqNum(), "flash logged");
+		assertTrue(logged(flashed, 0x16), "flash logged");
 		adapter().setLinkSpeed(1, 2);
 		assertEquals(2, adapter().getPhyConnections().getphy()[1].getlinkSpeedControl());
 
@@ -183,7 +194,9 @@ class DeviceOperationsTest {
 		assertThrows(VKOperationFailedException.class, () -> fire(ld(0), 9, Boolean.FALSE), "fast init while busy");
 		fire(ld(0), 10, null);
 		until("init stopped", () -> !ldProgress(0).getactive_MR_LD_PROGRESS1().getfgi());
+		int fast = adapter().getAenSequenceInfo().getnewestSeqNum();
 		fire(ld(0), 9, Boolean.FALSE);
+		assertTrue(logged(fast, 0x46) && logged(fast, 0x48), "fast init started and complete");
 		fire(ld(1), 51249152, null);
 		until("bad blocks cleared", () -> ld(1).getInformation().getldConfig().getparams().getBadBlocksExist() == 0);
 		assertEquals(0, ld(1).getPartitionInfo().getPartitionCount(), "no OS partitions (asked before Delete)");
@@ -291,9 +304,7 @@ class DeviceOperationsTest {
 	@Test
 	void i_splitMirrorKeptAsANewVirtualDrive() throws Exception {
 		stop();
-		Kernel.start("-Dsim.splitMirror=1");
-		server.createAdapters();
-		server.RegistrationCommandForAEN();
+		startWithEvents("-Dsim.splitMirror=1");
 		until("VD 2 split into VD 3", () -> ld(2).getState() == 2 && ld(3).getAllAllowedOperations().canjoinMirror());
 		OperationDetails keep = new OperationDetails(51446528, null);
 		keep.setArgument(2);

@@ -8,6 +8,8 @@ import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import Framework.FrameworkProcess;
+import RalviNex.LibraryAPI.StoreLib.MR_EVT_CLASS_LOCALE;
+import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROGRESS;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -77,6 +79,13 @@ public class Kernel {
 
 	public static MR_LD_PROGRESS ldProgress(int id) throws Exception {
 		return ld(id).getInformation().getprogInfo();
+	}
+
+	/** The events of the controller's log after the sequence number given, oldest first. */
+	public static MR_EVT_DETAIL[] events(int after) throws Exception {
+		MR_EVT_CLASS_LOCALE all = new MR_EVT_CLASS_LOCALE();
+		all.setlocale((short) -1);
+		return adapter().getEventList(after + 1, all, 8 + 32 * 256).getEvent();
 	}
 
 	/**

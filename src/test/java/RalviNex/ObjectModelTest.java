@@ -124,15 +124,13 @@ class ObjectModelTest {
 		MR_EVT_LOG_INFO log = adapter().getAenSequenceInfo();
 		assertEquals(1, log.getoldestSeqNum());
 		assertTrue(log.getnewestSeqNum() >= 10);
-		MR_EVT_CLASS_LOCALE all = new MR_EVT_CLASS_LOCALE();
-		all.setlocale((short) -1);
-		MR_EVT_LIST events = adapter().getEventList(1, all, 8 + 32 * 256);
+		MR_EVT_DETAIL[] events = events(0);
 		List<Integer> created = new ArrayList<>();
-		for (MR_EVT_DETAIL e : events.getEvent())
+		for (MR_EVT_DETAIL e : events)
 			if (e.getcode() == 0x8A)
 				created.add(e.getargs_MR_EVT_DETAIL1().getld().gettargetId());
 		assertEquals(List.of(0, 1, 2), created);
-		assertEquals(0, events.getEvent()[0].getcode());
+		assertEquals(0, events[0].getcode());
 
 		OperationDetails progress = new OperationDetails(8, null);
 		((SASLogicalDrive) list(SASAdapter.SAS_OBJECT_LOGICAL_DEVICE)[2]).fireOperation(progress);

@@ -11,9 +11,10 @@ import javax.swing.JList;
 
 /**
  * The renderers of the virtual drive parameter combo boxes of VDCreationPanel; each item is a Byte
- * code as the controller takes it: initialization 0 none / 1 fast / 2 full; stripe size n =
- * 512 bytes times 2 to the n (LogicalDriveHelper's texts); read policy 0 / 4 / 12; write policy 0 / 1 / 17; I/O policy 0 / 96;
- * access policy 0 / 2 / 3; disk cache policy 0 / 1 / 2. An unknown code shows as empty.
+ * code as the controller takes it: initialization 0 none / 1 fast / 2 full; stripe size n = 512
+ * bytes times 2 to the n, one of LogicalDriveHelper's stripe sizes; read policy 0 / 4 / 12; write
+ * policy 0 / 1 / 17; I/O policy 0 / 96; access policy 0 / 2 / 3; disk cache policy 0 / 1 / 2. An
+ * unknown code of the others shows as empty.
  */
 public class VDSettingsPanelRenderers
 {
