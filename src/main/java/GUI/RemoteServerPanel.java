@@ -841,7 +841,9 @@ public class RemoteServerPanel implements ActionListener
 
 	/**
 	 * Runs off the event thread. For a framework server the default framework is first switched to
-	 * the target host. The relogin flag is cleared only after a successful switch.
+	 * the target host; on a relogin, or when the framework no longer knows this client (restarted
+	 * since it registered), the kernel registers again. The relogin flag is cleared only after a
+	 * successful switch.
 	 */
 	private void login(final RemoteServer remServer, final byte[] userName, final byte[] password, final byte loginMode)
 	{
@@ -850,7 +852,7 @@ public class RemoteServerPanel implements ActionListener
 			{
 				if(!remServer.getServer().isCIMOMServer())
 				{
-					if( m_isRelogin==true )
+					if( m_isRelogin==true || remServer.getServer().pollLoggedInFramework() != 0 )
 					{
 						try
 						{

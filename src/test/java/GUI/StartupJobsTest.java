@@ -5,6 +5,7 @@ import static GUI.Ui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -31,8 +32,9 @@ import ZalveRix.RAIDSocket;
 /**
  * The other start-up jobs through the program's own windows (helpers of StartupScreensTest): a bad
  * address, Configure Host, Cancel login, the third failed login, Change server, relogin after a lost
- * connection, Exit, stand-alone start, external launch. System.exit throws instead (a SecurityManager:
- * surefire passes -Djava.security.manager=allow) and is recorded.
+ * connection, login after Log Off and a framework restart, Exit, stand-alone start, external launch.
+ * System.exit throws instead (a SecurityManager: surefire passes -Djava.security.manager=allow) and is
+ * recorded.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
@@ -208,6 +210,25 @@ class StartupJobsTest {
 
 	@Test
 	@Order(7)
+	void loginAfterLogOffAndAFrameworkRestartFindsTheController() throws Exception {
+		MainFrame main = built();
+		VivaldiStartupDialog host = VivaldiStartupDialog.getVivaldiStartupDialogObj();
+		RemoteServer listed = edt(() -> row(host));
+		JLabel logOff = edt(() -> logOff(main));
+		later(() -> logOff.dispatchEvent(new MouseEvent(logOff, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(answer("Yes").contains("Are you sure you want to log off?"));
+		until(() -> row(host) != null && row(host) != listed); // rescanned
+		framework.stop();
+		framework = new FrameworkProcess(); // knows no client
+		login("admin", "admin", "Full Access");
+		mainWindow();
+		SASServer server = built().getServer();
+		assertEquals(0, server.pollLoggedInFramework()); // registered with this framework
+		assertEquals(1, server.getAdapterArrayList().size());
+	}
+
+	@Test
+	@Order(8)
 	void exitLogsOutUnregistersAndEnds() throws Exception {
 		MainFrame main = built();
 		SASServer server = main.getServer();
@@ -232,7 +253,7 @@ class StartupJobsTest {
 	}
 
 	@Test
-	@Order(8)
+	@Order(9)
 	void standAloneStartOpensTheLoginDialogAtOnce() throws Exception {
 		reset();
 		Path mode = Path.of("installationmode.properties");
@@ -250,7 +271,7 @@ class StartupJobsTest {
 	}
 
 	@Test
-	@Order(9)
+	@Order(10)
 	void externalLaunchOpensTheMainWindowWithThePassKeyOnly() throws Exception {
 		reset();
 		String[] args = { "ajsgyqkj=71244", "signatureKey=" + load("authentication.properties").getProperty("passkey"),
