@@ -134,12 +134,16 @@ public abstract class DetailPanel extends JPanel implements Observer{
 
     
     /**
-     * Every submenu of the dynamic menu is emptied and disabled first, and only then does the
-     * subclass pick its own submenu. If the method leaves early (no submenu, partial access,
-     * another panel current, or no operation list), everything stays disabled and empty.
+     * Only the panel currently shown sets the menu: the cached panels of other devices get their
+     * device's events too, and leave it as it is. Every submenu of the dynamic menu is emptied and
+     * disabled first, and only then does the subclass pick its own submenu. If the method leaves
+     * early (no submenu, partial access, or no operation list), everything stays disabled and empty.
      */
     public final void setOperationMenu()
     {
+            //Only the panel currently shown sets the operation menu.
+            if (mainScreen.getCurrentPanel() != this)
+                    return;
             JMenu top = mainScreen.getDynamicMenu(); 
 
             populateWithAllDisabledMenuItems(top);
@@ -162,8 +166,6 @@ public abstract class DetailPanel extends JPanel implements Observer{
                 return;
             }
 
-           //Only the panel currently shown fills the operation menu.
-          if (mainScreen.getCurrentPanel() != null && mainScreen.getCurrentPanel() == this)  {
            ArrayList oplistArray = objManager.getOperationList();
            
            
@@ -541,8 +543,6 @@ public abstract class DetailPanel extends JPanel implements Observer{
                 operationMenu.setEnabled(false);
         }
          
-		 }
-
     }
     
     public GUIHelperInterface getGUIHelperInterface()

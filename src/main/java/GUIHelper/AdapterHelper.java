@@ -2716,17 +2716,21 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 	    	if (VivaldiStartupDialog.mainScreen == null)
 	    		return;
 	    	// The selected node is captured before the panels are refreshed and restored
-	    	// afterwards, because the refresh rebuilds the trees (on the Swing event thread).
+	    	// afterwards, because the refresh rebuilds the trees (on the Swing event thread). They
+	    	// are rebuilt holding the server, which the event thread holds while it hands an event
+	    	// on (SASServer.callBackAEN): no event re-makes the helpers while the trees read them.
 	    	SwingUtilities.invokeLater(new Runnable() {
 	    		public void run() {
-	    			if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
-	    				return;
-	    			LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
+	    			synchronized (adapter.parent()) {
+	    				if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
+	    					return;
+	    				LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
 
-	    			VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
-	    			VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
+	    				VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
+	    				VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
 
-	    			VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    				VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    			}
 	    		}
 	    	});
 	    }
@@ -2737,12 +2741,14 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 	    		return;
 	    	SwingUtilities.invokeLater(new Runnable() {
 	    		public void run() {
-	    			if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
-	    				return;
-	    			LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
-	    			VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
-	    			VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
-	    			VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    			synchronized (adapter.parent()) {
+	    				if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
+	    					return;
+	    				LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
+	    				VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
+	    				VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
+	    				VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+	    			}
 	    		}
 	    	});
 	    }

@@ -10,6 +10,7 @@ import java.awt.*;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import GUI.Dashboard.ServerProfileSummaryPanel;
 import GUI.Dashboard.UsageCirclePanel;
+import RalviNex.Kernel;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASServer;
@@ -167,13 +169,20 @@ class MainWindowTest {
 		});
 	}
 
+	/** The trees are rebuilt once the event is handed on: until then it may re-make the helpers that they read. */
 	@Test
 	void gAnEventFromTheControllerRefreshesTheTrees() throws Exception {
 		select(2, 5); // virtual drive 1
 		DeviceTree before = tree(2);
-		// "VD created" (0x8A, locale LD) as the kernel hands a pushed event to its controller
+		Thread swing = edt(Thread::currentThread);
+		// "VD created" (0x8A, locale LD) as the kernel hands a pushed event to its controller, holding the server (SASServer.callBackAEN)
 		ByteBuffer event = ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN).putInt(0, Integer.MAX_VALUE).putInt(8, 0x8A).putShort(12, (short) 1);
-		adapter().processAllAEN(new MR_EVT_DETAIL(event.array(), 0));
+		synchronized (Kernel.server) {
+			adapter().processAllAEN(new MR_EVT_DETAIL(event.array(), 0));
+			Kernel.until("the rebuild", () -> tree(2) != before
+					|| ManagementFactory.getThreadMXBean().getThreadInfo(swing.getId()).getLockOwnerId() == Thread.currentThread().getId());
+			assertSame(before, tree(2));
+		}
 		on(() -> {
 			assertNotSame(before, tree(2));
 			assertEquals("Virtual Drive: 1, Logs, 200.000 GB, Optimal", tree(2).getSelectedNode().toString());
@@ -274,6 +283,17 @@ class MainWindowTest {
 		go(1, "Slot: 6", "Assign Global Hot Spare");
 		until(() -> text(tabs().getComponentAt(0)).contains("Configured Capacity:<br></br>3.160 TB")); // no refresh (F5) asked
 		until(() -> text(tabs().getComponentAt(0)).contains("Virtual drive operations in progress: 0|"));
+	}
+
+	/** A virtual drive's check ends (0x3A, locale LD, arguments of VD 0), its panel kept by the window: the controller selected keeps its Go To items. */
+	@Test
+	void lAnEventOfAnotherDeviceLeavesTheGoToItemsOfTheSelectedNode() throws Exception {
+		Ui.select(2, "Virtual Drive: 0");
+		String go = Ui.select(1, "Simulated RAID Controller");
+		assertTrue(go.startsWith("Controller:Create Virtual Drive;"), go);
+		ByteBuffer event = ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN).putInt(0, Integer.MAX_VALUE).putInt(8, 0x3A).putShort(12, (short) 1).put(16, (byte) 2);
+		adapter().processAllAEN(new MR_EVT_DETAIL(event.array(), 0));
+		assertEquals(go, edt(Ui::goTo));
 	}
 
 	@Test
