@@ -35,7 +35,7 @@ final class Configuration
 {
 	static final int INVALID = 3, MAX_SSC_GB = 512, MAX_LDS = 64;
 	static final long RECON_MS = 8000;
-	private final boolean writeBack;
+	final boolean writeBack;
 	private final Controller c;
 	/** Target ids of the virtual drives that the SSD cache serves. */
 	final Set<Integer> cached = new TreeSet<>();
@@ -168,6 +168,7 @@ final class Configuration
 			c.virtualDrives.add(vd);
 			added.add(vd);
 			ld.getproperties().setcurrentCachePolicy(ld.getproperties().getdefaultCachePolicy()); // its battery backs write-back
+			ld.getproperties().setdcurrentPSPolicy(ld.getproperties().getdefaultPSPolicy());
 			c.post(new Event(0x8A, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Created VD " + vd.targetId()).ld(vd.targetId()));
 		}
 		for (MR_SPARE s : config.getspare())

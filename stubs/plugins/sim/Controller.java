@@ -596,13 +596,16 @@ public final class Controller
 				"VD " + vd.targetId(), e -> e.ld(vd.targetId()));
 	}
 
-	/** A copyback's events name both drives (type 32), so that the kernel refreshes the destination. */
+	/**
+	 * A copyback's end names both drives (type 32), so that the kernel refreshes the destination; its
+	 * progress (type 14), as every drive's, names the drive copied onto.
+	 */
 	private void step(Device d, int slot)
 	{
 		Device from = d.copyFrom;
-		boolean copy = slot == Device.COPYBACK_TASK;
-		step(d.tasks[slot], () -> d.tasks[slot] = null, Event.LOCALE_PD, copy ? Event.ARGS_PD_PD : Event.ARGS_PD,
-				copy ? Event.ARGS_PD_PD : Event.ARGS_PD_PROG, name(d), copy ? e -> e.pd(from).pd(d, 4) : e -> e.pd(d));
+		step(d.tasks[slot], () -> d.tasks[slot] = null, Event.LOCALE_PD,
+				slot == Device.COPYBACK_TASK ? Event.ARGS_PD_PD : Event.ARGS_PD, Event.ARGS_PD_PROG, name(d),
+				e -> e.argType == Event.ARGS_PD_PD ? e.pd(from).pd(d, 4) : e.pd(d));
 	}
 
 	private void step(Task t, Runnable end, int locale, int args, int progressArgs, String name,
@@ -621,9 +624,8 @@ public final class Controller
 		else if (t.progressCode >= 0 && t.percent() != t.reported)
 		{
 			t.reported = t.percent();
-			Event e = target.apply(new Event(t.progressCode, locale, Event.CLASS_PROGRESS, progressArgs,
-					t.name + " progress on " + name + " is " + t.percent() + "%"));
-			post(progressArgs == Event.ARGS_PD_PD ? e : e.progress(t));
+			post(target.apply(new Event(t.progressCode, locale, Event.CLASS_PROGRESS, progressArgs,
+					t.name + " progress on " + name + " is " + t.percent() + "%")).progress(t));
 		}
 	}
 

@@ -31,6 +31,8 @@ import RennoRel.VKOperationFailedException;
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class DeviceOperationsTest {
 
+	static final File SETTINGS = new File("storagelibrary.properties");
+
 	@BeforeAll
 	static void start() throws Exception {
 		startWithEvents();
@@ -145,7 +147,8 @@ class DeviceOperationsTest {
 		ArrayList<Object> pair = new ArrayList<>(List.of(pd(3), pd(10)));
 		fire(pd(3), 34275584, pair);
 		assertEquals(0, pair.get(2));
-		until("copyback runs", () -> pd(10).getState() == 0x20 && progress(10).getactive_MR_PD_PROGRESS1().getCopyBack() == 1);
+		until("copyback runs and moves", () -> pd(10).getState() == 0x20
+				&& progress(10).getactive_MR_PD_PROGRESS1().getCopyBack() == 1 && progress(10).getrbld().getprogress() > 0);
 
 		assertTrue(pd(6).canCreateSpare());
 		fire(pd(6), 10, null);
@@ -248,6 +251,7 @@ class DeviceOperationsTest {
 		MR_LD_CONFIG ld = new MR_LD_CONFIG();
 		ld.getproperties().getldRef().settargetId((char) target);
 		ld.getproperties().setdefaultCachePolicy((char) 1); // write back, as the wizards send it
+		ld.getproperties().setdefaultPSPolicy((byte) -2); // power save None
 		ld.getparams().setPRL((char) raid);
 		ld.getparams().setnumDrives((char) drives.length);
 		ld.getparams().setspanDepth((char) 1);
@@ -273,7 +277,8 @@ class DeviceOperationsTest {
 		MR_CONFIG_DATA sas = config(3, 6, 1, 6, 7);
 		sas.getld()[0].getparams().setPIType((byte) 8);
 		adapter().fireConfigOperation(new OperationDetails(1, sas));
-		until("PI VD 6", () -> params(6).getPIEnabled() == 1);
+		until("PI VD 6, power save None", () -> params(6).getPIEnabled() == 1
+				&& ld(6).getInformation().getldConfig().getproperties().getcurrentPSPolicy() == -2);
 		SASArray group = (SASArray) ld(6).getSASArrayList().get(0);
 		fire(group, 51380737, null);
 		until("data protection disabled", () -> params(6).getPIEnabled() == 0);
@@ -312,5 +317,19 @@ class DeviceOperationsTest {
 		copy.fireOperation(keep);
 		until("kept", () -> !ld(3).getAllAllowedOperations().canjoinMirror());
 		assertThrows(VKOperationFailedException.class, () -> copy.fireOperation(keep));
+	}
+
+	/** A controller whose SSD cache supports write-back (ssc.writeBack=1, README) says so in its adapter status. */
+	@Test
+	void j_writeBackSsdCacheInTheAdapterStatus() throws Exception {
+		assertFalse(adapter().getInformation().getAdapterStatus_MR_CTRL_INFO().isSSCPolicyWB());
+		stop();
+		Files.writeString(SETTINGS.toPath(), "ssc.writeBack=1\n");
+		try {
+			startWithEvents();
+		} finally {
+			SETTINGS.delete();
+		}
+		assertTrue(adapter().getInformation().getAdapterStatus_MR_CTRL_INFO().isSSCPolicyWB());
 	}
 }
