@@ -59,13 +59,10 @@ public final class Security
 		return 1 << 18 | (ekmSupported ? 1 << 21 : 0);
 	}
 
-	/**
-	 * AdapterStatus @1776 (bit 1 lock key assigned; the reboot-required bit 6 stays 0; bit 9 write-back SSD cache,
-	 * where AdapterStatus_MR_CTRL_INFO reads it, its comments saying bit 10) and lockKeyBinding @1826.
-	 */
+	/** AdapterStatus @1776 (bit 1 lock key assigned; the reboot-required bit 6 stays 0; bit 10 write-back SSD cache) and lockKeyBinding @1826. */
 	void writeControllerInfo(Wire d)
 	{
-		d.u32(1776, (key != null ? 1 << 1 : 0) | (controller.configuration.writeBack ? 1 << 9 : 0));
+		d.u32(1776, (key != null ? 1 << 1 : 0) | (controller.configuration.writeBack ? 1 << 10 : 0));
 		d.u8(1826, binding);
 	}
 

@@ -102,7 +102,7 @@ public class AdapterStatus_MR_CTRL_INFO
         setLockKeyRebootRequired(KernelConstants.getBitValue(statusByte, mask));
 
         // Bit 7,8,9 reserved
-        mask += 3;
+        mask += 4;
         // Bit 10
         setSSCPolicyWB(KernelConstants.getBitValue(statusByte, mask));
 
