@@ -245,7 +245,7 @@ final class Configuration
 			c.state(d, Device.ONLINE, false);
 		c.startTask(vd, Controller.RECON_TASK, 0x50, new Task("Reconstruction", 0x4D, 0x4A, RECON_MS, 0, () -> {
 			recons.remove(vd.targetId());
-			members(a, now);
+			members(c.array(vd.config.getspan()[0].getarrayRef()), now); // renumbered if another drive group went
 			vd.params().setPRL((char) prl);
 			vd.params().setRLQ((char) (prl == 5 ? 3 : 0));
 			vd.params().setnumDrives((char) now.size());

@@ -1141,17 +1141,18 @@ public final class Controller
 		startTask(to, Device.COPYBACK_TASK, new Event(0x114, Event.LOCALE_PD, Event.CLASS_INFO, Event.ARGS_PD_PD,
 				"Copyback started on " + name(to) + " from " + name(from)).pd(from).pd(to, 4),
 				new Task("Copyback", 0x117, 0x116, COPYBACK_MS, 0, () -> {
-					int row = members(group).indexOf(from.deviceId);
+					MR_ARRAY now = groupOf(from); // renumbered when another drive group went
+					int row = now == null ? -1 : members(now).indexOf(from.deviceId);
 					to.copyFrom = null;
-					if (row < 0 || !arrays.contains(group))
+					if (row < 0)
 					{
 						state(to, Device.UNCONFIGURED_GOOD, false);
 						return;
 					}
-					group.getpd_MR_ARRAY1()[row] = member(to);
+					now.getpd_MR_ARRAY1()[row] = member(to);
 					state(from, Device.UNCONFIGURED_GOOD, false);
 					state(to, Device.ONLINE, false);
-					groupChanged(group);
+					groupChanged(now);
 				}));
 		return SUCCESS;
 	}
@@ -1261,6 +1262,7 @@ public final class Controller
 				if (a != null && virtualDrives.stream().noneMatch(v -> v.uses(a.getarrayRef())))
 					removeArray(a);
 			}
+			renumber();
 			post(new Event(0x8B, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Deleted VD " + id).ld(id));
 			return SUCCESS;
 		case 4:
@@ -1322,6 +1324,28 @@ public final class Controller
 					removeSpare(device(s.getref().getdeviceId()), s, a.getarrayRef());
 					break;
 				}
+	}
+
+	/**
+	 * Numbers the drive groups 0..n-1 again in their order, as the controller rewrites its
+	 * configuration once a drive group goes; the spans of the virtual drives and the drive groups
+	 * of the dedicated spares follow.
+	 */
+	private void renumber()
+	{
+		Map<Short, Short> refs = new HashMap<>();
+		for (int i = 0; i < arrays.size(); i++)
+		{
+			MR_ARRAY a = arrays.get(i);
+			refs.put(a.getarrayRef(), (short) i);
+			arrays.set(i, new MR_ARRAY((short) i, a.getnumDrives(), a.getpd_MR_ARRAY1(), a.getsize()));
+		}
+		for (VirtualDrive vd : virtualDrives)
+			for (int i = 0; i < vd.params().getspanDepth(); i++)
+				vd.config.getspan()[i].setarrayRef(refs.get(vd.config.getspan()[i].getarrayRef()));
+		for (MR_SPARE s : spares)
+			for (int i = 0; i < s.getarrayCount(); i++)
+				s.getarrayRef()[i] = refs.get(s.getarrayRef()[i]);
 	}
 
 	/** The allowed-operations bits of a virtual drive (SASLogicalDriveOperationsAllowed). */
@@ -1418,6 +1442,7 @@ public final class Controller
 		virtualDrives.remove(copy);
 		arrays.remove(from);
 		to.getpd_MR_ARRAY1()[members(to).indexOf(-1)] = member(d);
+		renumber();
 		rebuild(d);
 		post(new Event(0x8B, Event.LOCALE_LD, Event.CLASS_INFO, Event.ARGS_LD, "Deleted VD " + id + " (joined the mirror of VD "
 				+ original.targetId() + ")").ld(id));

@@ -236,6 +236,26 @@ class ConfigWizardsTest {
 
 	@Test
 	void dAdvanced() throws Exception {
+		// drive group 0 goes with its virtual drives: the groups after it move down, a new one comes last
+		for (int id : new int[] { 0, 1, 3 })
+			ld(id).fireOperation(new OperationDetails(3, null));
+		until(() -> rows(2).contains("|Drive Group: 1, RAID 1|Virtual Drives|Virtual Drive: 4, 558.000 GB, Optimal|Drives|")
+				&& rows(2).contains("|Dedicated Hot Spares|Slot: 7, SAS, 558.794 GB, Dedicated Hot Spare |Unconfigured"));
+		launch(1, "Simulated RAID", "Create Virtual Drive");
+		advanced();
+		DefaultWizardPage n = shown(DriveGroupCreationPage.class);
+		choose(n, "RAID 0");
+		drives(n, "Add", 0);
+		press(n, "Create Drive Group");
+		press(n, "Next");
+		DefaultWizardPage w = shown(VirtualDiskCreationPage.class);
+		press(w, "Create Virtual Drive");
+		answer(JOptionPane.OK_OPTION);
+		press(w, "Next");
+		press(shown(ConfigurationSummaryPage.class), "Finish");
+		has(answer(JOptionPane.OK_OPTION), "The configuration was created successfully.");
+		until(() -> rows(2).contains(", Dedicated Hot Spare |Drive Group: 2, RAID 0|Virtual Drives|Virtual Drive: 0, VD_0, 558.000 GB, Optimal|"
+				+ "Drives|Slot: 0, SAS, 558.794 GB, Online|Unconfigured"));
 		adapter().fireConfigOperation(new OperationDetails(2, null)); // clear the configuration: all drives free
 		until(() -> !rows(2).contains("Drive Group"));
 		launch(1, "Simulated RAID", "Create Virtual Drive");
@@ -305,6 +325,8 @@ class ConfigWizardsTest {
 		advanced();
 		DefaultWizardPage v = shown(VirtualDiskCreationPage.class);
 		has(edt(() -> text(v)), "|Spanned Drive Group 0: RAID 10: Available: 316.000 GB|");
+		java.util.List<Span> spans = ((AdvanceConfigEngine) v.getwizardData().get("AdvanceConfigEngine")).getNewlyCreatedDriveGroups().get(0).getSpans();
+		assertEquals(spans.get(0).getDedicatedHotSpares(), spans.get(1).getDedicatedHotSpares()); // the group's spare once, on both spans
 		on(() -> named(v, JTextField.class, "VD_").setText("Node"));
 		choose(v, "GB");
 		on(() -> named(v, JSpinner.class, "").setValue(216.0));

@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * An unconfigured drive chosen as dedicated hot spare of a new drive group (all its spans) or of
  * some spans of a spanned drive group. The MR_SPARE is built when the configuration is written,
- * after the spans got their final array references.
+ * after the spans got their final array references. A spare of an existing drive group is only
+ * listed on its spans (DriveGroup), never written.
  */
 public class DedicatedHotSpare
 {

@@ -3,6 +3,7 @@ package GUI.venus.configuration.advanced;
 import GUIHelper.AdapterHelper;
 import GUIHelper.ArrayHelper;
 import GUIHelper.LogicalDriveHelper;
+import GUIHelper.PhysicalDriveHelper;
 
 import RalviNex.LibraryAPI.StoreLib.MR_ARRAY;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_CONFIG;
@@ -15,7 +16,9 @@ import Services.KernelConstants;
 import Utils.Resource;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * This class acts as an UI representation of a drive group.
@@ -97,6 +100,18 @@ public class DriveGroup {
                 m_spans.add(span);
             }
             m_selSpanHole = m_spans.get(0).getCurrentlySelectedSpanHole();
+        }
+        // Each dedicated spare once, on the spans whose arrays it protects, as for a drive group
+        // made in the wizard.
+        Map<PhysicalDriveHelper, DedicatedHotSpare> spares = new HashMap<PhysicalDriveHelper, DedicatedHotSpare>();
+        for (int i = 0; i < m_spans.size(); i++) {
+            PhysicalDriveHelper[] pds = m_listOfArrayHelpers.get(i).getDedicatedSpares();
+            for (int j = 0; pds != null && j < pds.length; j++) {
+                if (!spares.containsKey(pds[j]))
+                    spares.put(pds[j], new DedicatedHotSpare(pds[j], this));
+                spares.get(pds[j]).addSpan(m_spans.get(i));
+                m_spans.get(i).addDedicatedHotspare(spares.get(pds[j]));
+            }
         }
         calculateCapacity();
     }

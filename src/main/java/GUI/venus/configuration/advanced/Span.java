@@ -64,9 +64,6 @@ public class Span
 		{
 			m_pdList.add(pds[index]);
 		}
-		PhysicalDriveHelper[] spares = m_arrayHelper.getDedicatedSpares();
-		for(int index = 0; spares != null && index < spares.length; index++)
-			addDedicatedHotspare(new DedicatedHotSpare(spares[index], this));
 
 		m_bSpanId = (byte)array.getArrayRef();
 		try
