@@ -158,8 +158,8 @@ public class EventLogger implements PluginInterface
 			records.add(record);
 			if (records.size() > MAX_RECORDS)
 				records.remove(0);
+			push(record); // in the order of the sequence numbers
 		}
-		push(record);
 		return record.sequenceNumber;
 	}
 

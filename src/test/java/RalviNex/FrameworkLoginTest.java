@@ -15,6 +15,7 @@ import Framework.FrameworkProcess;
 import LorvoTec.NotifyObject;
 import RennoRel.VKOperationFailedException;
 import Services.LogCallBackPacket;
+import Services.LogXMLParser;
 import Services.NetworkDataPacket;
 import Services.NetworkPacket;
 import Services.NetworkToJavaConverter;
@@ -156,6 +157,9 @@ class FrameworkLoginTest {
 		SASServer server = kernel.getSpecificServer(HOST);
 		assertEquals(0, loginError(server, "admin", "admin", SASServer.VIEW_ONLY_ACCESS));
 		kernel.updateSASServerArrayList(server);
+		// the controller's start-up records reach the logger a second after the framework starts, not among the records written here
+		Kernel.until("the start-up records", () -> ((List<LogXMLParser>) server.readLogRecord(1, 3000, "en".getBytes(), "US".getBytes()))
+				.stream().anyMatch(r -> "Consistency Check started on VD 2".equals(r.getTagValue(LogXMLParser.LOCALIZED_MESSAGE))));
 		List<Integer> received = new ArrayList<>();
 		Observer observer = (o, arg) -> {
 			if (arg instanceof NotifyObject && ((NotifyObject) arg).getNotifyObject() instanceof LogCallBackPacket)
