@@ -333,6 +333,7 @@ final class Configuration
 					next.add(q[at + 11 + i] & 0xFF);
 			Set<Integer> changed = new TreeSet<>(next);
 			changed.addAll(cached);
+			changed.removeIf(id -> next.contains(id) == cached.contains(id));
 			cached.clear();
 			cached.addAll(next);
 			for (int id : changed)

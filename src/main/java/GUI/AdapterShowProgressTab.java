@@ -232,6 +232,9 @@ public class AdapterShowProgressTab extends JPanel implements Observer
 	 		System.out.println("AdapterShowProgressTab Received AEN : " + 
 								(new String(notifyObject.getdescription())).trim());
 	 	}
+	 	// the adapter notifications on which the adapter helper re-makes its drive helpers
+	 	if (objToHandle instanceof AdapterHelper && notifyCode >= 1 && notifyCode <= 4)
+	 		refresh();
 	 	
 	 	if (objToHandle instanceof AdapterHelper && notifyObject != null)
 		{

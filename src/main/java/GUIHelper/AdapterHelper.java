@@ -88,6 +88,26 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 {
 
 	private SASAdapter adapter;
+	/**
+	 * Refreshes the panels, which rebuilds the trees (on the Swing event thread), the selected node
+	 * captured before and restored afterwards. They are rebuilt holding the server, which the event
+	 * thread holds while it hands an event on (SASServer.callBackAEN): no event re-makes the helpers
+	 * while the trees read them.
+	 */
+	private final Runnable refreshTrees = new Runnable() {
+		public void run() {
+			synchronized (adapter.parent()) {
+				if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
+					return;
+				LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
+
+				VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
+				VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
+
+				VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
+			}
+		}
+	};
 	private MR_CTRL_PROP adapterProperties;
 	private MR_CTRL_INFO adapterInfo;
 	private ServerObjectHelper parent;
@@ -2715,42 +2735,14 @@ public class AdapterHelper extends Observable implements GUIHelperInterface
 	    	// With no main screen, this returns before observers are notified.
 	    	if (VivaldiStartupDialog.mainScreen == null)
 	    		return;
-	    	// The selected node is captured before the panels are refreshed and restored
-	    	// afterwards, because the refresh rebuilds the trees (on the Swing event thread). They
-	    	// are rebuilt holding the server, which the event thread holds while it hands an event
-	    	// on (SASServer.callBackAEN): no event re-makes the helpers while the trees read them.
-	    	SwingUtilities.invokeLater(new Runnable() {
-	    		public void run() {
-	    			synchronized (adapter.parent()) {
-	    				if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
-	    					return;
-	    				LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
-
-	    				VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
-	    				VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
-
-	    				VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
-	    			}
-	    		}
-	    	});
+	    	SwingUtilities.invokeLater(refreshTrees);
 	    }
 	    else if(notifyObject.getNotifyCode() == 1056772)
 	    {
 	    	init();
 	    	if (VivaldiStartupDialog.mainScreen == null)
 	    		return;
-	    	SwingUtilities.invokeLater(new Runnable() {
-	    		public void run() {
-	    			synchronized (adapter.parent()) {
-	    				if (VivaldiStartupDialog.mainScreen == null) // logged off meanwhile
-	    					return;
-	    				LastScreenPosition screenPosition = VivaldiStartupDialog.mainScreen.getLastScreenPosition();
-	    				VivaldiStartupDialog.mainScreen.refreshVirtualPanel();
-	    				VivaldiStartupDialog.mainScreen.refreshPhysicalPanel();	
-	    				VivaldiStartupDialog.mainScreen.selectPreviousNode(screenPosition);
-	    			}
-	    		}
-	    	});
+	    	SwingUtilities.invokeLater(refreshTrees);
 	    }
 	    else
 	    {

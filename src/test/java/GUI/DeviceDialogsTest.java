@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,6 +21,7 @@ import javax.swing.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
+import GUIHelper.OperationProgressBar;
 import RalviNex.Kernel;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
@@ -163,7 +165,7 @@ class DeviceDialogsTest {
 		until(() -> pd(7).getState() == 0);
 	}
 
-	/** Replace Drive copies a member onto the global hot spare, which takes its place. */
+	/** Replace Drive copies a member onto the global hot spare, which takes its place; Show Progress follows the copy. */
 	@Test
 	void eReplaceDriveCopiesAMemberOntoTheHotSpare() throws Exception {
 		go(2, "Enclosure: SIMBackplane (252), Slot: 0,", "Replace Drive");
@@ -171,6 +173,14 @@ class DeviceDialogsTest {
 		on(() -> l.setSelectedIndex(0)); // the global hot spare, listed first
 		press(SwingUtilities.getWindowAncestor(l), "OK|");
 		assertTrue(answer(JOptionPane.OK_OPTION).contains("replaced by Enclosure: SIMBackplane (252), Slot: 5,"));
+		later(item(menu("Manage"), "Show Progress"));
+		GroupShowProgressDialog p = shown(GroupShowProgressDialog.class, "Copyback");
+		pd(6).fireOperation(new OperationDetails(10, null)); // a global hot spare: the drive helpers are made again
+		until(() -> pd(6).getState() == 2);
+		Callable<Integer> copied = () -> find(named(p, OperationProgressBar.class, "Copyback"), JProgressBar.class).getValue();
+		int at = edt(copied);
+		until(() -> copied.call() > at); // the bar follows the new helper
+		on(() -> named(p, JButton.class, "Close").doClick());
 		until(() -> pd(5).getState() == 0x18 && pd(0).getState() == 0);
 	}
 
