@@ -119,6 +119,18 @@ class ConfigWizardsTest {
 		});
 	}
 
+	/** On the drive group page shown, a RAID 0 group of the drive in slot; on the next page, its virtual drive (that page). */
+	static DefaultWizardPage raid0(Class<? extends DefaultWizardPage> groupPage, int slot, Class<? extends DefaultWizardPage> vdPage) throws Exception {
+		DefaultWizardPage g = shown(groupPage);
+		choose(g, "RAID 0");
+		drives(g, "Add", slot);
+		press(g, "Create Drive Group");
+		press(g, "Next");
+		DefaultWizardPage v = shown(vdPage);
+		press(v, "Create Virtual Drive");
+		return v;
+	}
+
 	/** Ticks the check box of the drive in slot in the first table of w. */
 	static void check(Window w, int slot) throws Exception {
 		on(() -> {
@@ -243,13 +255,7 @@ class ConfigWizardsTest {
 				&& rows(2).contains("|Dedicated Hot Spares|Slot: 7, SAS, 558.794 GB, Dedicated Hot Spare |Unconfigured"));
 		launch(1, "Simulated RAID", "Create Virtual Drive");
 		advanced();
-		DefaultWizardPage n = shown(DriveGroupCreationPage.class);
-		choose(n, "RAID 0");
-		drives(n, "Add", 0);
-		press(n, "Create Drive Group");
-		press(n, "Next");
-		DefaultWizardPage w = shown(VirtualDiskCreationPage.class);
-		press(w, "Create Virtual Drive");
+		DefaultWizardPage w = raid0(DriveGroupCreationPage.class, 0, VirtualDiskCreationPage.class);
 		answer(JOptionPane.OK_OPTION);
 		press(w, "Next");
 		press(shown(ConfigurationSummaryPage.class), "Finish");
@@ -352,14 +358,7 @@ class ConfigWizardsTest {
 	@Test
 	void fSsdCache() throws Exception {
 		launch(1, "Simulated RAID", "Create SSD Cache");
-		DefaultWizardPage g = shown(SSCDriveGroupCreationPage.class);
-		choose(g, "RAID 0");
-		drives(g, "Add", 3);
-		press(g, "Create Drive Group");
-		press(g, "Next");
-		DefaultWizardPage v = shown(SSCVirtualDiskCreationPage.class);
-		press(v, "Create Virtual Drive");
-		press(v, "Next");
+		press(raid0(SSCDriveGroupCreationPage.class, 3, SSCVirtualDiskCreationPage.class), "Next");
 		press(shown(SSCConfigurationSummaryPage.class), "Finish");
 		has(answer(JOptionPane.OK_OPTION), "The SSD cache virtual drives were successfully created.");
 		String r = row("SSD Cache Virtual Drive: 3"), name = r.split(", ")[1]; // the wizard's default name ends in the VD's id
