@@ -161,6 +161,7 @@ public class PopUpLocalization
 		String key = defalutMessage;
 
 		rawMessage = getMessage(key);
+		if (rawMessage == null) rawMessage = defalutMessage;
 
 		int state = 0; // State
 		String targetString = "";  // Target variable/argument number.
