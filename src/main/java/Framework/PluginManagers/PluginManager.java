@@ -117,7 +117,7 @@ public class PluginManager
     if(pluginlist.size()!=0)
     {
       // If no plugin loads, listOfPlugins keeps its previous value, which is null on the first
-      // run; getPluginInfo and reAssignWWNToPlugins index it without a null check.
+      // run; getPluginInfo and reAssignWWNToPlugins then scan nothing.
       listOfPlugins = new PluginInfo[pluginlist.size()];
 
       for(int i=0;i<pluginlist.size();i++)
@@ -213,9 +213,9 @@ public class PluginManager
   public static PluginInfo getPluginInfo(int majorGroup, int minorGroup)
   {
     int i;
-    // Linear scan that returns the first match; throws NullPointerException if discovery never
+    // Linear scan that returns the first match; returns null if discovery never
     // built the list.
-    for(i=0; i<listOfPlugins.length; i++)
+    for(i=0; listOfPlugins!=null && i<listOfPlugins.length; i++)
     {
       if(listOfPlugins[i].getMajorGroup() == majorGroup &&
          listOfPlugins[i].getMinorGroup() == minorGroup)
@@ -239,7 +239,7 @@ public class PluginManager
     {
       System.out.println("Going to reassign IPAddress for framework");
       WWNExtractor wwnExtractor;
-      for(int i=0; i<listOfPlugins.length; i++)
+      for(int i=0; listOfPlugins!=null && i<listOfPlugins.length; i++)
       {
         PluginInfo pInfo = listOfPlugins[i];
         PluginInterface pInterface = getPluginInterface(pInfo.getMajorGroup(), pInfo.getMinorGroup());
