@@ -157,6 +157,7 @@ public class DriveGroupPowerSavingsDialog extends VivaldiBaseDialog
 
         // Show current power save mode.
         powerSaveModeCombo.setSelectedItem(ldPropertiesCurPS.getcurrentPSPolicy());
+        final Object initialPSPolicy = powerSaveModeCombo.getSelectedItem();
 
         // Create the description
         powerSaveModeDesc = new JLabel(getPowerSaveModeDescription(
@@ -237,13 +238,16 @@ public class DriveGroupPowerSavingsDialog extends VivaldiBaseDialog
                 LogicalDriveHelper lvHelper = m_arrayHelper.getLogicalDriveHelpers()[0];
 
                 // This is the properties object of the first logical drive in the array; the
-                // chosen code is written as the default policy and the object is sent as the
-                // operation parameter.
+                // chosen code, when changed, is written as the default policy and the object is
+                // sent as the operation parameter.
                 MR_LD_PROPERTIES selectedProperties = ((SASLogicalDrive)lvHelper.getDeviceObject())
                                          .getInformation().getldConfig().getproperties();
-                // The current policy selected the initial item, but only the default policy is
-                // changed here.
-                selectedProperties.setdefaultPSPolicy((Byte)powerSaveModeCombo.getSelectedItem());
+                // The current policy selected the initial item, so the default policy is only
+                // changed here when the user picked a different item.
+                if (!initialPSPolicy.equals(powerSaveModeCombo.getSelectedItem()))
+                {
+                    selectedProperties.setdefaultPSPolicy((Byte)powerSaveModeCombo.getSelectedItem());
+                }
 
                 od.setParameter(selectedProperties);
 
