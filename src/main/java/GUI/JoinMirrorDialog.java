@@ -22,6 +22,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 
 public class JoinMirrorDialog extends VivaldiBaseDialog {
@@ -129,12 +130,14 @@ public class JoinMirrorDialog extends VivaldiBaseDialog {
 								sasArray.getInformation());
 						// argument 0: join the mirror
 						opDetails.setArgument(0);
-						// A failed operation is printed to the stack trace and then dropped, so
-						// the user gets no error message here.
+						// A failed operation is printed to the stack trace and reported to the
+						// user in an error message.
 						try {
 							sasArray.fireOperation(opDetails);
 						} catch (Exception e) {
 							e.printStackTrace();
+							JOptionPane.showMessageDialog(null, e.toString(), getTitle(),
+									JOptionPane.ERROR_MESSAGE);
 						}
 					}
 				} else if ((newVDRadioButton != null) & (newVDRadioButton.isSelected())) {
@@ -151,6 +154,8 @@ public class JoinMirrorDialog extends VivaldiBaseDialog {
 							sasArray.fireOperation(opDetails);
 						} catch (Exception e) {
 							e.printStackTrace();
+							JOptionPane.showMessageDialog(null, e.toString(), getTitle(),
+									JOptionPane.ERROR_MESSAGE);
 						}
 					}
 				}
