@@ -116,6 +116,40 @@ public class ManagePowerSettingsPanel extends VivaldiBaseDialog{
 							.isSpinDownUnconfiguredDrivesEnabled());
 			this.m_chkBxPowerSave.setOpaque(false);
 			pan.add(this.m_chkBxPowerSave, gbc);
+			JPanel btnPanel = new JPanel(new GridLayout(1,2,10,10));
+			strMnemonics = Resource.getResourceMnemonic(Resource.getString("ABOUT_OKBUTTON_TEXT","(O)K"));
+			JButton okBtn = new JButton(strMnemonics[0]);
+			strMnemonics = Resource.getResourceMnemonic(Resource.getString("BUTTON_CLOSE","(C)ancel"));
+			JButton cancelBtn = new JButton(strMnemonics[0]);
+			btnPanel.add(okBtn);
+			btnPanel.add(cancelBtn);
+			gbc.anchor = GridBagConstraints.CENTER;
+			gbc.gridy++;
+			gbc.insets = new Insets(15, 0, 10, 0);
+			pan.add(btnPanel, gbc);
+			cancelBtn.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					if (warningDialog())
+						dispose();
+				}
+			});
+			okBtn.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					dispose();
+					OperationDetails opdet = new OperationDetails(40,"","",null);
+					MR_CTRL_PROP adpProp = m_helper.getAdapterProperties();
+					adpProp.getOnOffProperties_MR_CTRL_PROP().setEnableSpinDownUnconfigured(m_chkBxPowerSave.isSelected()?1:0);
+					opdet.setParameter(adpProp);
+					m_helper.issueOperation(opdet);
+				}
+			});
+			add(pan);
+			setTitle(Resource.getString("DS_PS_TITLE","Manage Power Save Settings"));
+			setModal(true);
+			setResizable(false);
+			pack();
+			GUIUtils.centerDialogOnScreen(this);
+			setVisible(true);
 
 		}else
 		{
