@@ -2710,7 +2710,7 @@ public class OperationDetailPanel extends JPanel {
 			gbc.insets = new Insets(0, 0, 0, 0);
 
 			// learn cycle settings are locked only for transparent learn mode
-			if ((designInfo.getbbuMode() != 1 && designInfo
+			if (designInfo == null || (designInfo.getbbuMode() != 1 && designInfo
 					.getbbuMode() != 2 && designInfo
 					.getbbuMode() != 3)
 					|| (designInfo.gettransparentLearns() != 1)) {
@@ -3425,6 +3425,12 @@ public class OperationDetailPanel extends JPanel {
 				MR_LD_PROPERTIES propsToSET = ld.getInformation().getldConfig()
 						.getproperties();
 
+				byte sscdAdapterType = ((SASAdapter) ld.parent()).getAdapterType();
+				if (sscdAdapterType == 2 || sscdAdapterType == 3) {
+					opDetails.setParameter(propsToSET);
+					return true;
+				}
+
 				// The length is checked again because pasted text bypasses the key listener that
 				// limits typing to 15 characters.
 				if (this.ldName.getText().length() > MAX_LDNAME_LENGTH) {
@@ -3968,7 +3974,7 @@ public class OperationDetailPanel extends JPanel {
 			designInfo = ((SASBatteryBackUp) this.guiHelper.getDeviceObject())
 					.getInformation().getDesignInfo();
 
-			if ((designInfo.getbbuMode() == 1 || designInfo
+			if (designInfo != null && (designInfo.getbbuMode() == 1 || designInfo
 					.getbbuMode() == 2 || designInfo
 					.getbbuMode() == 3)
 					&& (designInfo.gettransparentLearns() == 1)) {
