@@ -212,6 +212,8 @@ public class OperationViewPanel extends JPanel {
 		ButtonModel selectedBM = radioGrp.getSelection();
 		radioGrp.clearSelection();
 		selectedBM.setEnabled(false);
+		selectedOperation = -1;
+		addOpDetailPanel();
 	}
 	
 	/**
