@@ -73,6 +73,9 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
 	private ItemListener prMonthListener = null;
 	private ItemListener prContinuousListener = null;
 	private ItemListener prOptionListener = null;
+	private boolean prStartBlocked = false;
+	// the spinner value that stands for "no limit" (-1) when 255 is above its bound
+	private int prNoLimitShownAs = -1;
 
 	private boolean b_intervalCombo;
 	private boolean b_prMonth;
@@ -229,7 +232,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
        
 		//the spinner starts at the current value; if no value is defined (-1) we assume 255;
 		int maxPDVal = 255;
-		// -1 from the controller means no limit is set, shown as 255.
+		// -1 from the controller means no limit is set, shown as 255 or the spinner's upper bound if lower.
 		if(patrolReadParam.getmaxPD()==-1)
 			maxPDVal = 255;
 		else
@@ -237,6 +240,9 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
 		// The spinner's upper bound comes from the adapter's maximum PD count; an initial value
 		// above that bound makes SpinnerNumberModel throw.
 		short MaxPDNos = m_AdapterHelper.getAdapterInfo().getMaxPDs();
+		int maxPDLimit = m_controllerisSWR ? MaxPDNos : MaxPDNos-1;
+		if (patrolReadParam.getmaxPD()==-1 && maxPDVal > maxPDLimit)
+			maxPDVal = prNoLimitShownAs = maxPDLimit;
 		// SWR controllers allow up to the full PD count; others stop one below it.
 		if (m_controllerisSWR){
 			maxPDSpinner = new JSpinner (new SpinnerNumberModel(maxPDVal,1,MaxPDNos,1));	
@@ -1159,7 +1165,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
         				//Setting opMode Parameter of Patrol read
         				myParameter.setopMode((char)opModeCombo.getSelectedIndex());
     					//Setting maxPDs Parameter of Patrol read
-        				myParameter.setmaxPD(((Integer)maxPDSpinner.getValue()).byteValue());
+        				int maxPDs = ((Integer)maxPDSpinner.getValue()).intValue();
+        				myParameter.setmaxPD(maxPDs == prNoLimitShownAs ? (byte)-1 : (byte)maxPDs);
         				
             			//checking drop down box and parameters to call the respective driver method.
                         opDetails.setParameter(myParameter);
@@ -1173,7 +1180,8 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
             				
             				// checkIncludedDGPDs only runs if the first check passes; it also
             				// fills PRDGStartOn used in the message below.
-            				if(checkIfPatrolReadCanRun() && checkIncludedDGPDs())
+            				boolean prCanRun = checkIfPatrolReadCanRun();
+            				if(prCanRun && checkIncludedDGPDs())
             				{
 		            			m_AdapterHelper.issueOperation(opDetails);
 		            			
@@ -1185,7 +1193,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
 		        					pane = new JOptionPane(Resource.getString("PR_SAVE_START")+ " on \n"+PRDGStartOn, JOptionPane.INFORMATION_MESSAGE);
 		          				createDialog(pane,temp);
             				}
-            				else if (m_AdapterHelper.getGlobalSpares() != null)
+            				else if (prCanRun && !prStartBlocked && m_AdapterHelper.getGlobalSpares() != null)
         					{
 		            			m_AdapterHelper.issueOperation(opDetails);
 		            			
@@ -1455,6 +1463,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
 	    OperationDetails d= new OperationDetails( 15, null);
 	    m_AdapterHelper.issueOperation( d);
 	    int arraysNosLength=0;
+	    prStartBlocked= false;
 	    
 	    int x = 0;
 	    String temStartOn="";
@@ -1484,6 +1493,7 @@ public class PatrolReadPropDialog extends VivaldiBaseDialog
 		        	if(logicalDriveObject.getInformation().getprogInfo().getactive_MR_LD_PROGRESS1().getrecon())
 		            {
 	          		  displayMessageBox(Resource.getString("MSG_RECON_INPROGRESS","Operation can not be started while reconstruction is in progress !"));
+	          		  prStartBlocked= true;
 					  return false;
 		            }
 		        	

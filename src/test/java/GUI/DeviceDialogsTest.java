@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -21,11 +22,13 @@ import javax.swing.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
+import GUIHelper.AdapterHelper;
 import GUIHelper.OperationProgressBar;
 import RalviNex.Kernel;
 import RalviNex.LibraryAPI.StoreLib.MR_CTRL_PROP;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_PROPERTIES;
 import RalviNex.Operations.OperationDetails;
+import RalviNex.SASPhysical.SASPhysicalDrive;
 
 /**
  * Device operations whose work lives in a dialog, as a user runs them from the main window:
@@ -219,7 +222,8 @@ class DeviceDialogsTest {
 
 	/**
 	 * Patrol read properties have one Go To item (each operation of the controller is listed once):
-	 * its dialog opens with the controller's limit (none: 255) and keeps a new one.
+	 * its dialog opens with the controller's limit (none: 255) and keeps a new one. While a drive
+	 * rebuilds, a patrol read asked for is refused (a global hot spare notwithstanding).
 	 */
 	@Test
 	void ePatrolReadPropertiesAreKept() throws Exception {
@@ -235,10 +239,18 @@ class DeviceDialogsTest {
 		assertTrue(answer(JOptionPane.class, o -> named(o, JButton.class, "OK|").doClick()).contains("The patrol read properties were saved."));
 		until(() -> adapter().getPatrolReadProperties().getmaxPD() == 8);
 		PatrolReadPropDialog again = openByGoTo(PatrolReadPropDialog.class, "Set Patrol Read Properties...", CONTROLLER);
-		on(() -> {
-			assertEquals(8, named(again, JSpinner.class, "").getValue());
-			again.dispose();
-		});
+		on(() -> assertEquals(8, named(again, JSpinner.class, "").getValue()));
+		pd(1).fireOperation(new OperationDetails(2, null)); // a member of VD 0 offline, then rebuilt
+		pd(1).fireOperation(new OperationDetails(5, null));
+		AdapterHelper controller = (AdapterHelper) ((DeviceTreeNode) edt(() -> tree(1).getPathForRow(1).getLastPathComponent())).getObjectManager();
+		until(() -> Arrays.stream(controller.getArrays()).flatMap(g -> Arrays.stream(g.getPhysicalDrives())).anyMatch(p -> ((SASPhysicalDrive) p
+				.getDeviceObject()).getInformation().getprogInfo().getactive_MR_PD_PROGRESS1().getrbld() != 0)); // as the dialog reads it
+		press(again, "OK|"); // Perform Patrol read: checked
+		assertTrue(answer("OK|").contains("while Rebuild is in progress"));
+		String saved = answer("OK|");
+		assertEquals(0, adapter().getPatrolReadStatus().getstate()); // not started
+		assertTrue(saved.contains("The patrol read properties were saved."), saved);
+		until(() -> pd(1).getState() == 0x18);
 	}
 
 	/** The next learn cycle delayed to midnight: hour 00 in the battery's properties and in the learn cycle dialog. */
