@@ -54,6 +54,10 @@ public class PhysicalDriveDetailPanel extends DetailPanel
 						   null, 
 						   new JScrollPane( propertiesTab ),  
 						   Resource.getString( "PROPERTY_TAB_TEXT", "Properties" ) ); 
+		tabbedPane.addTab( Resource.getString( "GRAPHICAL_TAB_TEXT", "Graphical View" ),
+						   null, 
+						   new JScrollPane( graphicalTab ),  
+						   Resource.getString( "GRAPHICAL_TAB_TEXT", "Graphical View" ) ); 
 		init();
 		phy.addObserver( this );
 	}

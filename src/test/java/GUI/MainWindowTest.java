@@ -15,6 +15,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Vector;
 import java.util.regex.Pattern;
 
 import javax.swing.*;
@@ -24,10 +25,12 @@ import org.junit.jupiter.api.io.TempDir;
 
 import GUI.Dashboard.ServerProfileSummaryPanel;
 import GUI.Dashboard.UsageCirclePanel;
+import GUIHelper.PhysicalDriveHelper;
 import RalviNex.Kernel;
 import RalviNex.LibraryAPI.StoreLib.MR_EVT_DETAIL;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASServer;
+import Services.UsageInfo;
 
 /**
  * The main window as the program opens it after login: the framework with its simulated
@@ -129,6 +132,13 @@ class MainWindowTest {
 					sub.getPopupMenu().setVisible(false);
 			});
 		}
+		select(1, 3); // slot 0, in drive group 0 with the virtual drives Data and Logs: its free chunk shown once
+		on(() -> {
+			JTabbedPane t = find(frame.getCurrentPanel(), JTabbedPane.class);
+			assertEquals("Graphical View", t.getTabCount() > 1 ? t.getTitleAt(1) : null);
+			Vector<?> layout = ((PhysicalDriveHelper) tree(1).getSelectedNode().getObjectManager()).getUsageDetails();
+			assertEquals(1, layout.stream().filter(u -> ((UsageInfo) u).getOwner() == null).count());
+		});
 	}
 
 	@Test
