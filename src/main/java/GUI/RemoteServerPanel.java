@@ -542,6 +542,7 @@ public class RemoteServerPanel implements ActionListener
 			catch ( VivaldiFrameworkProtocolErrorException e )
 			{
 				new CustomMsgBox(Resource.getString("MSG_VERSION_MISMATCH","Mismatch in versions."));
+				scanInitiated = false;
 				return;
 			}
 			catch(Exception e)
