@@ -301,7 +301,9 @@ public class ToolBarHandler implements ActionListener
 	JScrollPane js = new JScrollPane(mainList);
 	// The selection is made after the listener is attached, so a change to the first category
 	// reaches the listener.
+	loadAddedListModels();
 	mainList.setSelectedIndex(0);
+	updateGrpButtons();
 	panel.add(js, constraints);
 	constraints.gridx++;
 	fullList.setBorder(BorderFactory.createEtchedBorder());
@@ -393,6 +395,24 @@ public class ToolBarHandler implements ActionListener
 	}
 	else
 	    return m_fileHandle;
+    }
+
+    /**
+     * Fills the category models with the saved controller and group operations.
+     */
+    private void loadAddedListModels()
+    {
+	addedAdpListModel.clear();
+	addedGrpListModel.clear();
+	for (int id : addedToolButtons)
+	{
+	    for (int adpId : toolBarAdpOperations)
+		if (adpId == id)
+		    appendItem(addedAdpListModel, id);
+	    for (int grpId : toolBarGrpOperations)
+		if (grpId == id)
+		    appendItem(addedGrpListModel, id);
+	}
     }
 
     /**
@@ -554,8 +574,9 @@ public class ToolBarHandler implements ActionListener
     public void updatePropertyFile()
     {
 	// Controller operations are written first, then group operations, each id followed by ";". For
-	// example, 1100 then 1002 and 1001 gives "1100;1002;1001;". With nothing added, an empty
-	// string is stored.
+	// example, 1100 then 1002 and 1001 gives "1100;1002;1001;". The main operations already
+	// saved, which this dialog does not list, are kept at the end.
+	ArrayList<Integer> saved = new ArrayList<Integer>(addedToolButtons);
 	addedToolButtons.clear();
 	String buttons = "";
 	for (int cnt = 0; cnt < this.addedAdpListModel.size(); cnt++)
@@ -573,6 +594,13 @@ public class ToolBarHandler implements ActionListener
 	    buttons += opInt + ";";
 	    addedToolButtons.add(opInt);
 	}
+
+	for (int id : toolBarMainOperations)
+	    if (saved.contains(id))
+	    {
+		buttons += id + ";";
+		addedToolButtons.add(id);
+	    }
 
 	if (buttons != null)
 	    getPropertyFileHandler().setProperty(ADDEDOPERPROPERTY, buttons);
