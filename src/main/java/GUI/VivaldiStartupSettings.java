@@ -522,7 +522,7 @@ public class VivaldiStartupSettings extends VivaldiBaseDialog implements
 		}
 		ipAddrStr = pfh.getProperty("IPADDRESS");
 
-		StringTokenizer st = new StringTokenizer(ipAddrStr, ";");
+		StringTokenizer st = new StringTokenizer(ipAddrStr == null ? "" : ipAddrStr, ";");
 		while (st.hasMoreTokens())
 		{
 			listModel.addElement(st.nextElement());
@@ -661,7 +661,7 @@ public class VivaldiStartupSettings extends VivaldiBaseDialog implements
 
 		ipAddrStr = pfh.getProperty("IPADDRESS");
 
-		StringTokenizer st = new StringTokenizer(ipAddrStr, ";");
+		StringTokenizer st = new StringTokenizer(ipAddrStr == null ? "" : ipAddrStr, ";");
 		String address = null;
 		while (st.hasMoreElements())
 		{

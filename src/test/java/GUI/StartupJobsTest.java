@@ -30,9 +30,10 @@ import Services.NetworkToJavaConverter;
 import ZalveRix.RAIDSocket;
 
 /**
- * The other start-up jobs through the program's own windows (helpers of StartupScreensTest): a bad
- * address, Configure Host, Cancel login, the third failed login, Change server, relogin after a lost
- * connection, login after Log Off and a framework restart, Exit, stand-alone start, external launch.
+ * The other start-up jobs through the program's own windows (helpers of StartupScreensTest): a first
+ * run without a favorite list, a bad address, Configure Host, Cancel login, the third failed login,
+ * Change server, relogin after a lost connection, login after Log Off and a framework restart, Exit,
+ * stand-alone start, external launch.
  * System.exit throws instead (a SecurityManager: surefire passes -Djava.security.manager=allow) and is
  * recorded.
  */
@@ -94,6 +95,34 @@ class StartupJobsTest {
 		return until(() -> VivaldiStartupDialog.mainScreen);
 	}
 
+	/** Makes VivaldiStartupSettings read msm.properties again (it keeps the file as first read). */
+	static void reread() throws Exception {
+		Field f = VivaldiStartupSettings.class.getDeclaredField("pfh");
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	@Test
+	@Order(0)
+	void firstRunWithoutAFavoriteListShowsTheHostDialog() throws Exception {
+		Path msm = Path.of("msm.properties");
+		byte[] saved = Files.readAllBytes(msm);
+		try {
+			Files.writeString(msm, new String(saved).replaceAll("(?m)^IPADDRESS=.*\\R", "")); // none saved yet
+			assertNull(load("msm.properties").getProperty("IPADDRESS"));
+			reread();
+			VivaldiStartupDialog.main(new String[] { "ajsgyqkj=71244", "127.0.0.1" });
+			VivaldiStartupDialog host = hostDialog();
+			press(host, "Configure Host...");
+			VivaldiStartupSettings settings = shown(VivaldiStartupSettings.class);
+			assertEquals(0, edt(() -> find(settings, JList.class).getModel().getSize()));
+		} finally {
+			Files.write(msm, saved);
+			reread();
+			reset();
+		}
+	}
+
 	@Test
 	@Order(1)
 	void emptyOrBadAddressIsRefusedWithoutAScan() throws Exception {
@@ -143,9 +172,7 @@ class StartupJobsTest {
 			}
 		} finally {
 			Files.write(msm, saved);
-			Field f = VivaldiStartupSettings.class.getDeclaredField("pfh"); // the file as read at start
-			f.setAccessible(true);
-			f.set(null, null);
+			reread(); // the file as read at start
 		}
 	}
 
