@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -185,8 +186,8 @@ public class makeDrivesUnconfiguredGood extends VivaldiBaseDialog
 
     /**
      * Converts one drive by firing an operation with code 19 and parameter 2 on its
-     * SASPhysicalDrive; a failure is only printed, so the dialog still closes and later drives are
-     * still tried.
+     * SASPhysicalDrive; a failure is printed and shown to the user, the dialog still closes and
+     * later drives are still tried.
      */
     public void changeJBODtoUCG(PhysicalDriveHelper pdHelper)
     {
@@ -199,6 +200,9 @@ public class makeDrivesUnconfiguredGood extends VivaldiBaseDialog
         catch (Exception ex)
         {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this,
+                Resource.getString("JBOD_CONVERT_FAILED", "Could not convert the drive to Unconfigured good: ")
+                    + pdHelper.getText(true), getTitle(), JOptionPane.ERROR_MESSAGE);
         }
     }
 }

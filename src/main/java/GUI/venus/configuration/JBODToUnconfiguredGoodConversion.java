@@ -22,6 +22,7 @@ import java.awt.Insets;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -234,8 +235,8 @@ public class JBODToUnconfiguredGoodConversion extends DefaultWizardPage
     }
 
     /**
-     * Fires the state-change operation on one drive. A failure is printed and otherwise ignored,
-     * so the remaining drives are still attempted.
+     * Fires the state-change operation on one drive. A failure is printed and shown to the user,
+     * and the remaining drives are still attempted.
      */
     public void changeJBODtoUCG(PhysicalDriveHelper phyDrive) {
 
@@ -249,6 +250,9 @@ public class JBODToUnconfiguredGoodConversion extends DefaultWizardPage
             ((SASPhysicalDrive) phyDrive.getDeviceObject()).fireOperation(op);
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(m_contentPanel,
+                Resource.getString("JBOD_CONVERT_FAILED", "Could not convert the drive to Unconfigured good: ")
+                    + phyDrive.getText(true), getTitle(), JOptionPane.ERROR_MESSAGE);
         }
     }
 
