@@ -231,9 +231,9 @@ public class AddSSDPage extends DefaultWizardPage implements ListSelectionListen
         // The trigger is reset before the parent's onNext runs.
         m_iTrigger = 0;
 
-        // An existing mode is kept, so this page only supplies the add mode when no earlier page
-        // has set one.
-        if(!m_hmWizardData.containsKey("Selected_Mode"))
+        // This page always supplies the add mode, replacing any mode left by an earlier page or
+        // visit.
+        if(!Byte.valueOf((byte)1).equals(m_hmWizardData.get("Selected_Mode")))
         {
            // Mode 1 is add
            m_hmWizardData.put("Selected_Mode",Byte.valueOf((byte)1));   
