@@ -345,6 +345,8 @@ public class AdvanceConfigEngine
         int index = 0;
 
         int arrayRef = 0;
+        if (m_newDGList == null)
+            m_newDGList = new ArrayList<DriveGroup>();
         for (byte i = 0; i < m_newDGList.size(); i++)
         {
             DriveGroup dg = m_newDGList.get(i);
