@@ -223,7 +223,7 @@ public class DGVDTreePanel extends JPanel {
             DriveGroup currDG = null;
             if (currObj instanceof DriveGroup) {
                 currDG = (DriveGroup) currObj;
-            } else {
+            } else if (selectedNode.getParent() != null) {
                 currDG = (DriveGroup) ((DefaultMutableTreeNode) selectedNode.getParent()).getUserObject();
             }
             // Whatever node was selected, selection ends on the first free drive group node, so
