@@ -424,8 +424,12 @@ public class DriveGroup {
         // For an existing group, capacity comes from the selected hole of the first span times the
         // factor times the span count. Every span is taken to have a hole of the same size.
         if (m_isOld) {
-            m_lTotalAvailableCapacity = (long) (m_spans.get(0).getCurrentlySelectedSpanHole().getNumBlocks() * dgFactor * m_spans
-                    .size());
+            long holeBlocks = m_spans.get(0).getCurrentlySelectedSpanHole().getNumBlocks();
+            if (bRAIDLevel == 17) {
+                m_lTotalAvailableCapacity = (long) (holeBlocks * dgFactor * m_spans.size());
+            } else {
+                m_lTotalAvailableCapacity = holeBlocks * (int) dgFactor * m_spans.size();
+            }
         } else {
             // For a new group, the smallest drive across all spans limits every span. Example:
             // smallest drive 1,000,000 blocks at RAID 5 with 4 drives and 2 spans gives 3,000,000
@@ -640,7 +644,7 @@ public class DriveGroup {
             raidText.append(1);
             // Adapter type 2 shows level 17 as 1E. Otherwise the adapter's treatR1EAsR10 default
             // decides between 10 and 1, with "0" appended when spanned.
-            if (((SASAdapter) m_adapterHelper.getDeviceObject()).getAdapterType() == 2) {
+            if (m_adapterHelper != null && ((SASAdapter) m_adapterHelper.getDeviceObject()).getAdapterType() == 2) {
                 raidText.append("E");
             } else if (m_adapterHelper == null || m_spans == null || m_spans.isEmpty()) {
             } else {
