@@ -367,9 +367,9 @@ public class DriveGroupsTreePanel extends JPanel
 									m_UnconfGoodPdList.addAll(pdList);
 									m_unconfGoodPdTableModel
 											.updateModel(m_UnconfGoodPdList);
-									// Nodes are removed and the combos re-enabled only for a group
-									// not yet completed; the early return below leaves the Create
-									// Drive Group button as it is.
+									// Nodes are removed, the combos re-enabled and the Create Drive
+									// Group button disabled only for a group not yet completed,
+									// before the early return below.
 									if (!driveGroup.isCompleted())
 									{
 										for (int i = 0; i < pdsInDgToRemove; i++)
@@ -377,6 +377,7 @@ public class DriveGroupsTreePanel extends JPanel
 											driveGroupsTreeModel
 													.removeNodeFromParent(pd[i]);
 										}
+										m_createDriveGroupButton.setEnabled(false);
 										m_raidLevelComboBox.setEnabled(true);
 										m_powerSettingsCombobox.setEnabled(true);
 										m_protectionCombobox.setEnabled(true);
@@ -430,6 +431,7 @@ public class DriveGroupsTreePanel extends JPanel
 									{
 										driveGroupsTreeModel.removeNodeFromParent(pd[i]);
 									}
+									m_createDriveGroupButton.setEnabled(false);
 									m_raidLevelComboBox.setEnabled(true);
 									m_powerSettingsCombobox.setEnabled(true);
 									m_protectionCombobox.setEnabled(true);
