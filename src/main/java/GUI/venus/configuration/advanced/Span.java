@@ -89,6 +89,7 @@ public class Span
 		}
 		catch (VKOperationFailedException e)
 		{
+			m_spanHoles = new ArrayList<SpanHole>();
 		}
 	}
 
