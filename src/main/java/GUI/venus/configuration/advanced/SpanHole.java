@@ -75,7 +75,7 @@ public class SpanHole
 				perSpan = numBlocks;
 				break;
 			case 17:
-				perSpan = (long) (numBlocks * (drives / 2.0f));
+				perSpan = (numBlocks * drives) / 2;
 				break;
 			case 5:
 				perSpan = numBlocks * (drives - 1);
