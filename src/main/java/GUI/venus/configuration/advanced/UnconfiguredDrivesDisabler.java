@@ -78,6 +78,7 @@ public class UnconfiguredDrivesDisabler {
             }
 
         } else {
+            reset();
             ((TableRowSorter)m_unconfiguredDrivesTable.getRowSorter()).setSortable(1, true);
             ((TableRowSorter)m_unconfiguredDrivesTable.getRowSorter()).setSortable(2, true);
         }
