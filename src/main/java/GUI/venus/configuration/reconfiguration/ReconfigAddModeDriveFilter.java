@@ -85,6 +85,8 @@ public class ReconfigAddModeDriveFilter
 				for (int j = 0; j < pds.length; j++)
 				{
 					pd = (SASPhysicalDrive) pds[j];
+					if (filteredArrayList.contains(pd))
+						continue;
 
 					pdType_MR_PD_INFO pdType = pd.getInformation().getstate_MR_PD_INFO1().getpdType_MR_PD_INFO1();
 					
@@ -110,14 +112,14 @@ public class ReconfigAddModeDriveFilter
 									&& pd.getInformation().getproperties_MR_PD_INFO().getPiEligible() != 1)
 								continue;
 							
-							// Media types 0 and 1 are paired against the group drive at index i.
+							// Media types 0 and 1 are paired against the first drive of the group.
 							// Drives with any other media type value are never added.
-							if (tmpSASPdArray[i].getMediatype() == 0
+							if (tmpSASPdArray[0].getMediatype() == 0
 									&& pd.getMediatype() == 0)
 							{
 								if (bitsAllowMix == 0)
 								{
-									if (tmpSASPdArray[i]
+									if (tmpSASPdArray[0]
 											.getDriveType() == pd
 											.getDriveType())
 										filteredArrayList.add(pd);
@@ -128,7 +130,7 @@ public class ReconfigAddModeDriveFilter
 												.add(pd);
 								}
 							}
-							else if (tmpSASPdArray[i]
+							else if (tmpSASPdArray[0]
 									.getMediatype() == 0
 									&& pd.getMediatype() == 1)
 							{
@@ -137,7 +139,7 @@ public class ReconfigAddModeDriveFilter
 									filteredArrayList.add(pd);
 								}
 							}
-							else if (tmpSASPdArray[i]
+							else if (tmpSASPdArray[0]
 									.getMediatype() == 1
 									&& pd.getMediatype() == 0)
 							{
@@ -146,13 +148,13 @@ public class ReconfigAddModeDriveFilter
 									filteredArrayList.add(pd);
 								}
 							}
-							else if (tmpSASPdArray[i]
+							else if (tmpSASPdArray[0]
 									.getMediatype() == 1
 									&& pd.getMediatype() == 1)
 							{
 								if (bitsSSDMix == 0)
 								{
-									if (tmpSASPdArray[i]
+									if (tmpSASPdArray[0]
 											.getDriveType() == pd
 											.getDriveType())
 										filteredArrayList.add(pd);
