@@ -195,20 +195,19 @@ public class SelectRAIDLevelPanel extends JPanel
 			System.out.println("raidLevelModel:" + m_vecRTUs.get(i));
 			 rtuObj = (RAIDTransitionUnit)m_vecRTUs.get(i);
 			 prll= ((SASLogicalDrive)m_ldHelpr.getDeviceObject()).getInformation().getldConfig().getparams().getPRL();
-			// Targets 1 and 17 share one combo entry: the first one found is kept, and each later
+			// Targets 1 and 17 share one combo entry: the first one added is kept, and each later
 			// one is merged into it. Other targets are added unchanged, in the same order as the
 			// vector.
 			if (  rtuObj.getTargetPRLevel()== 1 ||  rtuObj.getTargetPRLevel()== 17 )
 			 {
 			 	if(!isInserted)
 				 {
-				 isInserted = true;
-				 // prlid stores the vector index, but it is later used as a combo model index. The
-				 // two match only while every entry before it was added one-for-one.
-				 prlid = i;
-				 // For OEM type 2561, when the current level is 5, 6 or 1, the first level 1/17
-				 // entry is not added to the model.
+				 // prlid stores the combo model index of the kept entry.
+				 prlid = (byte)raidLevelModel.getSize();
+				 // For OEM type 2561, when the current level is 5, 6 or 1, no level 1/17 entry
+				 // is added to the model.
 				 if(VivaldiStartupDialog.OEM_TYPE!=2561 || (prll!=5 && prll!=6 && prll!=1)){
+				 isInserted = true;
 				 raidLevelModel.addElement (rtuObj);
 				 }
 				 }
@@ -264,6 +263,7 @@ public class SelectRAIDLevelPanel extends JPanel
 					System.out.println("new tmpRtu:" + tmpRtu.isAddMode() +":"+ tmpRtu.isRemoveMode() + ":" + tmpRtu.isNoChnageMode());
 					
 					raidLevelModel.addElement(tmpRtu);
+					prlid = (byte)(raidLevelModel.getSize() - 1);
 				 } 	
 			 }
 		  else
