@@ -96,8 +96,8 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants
 		}
 		else
 		{
-			// The category lists are fields and are never cleared, so a second call on the same
-			// instance adds the drives again and the emptiness checks below see earlier drives.
+			// The category lists are fields and are cleared before each categorization, so only
+			// the drives of this call are seen by the emptiness checks below.
 			categorizeSSDHDDDrives( pdSupportedList ); // SSD HDD separation.
 
 			pdMixSupport_MR_CTRL_INFO pdMixSup = m_objAdapterHelper.getAdapterInfo().getpdMixSupport_MR_CTRL_INFO();
@@ -316,6 +316,13 @@ public class PhysicalDriveGroupsCreator extends SimpleConfigConstants
 	 */
 	private void categorizeSSDHDDDrives( ArrayList<PhysicalDriveHelper> pdSupportedList )
 	{
+		m_objSSDDrives.clear();
+		m_objHDDDrives.clear();
+		m_objSSDSASDrives.clear();
+		m_objSSDSATADrives.clear();
+		m_objHDDSASDrives.clear();
+		m_objHDDSATADrives.clear();
+
 		for( int i = 0 ; i < pdSupportedList.size() ; i++ )
 		{
 			PhysicalDriveHelper pdObj = pdSupportedList.get( i );
