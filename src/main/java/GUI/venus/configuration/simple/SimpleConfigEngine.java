@@ -459,7 +459,7 @@ public class SimpleConfigEngine extends SimpleConfigConstants{
 		int iWriteCachePolicy = 0;
 		if ((m_iAdapterType == 1) && (isCacheAvail)) {
 			if (RalviNex_2.getOemType () == 2561) {
-				if (getRAIDLevelForExistingArray () == 0){
+				if (getPRL () == 0){
 					iWriteCachePolicy = 1;
 				}else if (m_objMFCDefaults.getwriteBack () == 0) {
 					iWriteCachePolicy = 0;
