@@ -281,8 +281,8 @@ public class VirtualDriveSettingsPage extends DefaultWizardPage implements HelpI
 						Resource.getString("TITLE_WARN_REPROVISIONING_ON_SECURED_FDE_DISK"),
 						JOptionPane.YES_NO_OPTION,
 						JOptionPane.WARNING_MESSAGE);	
-				// Answering No leaves the wizard on this page and stores no drive group data.
-				if(n == JOptionPane.NO_OPTION) return;
+				// Any answer other than Yes leaves the wizard on this page and stores no drive group data.
+				if(n != JOptionPane.YES_OPTION) return;
 			}
 		}
 
