@@ -213,9 +213,9 @@ public class SSCAdvancedDriveGroupSettings {
 			public void itemStateChanged(ItemEvent e) {
 
 				// One selection change fires DESELECTED for the old level and then SELECTED for
-				// the new one. e.getItem() returns each in turn, so this body runs twice and the
-				// new level wins. An index of -1 means the model is empty.
-				if (m_raidLevelCombobox.getSelectedIndex() != -1) {
+				// the new one. Only the SELECTED event is handled, so this body runs once for the
+				// new level. An index of -1 means the model is empty.
+				if (e.getStateChange() == ItemEvent.SELECTED && m_raidLevelCombobox.getSelectedIndex() != -1) {
 					m_pdTableToTreePanel.reset();
 					byte selectedRaidLevel = ((Byte) e.getItem()).byteValue();
 					raidLevelDescription.setText(getRaidLevelDescription(selectedRaidLevel));
