@@ -488,9 +488,15 @@ public class SSCDriveGroupsTreePanel extends JPanel{
 		dgObject = (DriveGroup)lastDgNode.getUserObject();
 		dgRaidLevel = dgObject.getRaidLevel();
 		
-		// Only RAID 0, 1 and 17 contribute here; any other level leaves the capacity at 0.
+		// Only RAID 0, 1, 5, 6 and 17 contribute here; any other level leaves the capacity at 0.
 		if(dgRaidLevel == 0){
 			currentTotalCapacityInBlocks = coercedSizeForLeastCorcedzedSizePd * totalPdCount;
+		}
+		else if(dgRaidLevel == 5){
+			currentTotalCapacityInBlocks = coercedSizeForLeastCorcedzedSizePd * (totalPdCount - 1);
+		}
+		else if(dgRaidLevel == 6){
+			currentTotalCapacityInBlocks = coercedSizeForLeastCorcedzedSizePd * (totalPdCount - 2);
 		}
 		else if(dgRaidLevel == 1 || dgRaidLevel == 17){
 			// Integer division drops an odd drive. For example, 3 drives of 100 blocks give 100 *
