@@ -74,7 +74,8 @@ public class SSCHolesUnconfigPdSelectionPage extends DefaultWizardPage implement
             m_driveGroupSelectionPanel = new SSCDriveGroupSelectionPanel(m_dgHoleTableModel);
         }
         
-        // Reset on every display. onNext sets it to true when the unconfigured option is taken,
+        // Set once: showWizardPage calls getContentPanel only on the first display of the page.
+        // onNext sets it to true when the unconfigured option is taken,
         // which tells a later hole choice to discard the groups created in that path.
         m_hmWizardData.put("HoleAndGDVisited", false); // data put in the HashMap
         // Must run before buildPanel, because buildPanel reads m_unconfigPds to enable the
