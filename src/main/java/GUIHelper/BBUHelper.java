@@ -652,7 +652,7 @@ public class BBUHelper extends Observable implements GUIHelperInterface
 		// Events 141 and 161 and event 306 are passed up to the parent adapter; 306 also reloads
 		// the cached BBU information first. Every event is then passed on to this helper's own
 		// observers.
-		switch (detail.getcode()) {
+		switch (detail == null ? -1 : detail.getcode()) {
 		case 141:
 		case 161:
 			AdapterHelper adapter = (AdapterHelper) getParent();
