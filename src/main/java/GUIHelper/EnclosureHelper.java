@@ -316,8 +316,8 @@ public class EnclosureHelper extends Observable implements GUIHelperInterface {
 								continue;
 							String connName = enclosures[i].getConnectorname();
 							// enclConnName may be null when the adapter reports no connectors,
-							// which would throw here.
-							if(enclConnName.equals(connName))
+							// in which case no match is made.
+							if(enclConnName != null && enclConnName.equals(connName))
 							{
 								//multiple enclosures found on same connector 
 								isDaisyChain = true;
