@@ -1197,7 +1197,8 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 			info = new PropertyInfo();
 			info.name = Resource.getString("ASSOCIATED_REPOSITORY", "Associated Repository: ");
 			info.description = info.name;
-			info.value = getRepository().getText();
+			LogicalDriveHelper repository = getRepository();
+			info.value = (repository != null) ? repository.getText() : "";
 			list.add(info);
 
 			info = new PropertyInfo();
@@ -1851,17 +1852,19 @@ public class LogicalDriveHelper extends Observable implements GUIHelperInterface
 		}
 		info.description = Resource.getString("PROPERTY_DRIVE_CLEAN_UP_TEXT",
 				"Drive clean up(Garbage collection)");
+		list.add(info);
 
 		PropertyInfo holes = new PropertyInfo();
 		holes.name = Resource.getString("PROPERTY_NUM_HOLES_TEXT", "Number of Holes");
 		holes.value = m_numHoles + "";
 		holes.description = Resource.getString("PROPERTY_NUM_HOLES_TEXT", "Number of Holes");
+		list.add(holes);
 
 		info = new PropertyInfo();
 		info.name = Resource.getString("PROPERTY_ASSOCIATED_BASEVD_TEXT");
 		list.add(info);
 
-		for (byte i = 0; i < ldsForRep.size(); i++)
+		for (byte i = 0; ldsForRep != null && i < ldsForRep.size(); i++)
 		{
 			info = new PropertyInfo();
 			info.name = Resource.getString("PROPERTY_BASEVD_TEXT", "Base virtual drive");
