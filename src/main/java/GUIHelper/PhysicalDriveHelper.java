@@ -979,9 +979,9 @@ public class PhysicalDriveHelper extends Observable implements GUIHelperInterfac
 
     public void issueOperation(OperationDetails operationDetails) {
         int value = 0;
-        // Opcodes 11 and 21 expect the parameter to be a Vector of ArrayHelper, as set by
-        // addOperation. With Boolean.TRUE this cast throws.
-        if (operationDetails.getOpcode() == 11 || operationDetails.getOpcode() == 21) {
+        // For opcodes 11 and 21 the eligible arrays are checked only when the parameter is a
+        // Vector of ArrayHelper, as set by addOperation. Boolean.TRUE skips these checks.
+        if ((operationDetails.getOpcode() == 11 || operationDetails.getOpcode() == 21) && operationDetails.getParam() instanceof Vector) {
 
             ArrayHelper arr[] = null;
             Vector v = new Vector();
