@@ -20,6 +20,7 @@ import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASAdapter.SASBatteryBackUp;
 import RalviNex.SASLogical.SASArray;
+import RalviNex.SASLogical.SASLogicalDrive;
 import RennoRel.VKOperationFailedException;
 
 /**
@@ -188,6 +189,11 @@ class DeviceOperationsTest {
 		props.setname("Renamed".getBytes());
 		fire(ld(0), 2, props);
 		until("renamed", () -> ld(0).getName().equals("Renamed"));
+		SASLogicalDrive renamed = ld(0);
+		MR_LD_PROPERTIES shorter = new MR_LD_PROPERTIES(props.getByteArray(), 0);
+		shorter.setname("VD".getBytes());
+		fire(renamed, 2, shorter);
+		until("renamed shorter", () -> renamed.refresh() || renamed.getName().equals("VD")); // no tail of the longer name
 		fire(ld(0), 6, null);
 		until("CC runs", () -> ldProgress(0).getactive_MR_LD_PROGRESS1().getcc() && ldProgress(0).getcc() != null);
 		fire(ld(0), 7, null);

@@ -3,6 +3,8 @@ package RalviNex.LibraryAPI.StoreLib;
 import Services.KernelConstants;
 import Services.NetworkToJavaConverter;
 
+import java.util.Arrays;
+
 /**
  * Fixed 32-byte layout: 4-byte ldRef, 16-byte name, five policy bytes, one bit-flag byte, two PS
  * policy bytes, and 4 reserved bytes that are skipped.
@@ -36,14 +38,15 @@ public class MR_LD_PROPERTIES {
 	    	ldRef.update(array,offset);
 	    
 	    offset+=4;
-	    // Copies name bytes only up to the first NUL. Later bytes keep what an earlier update left
-	    // there, so a shorter new name can keep the tail of a longer old one.
+	    // Copies name bytes only up to the first NUL. Later bytes are zeroed, so a shorter new name
+	    // does not keep the tail of a longer old one.
 	    for(int i=0; i<name.length; i++)
 	    {
 	    	if(array[offset+i]!='\0')
 	    		name[i]=array[offset+i];
 	    	else
 	    	{
+	    		Arrays.fill(name, i, name.length, (byte)0);
 	    		break;
 	    	}
     	}
