@@ -7,16 +7,26 @@ package RalviNex.LibraryAPI.StoreLib;
  */
 public class MR_LD_SNAPSHOT_REPOSITORY_SPACE {
 
+	private int size;
 	private byte numHoles;
 	private recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE[] recoverableholeInfo;
 
 	public MR_LD_SNAPSHOT_REPOSITORY_SPACE(byte[] src, int off) {
+		size = (src[off] & 0xFF) | (src[off + 1] & 0xFF) << 8 | (src[off + 2] & 0xFF) << 16
+				| (src[off + 3] & 0xFF) << 24;
 		numHoles = src[off + 4];
-		recoverableholeInfo = new recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE[numHoles & 0xFF];
+		int fit = Math.max(0, (src.length - off - 8) / recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE.SIZE);
+		recoverableholeInfo = new recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE[Math.min(numHoles & 0xFF, fit)];
 		for (int i = 0; i < recoverableholeInfo.length; i++) {
 			recoverableholeInfo[i] = new recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE(src,
 					off + 8 + i * recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE.SIZE);
 		}
+		// Callers index getRecoverableholeInfo() up to getNumHoles(), so count only the entries read.
+		numHoles = (byte) recoverableholeInfo.length;
+	}
+
+	public int getSize() {
+		return size;
 	}
 
 	public byte getNumHoles() {
