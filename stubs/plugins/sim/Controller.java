@@ -1747,7 +1747,6 @@ public final class Controller
 			return SUCCESS;
 		case 0x010E0201:
 			d.bytes(0, defaults.getByteArray());
-			d.u8(55, defaults.getdisablePowerSavings()); // getByteArray leaves it 0
 			return SUCCESS;
 		case 0x010E0301:
 			d.text(0, 16, SERIAL);

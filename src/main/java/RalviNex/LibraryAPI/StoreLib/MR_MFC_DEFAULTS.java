@@ -160,7 +160,7 @@ public class MR_MFC_DEFAULTS {
 	}
 	/**
 	 * Always returns a new 72-byte array. Only offsets 0–67 are written, and the last four bytes
-	 * stay zero. Fields not copied here are encoded as zero, whatever their value in this object.
+	 * stay zero.
 	 */
 	public byte[] getByteArray()
     {
@@ -193,14 +193,31 @@ public class MR_MFC_DEFAULTS {
 	    z[pos++] =  getphyPolaritySplit() ;
 	    z[pos++] =  getdirectPdMapping() ;
 	    z[pos++] =  getbiosEnumerateLds() ;
-	    // the 17 bytes from restoreHotSpareOnInsertion to allowUnCertifiedHDDs are left zero
-	    pos += 17;
-	    // pos is not advanced here, so the skip of 6 below covers this byte plus offsets 51–55.
-	    // Those are the maxLdsPerArray through disablePowerSavings bytes, and they are written as
-	    // zero.
-	    z[pos] =  gettreatR1EAsR10() ;
-	    // the bytes up to spinDownTime are left zero
-	    pos += 6;
+	    // the 17 bytes from restoreHotSpareOnInsertion to allowUnCertifiedHDDs
+	    z[pos++] =  restoreHotSpareOnInsertion ;
+	    z[pos++] =  exposeEnclosureDevices ;
+	    z[pos++] =  maintainPdFailHistory ;
+	    z[pos++] =  disablePuncturing ;
+	    z[pos++] =  zeroBasedEnclEnumeration ;
+	    z[pos++] =  disableBootCLI ;
+	    z[pos++] =  quadPortConnectorMap ;
+	    z[pos++] =  driveActivityLed ;
+	    z[pos++] =  disableAutoDetectBackplane ;
+	    z[pos++] =  useFdeOnly ;
+	    z[pos++] =  enableLedHeaders ;
+	    z[pos++] =  allowSSDMixInLD ;
+	    z[pos++] =  allowMixSSDHDDInLD ;
+	    z[pos++] =  delayPOST ;
+	    z[pos++] =  enableCrashDump ;
+	    z[pos++] =  enableLDBBM ;
+	    z[pos++] =  allowUnCertifiedHDDs ;
+	    z[pos++] =  gettreatR1EAsR10() ;
+	    // Offsets 51–55, maxLdsPerArray through disablePowerSavings, in the constructor's order.
+	    z[pos++] =  maxLdsPerArray ;
+	    z[pos++] =  failPdOnSMARTer ;
+	    z[pos++] =  nonRevertibleSpares ;
+	    z[pos++] =  disableOnlineCtrlReset ;
+	    z[pos++] =  disablePowerSavings ;
 	    // pos is 56 here, matching where the constructor reads spinDownTime.
 	    Services.NetworkToJavaConverter.shortTobyteArray(getSpinDownTime(), z, pos);pos+=2;
 	    z[pos++] =  getSnapVDSpace() ;
