@@ -137,9 +137,9 @@ public class MR_PD_INFO
         pos += 8;    
         setenclDeviceId(NetworkToJavaConverter.byteArrayToShort(pData, pos));
         pos += 2;
-        enclIndex = (char) pData[pos];
+        enclIndex = (char) (pData[pos] & 0xFF);
         pos++;
-        slotNumber = (char) pData[pos];
+        slotNumber = (char) (pData[pos] & 0xFF);
         pos++;
         if(m_progInfo == null)
         {
