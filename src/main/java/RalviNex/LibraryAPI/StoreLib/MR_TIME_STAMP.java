@@ -137,6 +137,18 @@ public class MR_TIME_STAMP
         return isEqual(this, (MR_TIME_STAMP)other);
     }
 
+    @Override
+    public int hashCode()
+    {
+        int h = year;
+        h = 31 * h + month;
+        h = 31 * h + day;
+        h = 31 * h + hour;
+        h = 31 * h + min;
+        h = 31 * h + sec;
+        return h;
+    }
+
     /**
      * Ignores this and compares only the two arguments, from year down to seconds. A null argument
      * throws NullPointerException.
