@@ -146,7 +146,7 @@ public class OnOffProperties_MR_CTRL_PROP
 
     public boolean isprotectForeignLDPI()
     {
-        return disableSpinDownHS == 1;
+        return preventPIImport == 1;
     }
 
     public void setCopyBackDisabled(int value)
