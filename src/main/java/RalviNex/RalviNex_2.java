@@ -147,8 +147,13 @@ public class RalviNex_2 extends Observable implements ISASObject,Observer,AENHan
 	public static RalviNex_2 getInstance(String frameworkIP, int nMajorNumber, int nMinorNumber)throws IOException, VKOperationFailedException,
 	VivaldiFrameworkProtocolErrorException {	
 		
-		// Always discards the existing instance and builds a new one, registering again, without
-		// unregistering the old one.
+		// Always discards the existing instance and builds a new one, registering again, after
+		// unregistering and shutting down the old one.
+		RalviNex_2 oldKernel = ralviNex;
+		if(oldKernel != null){
+			oldKernel.destroyKernel();
+			oldKernel.zalveRixManager.shutdown();
+		}
 		ralviNex = null;
 		if(ralviNex == null){					
 			ralviNex = new RalviNex_2(frameworkIP, nMajorNumber, nMinorNumber);
@@ -286,8 +291,10 @@ public class RalviNex_2 extends Observable implements ISASObject,Observer,AENHan
 			}			
 		
 			
-			// IOException is mapped to VKNotRespondingException; any other exception type falls
-			// through and the method returns normally.
+			// IOException is mapped to VKNotRespondingException; unchecked exceptions are rethrown
+			// as they are.
+			if(e instanceof RuntimeException)
+				throw (RuntimeException) e;
 			if(e instanceof IOException)
 				throw new VKNotRespondingException(5);
 			if(e instanceof VKOperationFailedException)
