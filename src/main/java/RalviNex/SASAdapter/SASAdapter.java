@@ -1210,11 +1210,12 @@ AENHandlerInterface, Observer {
 		scsiPassthruCommand
 		.setflags('\u0001');
 
-		nSendCount = (nImageSize) / HALF_MB_DATA;
+		nSendCount = (nImageSize + HALF_MB_DATA - 1) / HALF_MB_DATA;
 		for (i = 0; i < nSendCount; i++) {
-			pSendBuf = new byte[HALF_MB_DATA];
-			System.arraycopy(imageData, nOffset, pSendBuf, 0, HALF_MB_DATA);
-			scsiPassthruCommand.setdataTransferLength(HALF_MB_DATA);
+			int nChunk = Math.min(HALF_MB_DATA, nImageSize - nOffset);
+			pSendBuf = new byte[nChunk];
+			System.arraycopy(imageData, nOffset, pSendBuf, 0, nChunk);
+			scsiPassthruCommand.setdataTransferLength(nChunk);
 			scsiPassthruCommand.setpData(pSendBuf);
 			int mbox[] = new int[3];
 			mbox[0] = HALF_MB_DATA * i;
@@ -3239,7 +3240,7 @@ AENHandlerInterface, Observer {
 						}
 					} else if(mrEventDetail.getargs_MR_EVT_DETAIL1().getArgsBitmap() != null){
 						// Collect the target ids of the set bits in the event bitmap
-						int ldList[] = new int[mrEventDetail.getargs_MR_EVT_DETAIL1().getArgsBitmap().getCount()];
+						int ldList[] = new int[mrEventDetail.getargs_MR_EVT_DETAIL1().getArgsBitmap().getCount() * 8];
 						char evtBitmap[] = mrEventDetail.getargs_MR_EVT_DETAIL1().getArgsBitmap().getEvtBitmap();
 						byte size = mrEventDetail.getargs_MR_EVT_DETAIL1().getArgsBitmap().getCount();
 						int k = 0;
