@@ -1099,7 +1099,8 @@ BYTE & 1 = write policy*/
 		input.setdataTransferLength( dataSize ) ;
 		input.setpData( new byte[dataSize] ) ;
 		try	{	/* Perform the operation again with required data and length */
-			sasAdapter.dcmdPassthruOperation( input.getByteArray() );
+			outgoingBuffer = sasAdapter.dcmdPassthruOperation( input.getByteArray() );
+			list = new MR_LD_TARGETID_LIST( outgoingBuffer, 32 ) ;
 		}catch( VKOperationFailedException vkofe ){
 			vkofe.printStackTrace() ;
 		}
