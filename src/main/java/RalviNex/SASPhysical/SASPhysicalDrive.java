@@ -345,6 +345,9 @@ public class SASPhysicalDrive extends SASPhysicalDevice implements ISASObject, A
             case 33538:
                 int recoveryValue = ((Byte) operation.getParam()).intValue();
                 modePage = this.getModePage((byte) 28, (byte) 64);
+                if (modePage == null) {
+                    throw new VKOperationFailedException(-1);
+                }
                 pageOffset = SCSIOperations.getPageOffset(modePage);
                 byte pageSavable = (byte) ((modePage[pageOffset] >> 7) & 0x01);
                 modePage[pageOffset + 3] = (byte) ((modePage[pageOffset + 3] & 0xF0) | (recoveryValue & 0xF));
@@ -361,13 +364,16 @@ public class SASPhysicalDrive extends SASPhysicalDevice implements ISASObject, A
                 }
 
                 pageOffset = SCSIOperations.getPageOffset(modePage);
-                boolean disabled = ((modePage[pageOffset + 2] & 0x04) != 0);
+                boolean disabled = ((modePage[pageOffset + 2] & 0x04) == 0);
                 operation.setParameter(new Boolean(disabled));
                 return 0;
 
             case 33540:
             case 33541:
                 modePage = this.getModePage((byte) 8, (byte) 64);
+                if (modePage == null) {
+                    throw new VKOperationFailedException(-1);
+                }
                 pageOffset = SCSIOperations.getPageOffset(modePage);
                 pageSavable = (byte) ((modePage[pageOffset] >> 7) & 0x01);
                 if (operation.getOpcode() == 33541) {
@@ -557,11 +563,11 @@ public class SASPhysicalDrive extends SASPhysicalDevice implements ISASObject, A
                     break;
                 }
             }
+        }
 
-            // If self size > Smallest PD size in Array, you have a free chunk
-            if (this.getSize() > this.getSASArray().getSmallestPDSize()) {
-                layoutInformation.addElement(new UsageInfo(this.getSASArray().getSmallestPDSize(), this.getSize(), null));
-            }
+        // If self size > Smallest PD size in Array, you have a free chunk
+        if (this.getSize() > this.getSASArray().getSmallestPDSize()) {
+            layoutInformation.addElement(new UsageInfo(this.getSASArray().getSmallestPDSize(), this.getSize(), null));
         }
 
         return layoutInformation;
