@@ -1675,7 +1675,8 @@ public class SASServer extends Observable implements ISASObject,Observer
 	
 	public int stopFWDiscovery(boolean stopNCPstatus)
 	{
-		if(!(Float.parseFloat(getFrameworkVersion()) >= 3.0F))
+		String version = getFrameworkVersion();
+		if(version == null || !(Float.parseFloat(version) >= 3.0F))
 			return 0;
 		
 		byte[] command = new byte[60]; 
@@ -1718,7 +1719,8 @@ public class SASServer extends Observable implements ISASObject,Observer
 	
 	public boolean isFWSupportedNCPStop()
 	{
-		if(Float.parseFloat(getFrameworkVersion()) >= 3.0)
+		String version = getFrameworkVersion();
+		if(version != null && Float.parseFloat(version) >= 3.0)
 			return true;
 		return false;
 	}
