@@ -238,7 +238,10 @@ public class KernelConstants
 		switch(toUnit)
 		{
 			case UNIT_B:  
+						sizeUnit = new BigDecimal(1);
+						break;
     		case UNIT_BLOCKS:	
+						sizeUnit = new BigDecimal(512);
 						break;
 			case UNIT_KB:	
 						sizeUnit = new BigDecimal(1024);
@@ -256,7 +259,7 @@ public class KernelConstants
 						sizeUnit = new BigDecimal(Math.pow(1024, 5));
 						break;
 		}
-		// When toUnit is B, BLOCKS or unknown, sizeUnit stays 0 and this divide throws
+		// When toUnit is unknown, sizeUnit stays 0 and this divide throws
 		// ArithmeticException.
 		return (numberOfBytes.divide(sizeUnit, KernelConstants.UNIT_OF_PRECISION, BigDecimal.ROUND_HALF_DOWN)).doubleValue();
 	}
