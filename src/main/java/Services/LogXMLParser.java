@@ -270,7 +270,7 @@ public class LogXMLParser
 
 	/**
 	 * Only text directly inside an element is stored, under the parent's name. If a name repeats,
-	 * the last text seen wins, and whitespace between elements is stored as well.
+	 * the last text seen wins, and whitespace between elements is skipped.
 	 */
 	private void hashInsert(Hashtable nodeHash, Node parseNode)
 	{
@@ -287,30 +287,31 @@ public class LogXMLParser
 		} else if (parseNode.getNodeType() == Node.TEXT_NODE)
 		{
 			Node parentNode = parseNode.getParentNode();
-			// These == checks compare references, not contents. They match only when the parser
-			// returns the same String instance as the constant, so a match is not guaranteed.
-			if (parentNode.getNodeName() == DATE)
+			// These checks compare the tag name contents with the constants.
+			if (DATE.equals(parentNode.getNodeName()))
 			{
 				setDate(parseNode.getNodeValue());
-			} else if (parentNode.getNodeName() == MONTH)
+			} else if (MONTH.equals(parentNode.getNodeName()))
 			{
 				setMonth(parseNode.getNodeValue());
-			} else if (parentNode.getNodeName() == YEAR)
+			} else if (YEAR.equals(parentNode.getNodeName()))
 			{
 				setYear(parseNode.getNodeValue());
-			} else if (parentNode.getNodeName() == HOUR)
+			} else if (HOUR.equals(parentNode.getNodeName()))
 			{
 				setHour(parseNode.getNodeValue());
-			} else if (parentNode.getNodeName() == MINUTE)
+			} else if (MINUTE.equals(parentNode.getNodeName()))
 			{
 				setMinute(parseNode.getNodeValue());
-			} else if (parentNode.getNodeName() == SECOND)
+			} else if (SECOND.equals(parentNode.getNodeName()))
 			{
 				setSecond(parseNode.getNodeValue());
 			}
 			// The date and time fields are also kept in the table, so they appear again when
 			// getXML rebuilds the document.
-			nodeHash.put(parentNode.getNodeName(), parseNode.getNodeValue());
+			if (parseNode.getNodeValue().trim().length() > 0
+					|| parentNode.getChildNodes().getLength() == 1)
+				nodeHash.put(parentNode.getNodeName(), parseNode.getNodeValue());
 		}
 	}
 
@@ -337,9 +338,8 @@ public class LogXMLParser
 			// to its parent, not to the param element itself.
 			Node paramNode = getNode(root, "param").getParentNode();
 			String paramV = (String) nodeHash.get(PARAM_COUNT);
-			// When paramCount is absent, paramV is null and trim throws. The catch-all below then
-			// swallows it, so getXML returns an empty string.
-			if (paramV.trim() != null)
+			// When paramCount is absent, paramV is null and no paramN elements are added.
+			if (paramV != null)
 			{
 				for (int i = 0; i < Integer.parseInt(paramV.trim()); ++i)
 				{
