@@ -150,6 +150,7 @@ public class CreateConcurrentPitDialog extends VivaldiBaseDialog
 		
 		mainPanel.add(baseVdsLabel, gbc);
 
+		baseVdPanel.removeAll();
 		baseVdPanel.setLayout(new GridLayout(m_ldHelper.size(), 1));
 
 		baseVdCheckBox = new JCheckBox[m_ldHelper.size()];
