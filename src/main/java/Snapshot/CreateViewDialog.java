@@ -37,6 +37,8 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Modal dialog that creates a view of one point-in-time on m_ldHelper. The view's write capacity
@@ -168,9 +170,14 @@ public class CreateViewDialog
     	gridbagConstraints.insets = new Insets(10, 10, 10, 0);
         gridbagConstraints.anchor = GridBagConstraints.CENTER;
     	createViewPanel.add(buttonPanel, gridbagConstraints);
-    	// requiredSize is the value OK sends. It is set here and afterwards changed only by the
-    	// key listener on the spinner's text field.
+    	// requiredSize is the value OK sends. It is set here and afterwards changed by spinner
+    	// value changes and the key listener on the spinner's text field.
     	requiredSize = ((Double) percentSpinner.getValue()).doubleValue();
+    	percentSpinner.addChangeListener(new ChangeListener() {
+    		public void stateChanged(ChangeEvent ce) {
+    			requiredSize = ((Double) percentSpinner.getValue()).doubleValue();
+    		}
+    	});
     	
     	
     	//Add a check for enter view name length
