@@ -564,12 +564,12 @@ public class EditSchedulePanel extends VivaldiBaseDialog
                                 + (new Integer(everyTextField.getText().trim()).intValue()) + " "
                                 + Resource.getString("DAYS_TEXT", "day(s)"));
 
-                        // For daily schedules, the count is rejected only when it is outside 1..6
-                        // and is also not a multiple of 7. For example, 3 and 14 pass, but 10 is
-                        // rejected.
-                        if (new Integer(everyTextField.getText().trim()).intValue() % 7 != 0
-                                && (new Integer(everyTextField.getText().trim()).intValue() > 6 || new Integer(
-                                        everyTextField.getText().trim()).intValue() < 1))
+                        // For daily schedules, the count is rejected when it is below 1, or when it
+                        // is above 6 and not a multiple of 7. For example, 3 and 14 pass, but 0 and
+                        // 10 are rejected.
+                        if ((new Integer(everyTextField.getText().trim()).intValue() % 7 != 0
+                                && new Integer(everyTextField.getText().trim()).intValue() > 6) || new Integer(
+                                        everyTextField.getText().trim()).intValue() < 1)
                         {
                             JOptionPane.showMessageDialog(
                                     null,

@@ -200,6 +200,10 @@ class SnapshotsTest {
 		until(() -> snap(0).getSchedProp().getState() == 1 && named(d, JButton.class, "Pause|") != null);
 		press(d, "Edit Schedule");
 		EditSchedulePanel e = shown(EditSchedulePanel.class);
+		on(() -> find(e, JTextField.class).setText("0")); // every 0 days: refused, nothing written
+		later(() -> ok(e).doClick());
+		expect(OK, "You cannot schedule a frequency of every 0");
+		assertEquals(24, snap(0).getSchedProp().getExecFreq());
 		on(() -> find(e, JTextField.class).setText("2")); // every 2 days
 		later(() -> ok(e).doClick());
 		until(() -> snap(0).getSchedProp().getExecFreq() == 48 && snap(0).getLastSnapSchedMissed() == 0); // at the time kept, not past
