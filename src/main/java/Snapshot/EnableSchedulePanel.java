@@ -614,10 +614,9 @@ public MR_TIME_STAMP getCCMR_TIME_STAMP(){
 				int freq = ((Schedule)list.get(index)).getScheduleFrequency();
 				return freq;
 			}
-			// The cast assumes the formatted field always holds a Long. NumberFormat can produce a
-			// Double for input such as "1.5", and the key filter allows '.', so that cast would
-			// throw.
-			long val = (Long)everyTextField.getValue();
+			// The value is read as a Number, since NumberFormat can produce a Double for input
+			// such as "1.5" (the key filter allows '.'); any fraction is dropped.
+			long val = ((Number)everyTextField.getValue()).longValue();
 
 				  if( ((GUIData)frequencyComboBox.getSelectedItem()).flag == 24){
 				 	 NextExecFreq = 24*(int)val;
@@ -632,7 +631,7 @@ public MR_TIME_STAMP getCCMR_TIME_STAMP(){
 	}
 
 	public long getFieldVal(){
-		long val = (Long)everyTextField.getValue();
+		long val = ((Number)everyTextField.getValue()).longValue();
 		return val;
 	}
 
