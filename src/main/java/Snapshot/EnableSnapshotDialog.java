@@ -428,14 +428,17 @@ public class EnableSnapshotDialog extends VivaldiBaseDialog {
 	
 	/**
 	 * Same calculation as getAvailableCapacity(LogicalDriveHelper), applied to the repository
-	 * currently selected in the combo box. The combo box must be built and have a selection before
-	 * this is called.
+	 * currently selected in the combo box. The combo box must be built before this is called. With
+	 * no selection it returns 0.
 	 */
 	public long getAvailableCapacity()
     {
         long reqCapacity = 0;
         long availableCapacity = 0;
         LogicalDriveHelper selectedRepository = (LogicalDriveHelper)snapRepository.getSelectedItem();
+        if (selectedRepository == null) {
+            return 0;
+        }
         if (((SASLogicalDrive)selectedRepository.getDeviceObject()).getInformation().getsnapshotRepository() == (short)1) {
             MR_LD_SNAPSHOT_REPOSITORY_SPACE posInfo = null;
             posInfo = ((SASLogicalDrive)selectedRepository.getDeviceObject()).getSnapshotRepositorySpace();            
