@@ -249,7 +249,7 @@ public class EnableSnapshotPanel extends JPanel implements ListSelectionListener
 				{
 					percentSpinnerModel.setMaximum(
 							KernelConstants.getSizeInSpecifiedUnit(
-									percentvalue, (int)size[1], 
+									size[0], (int)size[1], 
 									(Integer)unitComboBox.getSelectedItem()));			
 				}
 	            System.out.println ("percentSpinnerModel. " + percentSpinnerModel.getMaximum());
