@@ -1081,7 +1081,7 @@ public class SnapshotsDetailPanel extends VivaldiBaseDialog implements
 	public MR_LD_VIEW_INFO getViewInfo(MR_LD_PIT_INFO snapShotInfo){
 
 		m_allLDSPitInfo =  ((SASLogicalDrive)m_helper.getDeviceObject()).getSnapshotInfo((byte)((SASLogicalDrive)m_helper.getDeviceObject()).getID());
-		// Views are read from the first snapshot info entry only.
+		// The query names this drive, so the first (only) snapshot info entry is its own.
 		MR_LD_VIEW_INFO vi[]  = m_allLDSPitInfo.getSnapshotInfo()[0].getViewInfo();
 		
 		if(vi == null)
@@ -1442,6 +1442,8 @@ public class SnapshotsDetailPanel extends VivaldiBaseDialog implements
 
 			mainPanel.add(snapshotNameTextField,gbc);
 			snapNameLabel.setLabelFor(snapshotNameTextField);	
+			for(ActionListener al : snapshotNameTextField.getActionListeners())
+				snapshotNameTextField.removeActionListener(al);
 			
 			snapshotNameTextField.addActionListener(new ActionListener() {
 				

@@ -173,7 +173,12 @@ class SnapshotsTest {
 		JTable t = edt(() -> find(d, JTable.class));
 		press(d, "Create Snapshot");
 		JTextField name = shown(JTextField.class);
-		on(() -> { name.setText("PIT1"); ok(SwingUtilities.getWindowAncestor(name)).doClick(); });
+		press(SwingUtilities.getWindowAncestor(name), "Cancel"); // cancelled, opened again: Enter in the name takes one snapshot
+		answer(JOptionPane.YES_OPTION);
+		press(d, "Create Snapshot");
+		assertSame(name, shown(JTextField.class));
+		on(() -> { name.setText("PIT1"); name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')); });
+		assertEquals(1, snap(0).getLdPitInfo().length, pits(0));
 		until(() -> t.getRowCount() == 1 && pits(0).startsWith("PIT1@") && text(d).contains("There is no view for PIT1|Create View|"));
 		press(d, "Create View");
 		CreateViewDialog v = shown(CreateViewDialog.class);
