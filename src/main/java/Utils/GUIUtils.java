@@ -216,9 +216,8 @@ public class GUIUtils
     public static void setDefaultValueToJCheckboxFromGUIData(JCheckBox a_CheckBox,boolean a_bChecked)
     {
         a_CheckBox.setSelected(a_bChecked);
-        // The box is enabled only when it is checked, so an unchecked box cannot be ticked by the
-        // user.
-        a_CheckBox.setEnabled(a_bChecked);
+        // The box stays enabled whether or not it is checked, so the user can change it.
+        a_CheckBox.setEnabled(true);
     }
 
     public static void centerDialogOnScreen(Window a_window)
