@@ -21,4 +21,14 @@ public class MsgBoxReturn
 	{
 		this.forceBit = forceBit;
 	}
+
+	public boolean getResult()
+	{
+		return result;
+	}
+
+	public int getForceBit()
+	{
+		return forceBit;
+	}
 }
