@@ -366,7 +366,7 @@ public static HashMap parseMenuHierarchy()
             if(mainHash != null)
             {
                 foo = (ArrayList<MenuItemObj>) mainHash.get(topMenuName);
-                for(int i=0; i<foo.size(); i++)
+                for(int i=0; foo != null && i<foo.size(); i++)
                 {
                     ((MenuItemObj)foo.get(i)).toString();
                 }
