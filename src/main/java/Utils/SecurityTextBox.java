@@ -1,6 +1,7 @@
 package Utils;
 
 import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -42,13 +43,13 @@ public class SecurityTextBox extends JTextField implements MouseMotionListener ,
     }
     
     /**
-     * Places the caret one before the end. An empty string makes this -1, and a null string
-     * throws.
+     * Places the caret at the end.
      */
     public void setText(String val){
         super.setText(val);
-        this.setSelectionStart(val.length()-1);
-        this.setSelectionEnd(val.length()-1);
+        int end = getDocument().getLength();
+        this.setSelectionStart(end);
+        this.setSelectionEnd(end);
     }
 
     public void processKeyEvent(KeyEvent ke){
@@ -70,17 +71,17 @@ public class SecurityTextBox extends JTextField implements MouseMotionListener ,
     
     public void mouseDragged(MouseEvent e){
         // getSystemSelection returns null on platforms without a system selection, such as
-        // Windows, so these handlers would throw there.
-        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+        // Windows, so the helper skips clearing there.
+        clearSystemSelection();
     }
     
     public void mouseMoved(MouseEvent e){
         System.out.println("mouseMoved");
-        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+        clearSystemSelection();
     }
 
     public void mouseClicked(MouseEvent e){
-        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+        clearSystemSelection();
     }
 
     public void mouseEntered(MouseEvent e){
@@ -90,10 +91,17 @@ public class SecurityTextBox extends JTextField implements MouseMotionListener ,
     }
 
     public void mousePressed(MouseEvent e){
-        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+        clearSystemSelection();
     }
     
     public void mouseReleased(MouseEvent e){
-        Toolkit.getDefaultToolkit().getSystemSelection().setContents(new StringSelection(""), null);
+        clearSystemSelection();
+    }
+
+    private void clearSystemSelection(){
+        Clipboard selection = Toolkit.getDefaultToolkit().getSystemSelection();
+        if(selection != null){
+            selection.setContents(new StringSelection(""), null);
+        }
     }
 }
