@@ -509,6 +509,7 @@ private AdapterHelper m_adapterHelper = null;
 					if(vd.getparams().getPRL() == 0x11 && (VivaldiStartupDialog.OEM_TYPE == 0xA01)) {
 						desc_area.setText(allDetailMsg[3]);
 					}
+						if(mergedConfig == null) return;
 						MR_ARRAY arrayConfig[] = mergedConfig.getarray();
 						short ref;
 						char m_SD;
@@ -633,6 +634,7 @@ private AdapterHelper m_adapterHelper = null;
 						if(vd.getparams().getPRL() == 0x11 && (VivaldiStartupDialog.OEM_TYPE == 0xA01)) {
 							desc_area.setText(allDetailMsg[3]);
 						}
+							if(mergedConfig == null) return;
 							MR_ARRAY arrayConfig[] = mergedConfig.getarray();
 							short ref;
 							char m_SD;
