@@ -62,7 +62,7 @@ public class ImportForeignConfigDialog extends BaseForeignConfigDialog
             return;
 
         // The list is null when no foreign VD has PI enabled, and in that case the warning panel
-        // is skipped. The panel is added but left invisible.
+        // is skipped. The panel is added and shown.
         ArrayList pivaList = getPIEnabledForeignVds();
         if((! adapterhelp.isPIEnabledInMfc() || !adapter.isPIEnabledOnController()) && pivaList != null)
         {
@@ -80,7 +80,7 @@ public class ImportForeignConfigDialog extends BaseForeignConfigDialog
        	 	PImsgPanel.add(msgLabel);
        	 	msgLabel.setHorizontalAlignment(JLabel.CENTER);
        	 	msgLabel.setText(Resource.getString("", "<html>These Vds(" + pIvalues + ")are PI enabled." + "Data Protection inforamation will be lost if you import them.<br></html>"));
-       	 	PImsgPanel.setVisible(false);
+       	 	PImsgPanel.setVisible(true);
        	 	contentPane.add(PImsgPanel, BorderLayout.NORTH);
 
         }
