@@ -133,7 +133,7 @@ public class ChangeSecuritySettingsPage extends VivaldiBaseDialog
         m_changeSecurityRadioButton.setSelected(true);
         
         // In EKM mode, rekeying has the same requirement as switching. Without it, neither option
-        // is enabled and only switching stays selectable through the default.
+        // is enabled, and the OK button is disabled below.
         if( m_adapterHelper.getAdapterInfo().getLockKeyBinding() == 4)
         {
             if(!(m_adapterHelper.isEKMSupported() && m_adapterHelper.isEKMCPresent()) && !(m_adapterHelper.isEKMSupported() && m_adapterHelper.isBAPresent()))
@@ -146,6 +146,7 @@ public class ChangeSecuritySettingsPage extends VivaldiBaseDialog
         
         mnemonic = Resource.getResourceMnemonic(Resource.getString("ABOUT_OKBUTTON_TEXT", "OK"));
         m_okButton = new JButton(mnemonic[0]);
+        m_okButton.setEnabled(m_changeSecurityRadioButton.isEnabled() || m_switchModeRadioButton.isEnabled());
         this.getRootPane().setDefaultButton(m_okButton);
 
         mnemonic = Resource.getResourceMnemonic(Resource.getString("BUTTON_CLOSE", "Cancel"));
@@ -202,11 +203,15 @@ public class ChangeSecuritySettingsPage extends VivaldiBaseDialog
                         catch(VKOperationFailedException e1)
                         {
                             e1.printStackTrace();
-                            // Only error code 71 gets a user message. Other failures are only
-                            // printed, and the dialog is still disposed.
+                            // Error code 71 gets its own message and other failures get a general
+                            // one. The dialog is still disposed.
                             if(e1.GetErrorCode() == 71)
                             {
                                 JOptionPane.showMessageDialog(null, Resource.getString("LOCK_KEY_MUST", "Change current security settings operation is not allowed. Please restart the system and try it Again"), Resource.getString("REKEY_NOT_ALLOWED", "Change current security settings not allowed"), JOptionPane.ERROR_MESSAGE);
+                            }
+                            else
+                            {
+                                JOptionPane.showMessageDialog(null, Resource.getString("CHANGE_SECURITY_FAILED", "Change current security settings operation failed."), Resource.getString("TITLE_CHANGE_SECURITY_SETTINGS", "Change Security Settings"), JOptionPane.ERROR_MESSAGE);
                             }
                         }
                         catch(Exception exp)
@@ -264,13 +269,15 @@ public class ChangeSecuritySettingsPage extends VivaldiBaseDialog
                         
                         try
                         {
-                            // The current key authorises the switch. A failure is only printed,
-                            // and the refresh and reboot check still run.
+                            // The current key authorises the switch. A failure is reported and
+                            // ends the switch before the refresh and reboot check.
                             m_adapterHelper.fireRekeyOperation(strOldSecurityKey, null, null, null, true);
                         }
                         catch(VKOperationFailedException e1)
                         {
                             e1.printStackTrace();
+                            JOptionPane.showMessageDialog(VivaldiStartupDialog.mainScreen, Resource.getString("SWITCH_TO_EKM_FAILED", "Switching to Enhanced Key Management(EKM) mode failed."), Resource.getString("TITLE_CHANGE_SECURITY_SETTINGS", "Change Security Settings"), JOptionPane.ERROR_MESSAGE);
+                            return;
                         }
                         m_adapterHelper.ctrlDataRefresh();
                         
