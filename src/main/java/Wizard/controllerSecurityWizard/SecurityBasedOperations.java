@@ -881,12 +881,12 @@ public class SecurityBasedOperations extends VivaldiBaseDialog implements
 			// dialog was already shown above, and when the key ID path was taken. It is also
 			// cleared when "pause for password" is unticked.
 			boolean chkforpassphrase = true;
-			m_wizardData.put("UsePassPhrase", new Boolean(m_chkBxUsePassPhrase
-					.isSelected()));
+			m_wizardData.put("UsePassPhrase", new Boolean(m_chkBxUsePassPhrase != null
+					&& m_chkBxUsePassPhrase.isSelected()));
 			// The confirm field is used, since isReady guarantees it equals the first pass phrase
 			// field.
-			m_wizardData.put("PassPhrase", new String(m_tfConfirmPassPhrase
-					.getPassword()));
+			m_wizardData.put("PassPhrase", (m_tfConfirmPassPhrase != null) ? new String(
+					m_tfConfirmPassPhrase.getPassword()) : null);
 
 			// Decide whether an authentication dialog is still needed here
 			if (m_adapterHelper.isLockKeyAssigned() && m_switchToLKM == false) {
@@ -898,11 +898,11 @@ public class SecurityBasedOperations extends VivaldiBaseDialog implements
 				// 'use current security key id' and 'pause for password' option
 				else if ((boolean) ((Boolean) m_wizardData
 						.get("UseCurrentSecurityKeyID"))) {
-					if (m_chkBxUsePassPhrase.isSelected()) {
+					if (m_chkBxUsePassPhrase != null && m_chkBxUsePassPhrase.isSelected()) {
 						System.out.println("Inside isselect");
 						chkforpassphrase = true;
 					} else if ((m_adapterHelper.isPassPhraseUsed() == false)
-							&& (m_chkBxUsePassPhrase.isSelected() == false)) {
+							&& (m_chkBxUsePassPhrase == null || m_chkBxUsePassPhrase.isSelected() == false)) {
 						// Keeping the current key ID with no pass phrase before and none now
 						// changes nothing. The dialog closes without calling
 						// enableorChangeSecurity.
@@ -925,7 +925,7 @@ public class SecurityBasedOperations extends VivaldiBaseDialog implements
 					chkforpassphrase = false;
 				}
 
-				if (m_chkBxUsePassPhrase.isSelected() == false)
+				if (m_chkBxUsePassPhrase == null || m_chkBxUsePassPhrase.isSelected() == false)
 					chkforpassphrase = false;
 
 				if (chkforpassphrase)
@@ -949,7 +949,7 @@ public class SecurityBasedOperations extends VivaldiBaseDialog implements
 		// to send to the controller, so the dialog just closes.
 		if (m_adapterHelper.isLockKeyAssigned() && m_switchToLKM == false) {
 			if ((m_radioEnterNewSecurityKey.isSelected() == false)
-					&& (m_chkBxUsePassPhrase.isSelected() == false)) {
+					&& (m_chkBxUsePassPhrase == null || m_chkBxUsePassPhrase.isSelected() == false)) {
 				this.dispose();
 				return;
 			} else {
