@@ -187,10 +187,10 @@ public static HashMap parseMenuHierarchy()
 	        String  l_topLevelMenuName = l_node.getText();
 	        l_menuItemLblHash = new HashMap();
 	        
-	        Iterator childElementIterateBoy = l_node.getChildren().iterator();
-	        while(childElementIterateBoy.hasNext())
+	        Iterator childElementIterator = l_node.getChildren().iterator();
+	        while(childElementIterator.hasNext())
 	        {
-	        	Element child = (Element)childElementIterateBoy.next();
+	        	Element child = (Element)childElementIterator.next();
 	        	// topLblName keeps the text of the last child that had text. That value carries
 	        	// over to later nodes that have none.
 	        	if(!child.getTextTrim().isEmpty())
@@ -201,35 +201,29 @@ public static HashMap parseMenuHierarchy()
 	        	
 	           Iterator it = child.getChildren().iterator();
 	           
-               Element l_foo = null;
-               Element l_foo2 = null;
-               
                l_subMenuItemLblHash = new HashMap();
                
                while(it.hasNext())
                {
                	Element l_mainMenuItemElement = (Element)it.next();
                	String l_strMenuItemText = l_mainMenuItemElement.getText();
-               	Iterator itFather = l_mainMenuItemElement.getChildren().iterator();
+               	Iterator l_childIterator = l_mainMenuItemElement.getChildren().iterator();
                	ArrayList menuItemNames = new ArrayList();
                	String l_strSubMenuName = null;
-               	String w1 = null;
-               	while(itFather.hasNext())
+               	while(l_childIterator.hasNext())
                	{
-               	  Element foo = (Element)itFather.next();
-               	     if(!foo.getTextTrim().isEmpty())
+               	  Element l_childElement = (Element)l_childIterator.next();
+               	     if(!l_childElement.getTextTrim().isEmpty())
                	     {
                		 	// A setMenuItemLbl element names the submenu; every other non-empty child
                		 	// is added as a label entry.
-               		 	if(!foo.getName().equalsIgnoreCase("setMenuItemLbl"))
+               		 	if(!l_childElement.getName().equalsIgnoreCase("setMenuItemLbl"))
                                 {
-               		 	 w1 =foo.getText();
-               		 	
-               		 	 menuItemNames.add(w1);
+               		 	 menuItemNames.add(l_childElement.getText());
                                 }
                		 	else
                		 	{
-                                    l_strSubMenuName = foo.getText();
+                                    l_strSubMenuName = l_childElement.getText();
                		 	}
                		     
                	     }
@@ -360,15 +354,15 @@ public static HashMap parseMenuHierarchy()
 	{
 		//call te getInstance() method to parse all menus and cmds.
             getInstance();
-            ArrayList<MenuItemObj> foo = null;
+            ArrayList<MenuItemObj> menuItems = null;
             HashMap mainHash = parseMenuCmdSet();
        
             if(mainHash != null)
             {
-                foo = (ArrayList<MenuItemObj>) mainHash.get(topMenuName);
-                for(int i=0; foo != null && i<foo.size(); i++)
+                menuItems = (ArrayList<MenuItemObj>) mainHash.get(topMenuName);
+                for(int i=0; menuItems != null && i<menuItems.size(); i++)
                 {
-                    ((MenuItemObj)foo.get(i)).toString();
+                    menuItems.get(i).toString();
                 }
 
             }
@@ -377,7 +371,7 @@ public static HashMap parseMenuHierarchy()
                 System.out.println("Xml is not populated correctly");
                 return null;
             }
-                return foo;
+                return menuItems;
 	}
  	
 public ArrayList<String> listOfOpsNotSupported(int a_nDeviceType)
