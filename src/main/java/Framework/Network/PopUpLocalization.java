@@ -150,7 +150,7 @@ public class PopUpLocalization
 	 * "%n" followed by white space is replaced by args[n-1], which is 1-based, and the white space
 	 * is dropped: "%1 ok" with {"A"} gives "Aok". "$$" and "%%" produce a literal "$" or "%".
 	 */
-	public String getLocalizedStringWithoutUnicodeConversion(String defalutMessage, String[] args)
+	public String getLocalizedStringWithoutUnicodeConversion(String defaultMessage, String[] args)
 	{
 		int i = 0;
 		String message = null;
@@ -158,10 +158,10 @@ public class PopUpLocalization
 		String paramStr = "";
 
 		message = "";
-		String key = defalutMessage;
+		String key = defaultMessage;
 
 		rawMessage = getMessage(key);
-		if (rawMessage == null) rawMessage = defalutMessage;
+		if (rawMessage == null) rawMessage = defaultMessage;
 
 		int state = 0; // State
 		String targetString = "";  // Target variable/argument number.
@@ -352,9 +352,9 @@ public class PopUpLocalization
 	}
 
 
-	public String getLocalizedString(String defalutMessage, String[] args)
+	public String getLocalizedString(String defaultMessage, String[] args)
 	{
-		String notUnicodeString = getLocalizedStringWithoutUnicodeConversion(defalutMessage, args);
+		String notUnicodeString = getLocalizedStringWithoutUnicodeConversion(defaultMessage, args);
 		String unicodeString = stringToUnicode(notUnicodeString);
 		return unicodeString;
 	}
