@@ -21,14 +21,4 @@ public class MsgBoxReturn
 	{
 		this.forceBit = forceBit;
 	}
-
-	public boolean getResult()
-	{
-		return result;
-	}
-
-	public int getForceBit()
-	{
-		return forceBit;
-	}
 }

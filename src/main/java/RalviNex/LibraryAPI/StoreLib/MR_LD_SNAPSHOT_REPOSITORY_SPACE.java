@@ -7,13 +7,10 @@ package RalviNex.LibraryAPI.StoreLib;
  */
 public class MR_LD_SNAPSHOT_REPOSITORY_SPACE {
 
-	private int size;
 	private byte numHoles;
 	private recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE[] recoverableholeInfo;
 
 	public MR_LD_SNAPSHOT_REPOSITORY_SPACE(byte[] src, int off) {
-		size = (src[off] & 0xFF) | (src[off + 1] & 0xFF) << 8 | (src[off + 2] & 0xFF) << 16
-				| (src[off + 3] & 0xFF) << 24;
 		numHoles = src[off + 4];
 		int fit = Math.max(0, (src.length - off - 8) / recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE.SIZE);
 		recoverableholeInfo = new recoverableholeInfo_MR_LD_SNAPSHOT_REPOSITORY_SPACE[Math.min(numHoles & 0xFF, fit)];
@@ -23,10 +20,6 @@ public class MR_LD_SNAPSHOT_REPOSITORY_SPACE {
 		}
 		// Callers index getRecoverableholeInfo() up to getNumHoles(), so count only the entries read.
 		numHoles = (byte) recoverableholeInfo.length;
-	}
-
-	public int getSize() {
-		return size;
 	}
 
 	public byte getNumHoles() {

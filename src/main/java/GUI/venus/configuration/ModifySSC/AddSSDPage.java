@@ -231,13 +231,9 @@ public class AddSSDPage extends DefaultWizardPage implements ListSelectionListen
         // The trigger is reset before the parent's onNext runs.
         m_iTrigger = 0;
 
-        // This page always supplies the add mode, replacing any mode left by an earlier page or
-        // visit.
-        if(!Byte.valueOf((byte)1).equals(m_hmWizardData.get("Selected_Mode")))
-        {
-           // Mode 1 is add
-           m_hmWizardData.put("Selected_Mode",Byte.valueOf((byte)1));   
-        }
+        // This page always supplies the add mode (1), replacing any mode left by an earlier page
+        // or visit.
+        m_hmWizardData.put("Selected_Mode",Byte.valueOf((byte)1));
 
 
         m_hmWizardData.put("Selected_SSD_Helpers", m_selectedPDHelpers);
