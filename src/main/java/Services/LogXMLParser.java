@@ -211,8 +211,9 @@ public class LogXMLParser
 	 * Gets the String form of XML buffer of the Hashtable
 	 * 
 	 * @return XML string form the the tag values in Hashtable
+	 * @throws Exception when the template cannot be read or the XML cannot be built
 	 */
-	public String getXML()
+	public String getXML() throws Exception
 	{
 		return constructXML(nodeHash).toString();
 	}
@@ -321,8 +322,9 @@ public class LogXMLParser
 	 * @param nodeHash
 	 *            Tag values keyed by tag name
 	 * @return stream holding the generated XML
+	 * @throws Exception the failure, after it is printed
 	 */
-	private OutputStream constructXML(Hashtable nodeHash)
+	private OutputStream constructXML(Hashtable nodeHash) throws Exception
 	{
 
 		File schemaFile = new File("schema.xml");
@@ -357,19 +359,23 @@ public class LogXMLParser
 		} catch (SAXException sxe)
 		{
 			System.out.println("Error while parsing...");
+			throw sxe;
 		} catch (ParserConfigurationException parsercof)
 		{
 			System.out
 					.println("The underlying parser does not support the requested features.");
 			parsercof.printStackTrace();
+			throw parsercof;
 		} catch (FactoryConfigurationError factoryError)
 		{
 			System.out
 					.println("Error occurred obtaining Document Builder Factory.");
 			factoryError.printStackTrace();
+			throw factoryError;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		return outStream;
 	}

@@ -120,10 +120,10 @@ public class CreateViewDialog
 			size[1] = 3;	// Restrict size to GB
 			size[0] = KernelConstants.getSizeInSpecifiedUnit(size[0], 4, 3);
 		}
-    	// The spinner ranges from 1 to the full available amount in steps of 1. SpinnerNumberModel
-    	// throws IllegalArgumentException when size[0] is below 1, because the value would be
-    	// under the minimum.
-    	percentSpinnerModel = new SpinnerNumberModel(size[0],1, size[0], 1);
+    	// The spinner ranges from 1 to the full available amount in steps of 1. With less than 1
+    	// available (a full repository), the model starts at that amount, as SpinnerNumberModel
+    	// refuses a value under its minimum; OK then sends it and the controller refuses it.
+    	percentSpinnerModel = new SpinnerNumberModel(size[0], Math.min(1, size[0]), size[0], 1);
     	percentSpinner = new JSpinner(percentSpinnerModel);
     	
     	percentSpinnerModel.setMinimum(new Double(1));

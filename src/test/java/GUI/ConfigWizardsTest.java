@@ -267,6 +267,17 @@ class ConfigWizardsTest {
 		launch(1, "Simulated RAID", "Create Virtual Drive");
 		advanced();
 		DefaultWizardPage g = shown(DriveGroupCreationPage.class);
+		// a click on the Model header sorts the drives by the product IDs that column shows
+		String models = edt(() -> {
+			JTable t = named(g, JTable.class, "Unconfigured Good");
+			Rectangle b = t.getTableHeader().getHeaderRect(3);
+			t.getTableHeader().dispatchEvent(new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 5, b.y + 5, 1, false, MouseEvent.BUTTON1));
+			String m = "|";
+			for (int r = 0; r < t.getRowCount(); r++)
+				m += text(t.prepareRenderer(t.getCellRenderer(r, 3), r, 3));
+			return m;
+		});
+		assertEquals("|SASHDD600G|SASHDD600G|SASHDD600G|SASHDD600G|SASHDD600G|SASHDD600G|SASSSD400G|SATASSD240G|SATASSD240G|", models);
 		choose(g, "RAID 10");
 		drives(g, "Add", 0, 1);
 		press(g, "Create Span");

@@ -1,5 +1,6 @@
 package GUI;
 
+import static GUI.ConfigWizardsTest.*;
 import static GUI.Ui.*;
 import static RalviNex.Kernel.adapter;
 import static RalviNex.Kernel.pd;
@@ -14,6 +15,9 @@ import javax.swing.*;
 import org.junit.jupiter.api.*;
 
 import GUI.security.*;
+import GUI.venus.configuration.DriveGroupSelectionPage;
+import GUI.venus.configuration.advanced.*;
+import GUI.venus.wizard.DefaultWizardPage;
 import RalviNex.ISASObject;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
@@ -96,6 +100,22 @@ class DriveSecurityTest {
 		assertTrue(menu.contains(";Disable Drive Security...;Change Drive Security Settings...;") && !menu.contains("Enable Drive"), menu);
 		assertTrue(edt(() -> text(frame.getCurrentPanel())).contains("|Drive Security enabled|Yes|"));
 		assertEquals(2, adapter().getInformation().getLockKeyBinding()); // re-read on the event
+
+		// a new drive group: Full Disk Encryption, then the select entry again leaves it unencrypted
+		go(1, "Simulated RAID", "Create Virtual Drive");
+		advanced();
+		DefaultWizardPage h = shown(DriveGroupSelectionPage.class);
+		pick(h, "unconfigured");
+		press(h, "Next");
+		DefaultWizardPage g = shown(DriveGroupCreationPage.class);
+		choose(g, "RAID 0");
+		choose(g, "Full Disk Encryption (FDE)");
+		choose(g, "Select Drive Security Method");
+		assertTrue(edt(() -> text(g)).contains("|<html>Choose whether the data of this drive group is encrypted.</html>|"), edt(() -> text(g)));
+		assertTrue(edt(() -> find(g, DriveGroupsTreePanel.class).getLastDgObject().getEncrptionMethod() == 0)); // the group is made unencrypted
+		press(g, "Cancel");
+		answer(JOptionPane.YES_OPTION);
+		until(() -> !g.isShowing());
 	}
 
 	@Test

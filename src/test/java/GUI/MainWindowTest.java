@@ -205,6 +205,15 @@ class MainWindowTest {
 		JMenu m = menu("Log");
 		later(() -> { log.setRowSelectionInterval(0, 0); click(log, 2, MouseEvent.BUTTON1); });
 		assertTrue(answer(JOptionPane.YES_OPTION).contains("Successful log on to the server User: admin"));
+		File schema = new File("schema.xml"), off = new File("schema.xml.off"), none = new File(dir, "none.xml");
+		assertTrue(schema.renameTo(off)); // the template of the records missing: the save fails and says so
+		try {
+			pick(item(m, "Save"), none);
+			assertTrue(answer(JOptionPane.OK_OPTION).contains("Can not save to the file specified ! Device not ready !"));
+			assertFalse(none.exists());
+		} finally {
+			off.renameTo(schema);
+		}
 		File saved = new File(dir, "log.xml"), text = new File(dir, "log.txt");
 		pick(item(m, "Save"), saved);
 		pick(item(m, "Save as Text"), text);

@@ -24,6 +24,7 @@ import RalviNex.LibraryAPI.StoreLib.MR_LD_PIT_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_REF;
 import RalviNex.LibraryAPI.StoreLib.MR_LD_SNAPSHOT_INFO;
 import RalviNex.LibraryAPI.StoreLib.MR_SNAPSHOT_SCHEDULE_PROPERTIES;
+import RalviNex.LibraryAPI.StoreLib.Constants.StoreLibConstants;
 import RalviNex.Operations.OperationDetails;
 import RalviNex.SASAdapter.SASAdapter;
 import RalviNex.SASLogical.SASLogicalDrive;
@@ -217,6 +218,18 @@ class SnapshotsTest {
 		until(() -> snap(0).getSchedProp().getExecFreq() == 0 && text(d).contains("Next snapshot: None schedule|"));
 		press(d, "Close");
 		answer(JOptionPane.YES_OPTION);
+		// VD 2 takes the rest of repository VD 1 (200 GB): Create View opens with nothing available, OK is refused
+		assertTrue(ld(2).enableSnapshot(180 * GB - StoreLibConstants.OS_METADATA_SIZE_ON_REP, (byte) 2, (byte) 1, false) && ld(0).createSnapshot((byte) 1, "PIT2".getBytes()));
+		go(2, VD0, "Manage Snapshots");
+		SnapshotsDetailPanel f = shown(SnapshotsDetailPanel.class);
+		until(() -> text(f).contains("There is no view for PIT2|Create View|"));
+		press(f, "Create View");
+		CreateViewDialog full = shown(CreateViewDialog.class, "(0.0 B available)");
+		later(() -> ok(full).doClick());
+		expect(OK, "Some input parameters are invalid");
+		press(f, "Close");
+		answer(JOptionPane.YES_OPTION);
+		assertTrue(snap(0).getNumViews() == 0 && ld(0).deleteSnapshot(null) && ld(2).disableSnapshot());
 	}
 
 	@Test

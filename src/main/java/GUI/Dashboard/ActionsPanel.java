@@ -357,6 +357,9 @@ public class ActionsPanel extends JPanel implements Observer {
         // Placed at NORTH so the rows pack at the top instead of stretching over the whole height
         // of the panel.
         add(actionLinksPanel, BorderLayout.NORTH);
+        // A rebuild of a panel already shown is laid out and painted again.
+        revalidate();
+        repaint();
     }
 
     /************** Inner Class for UpdateFirmwareAction **************/

@@ -56,7 +56,7 @@ public class MR_LD_INFO {
         i = i + 1;
         autoSnapshotEnabled = (byte) src[i];
         // Advances two bytes, skipping the byte after autoSnapshotEnabled, so the VPD copy starts
-        // at offset index + 304.
+        // at offset index + 306.
         i = i + 2;
         // Overwrites the existing 64-byte array element by element. If setlogicalVPDPage83
         // installed a shorter array, fewer bytes are read; if it installed a longer one, more are
@@ -65,9 +65,9 @@ public class MR_LD_INFO {
             logicalVPDPage83[j] = (byte) src[i + j];
         }
         i = i + 64;
-        // Skips four bytes between the VPD page and powerState. reserved1 and reserved2 are never
-        // filled from the source.
-        i = i + 4;
+        // Skips the two reserved1 bytes between the VPD page and powerState (offset 372). reserved1
+        // and reserved2 are never filled from the source.
+        i = i + 2;
         powerState = (byte) src[i];
         i = i + 16;
     }

@@ -465,9 +465,11 @@ public class AdvancedDriveGroupSettings
 		m_driveSecurityCombobox.addItemListener(new ItemListener(){
 
 			public void itemStateChanged(ItemEvent e){
-				// Index 0 is ignored, so the programmatic resets at lines 300 and 344 do not reach
-				// this body.
-				if (m_driveSecurityCombobox.getSelectedIndex() > 0){
+				// Index 0 (select) is taken when it is picked from the full list. A rebuild of the list
+				// selects it while it holds that one entry, so the resets in the protection and RAID
+				// level listeners do not reach this body.
+				if (m_driveSecurityCombobox.getSelectedIndex() > 0
+						|| (e.getStateChange() == ItemEvent.SELECTED && m_driveSecurityCombobox.getItemCount() > 1)){
 
 					byte driveSecuritySelection = ((Byte)e.getItem()).byteValue();
 					

@@ -46,10 +46,12 @@ public class UnconfiguredDrivesTableModel extends AbstractTableModel {
         PhysicalDriveHelper driveHelper = m_unconfiguredGudPdHelpersList.get(row);
         SASPhysicalDrive sasPhysicalDrive = (SASPhysicalDrive)driveHelper.getDeviceObject();
         MR_PD_INFO conInfo = sasPhysicalDrive.getInformation();
-        // Columns 0 and 3 both return the helper itself; the renderer writes the drive text for
-        // column 0 and the product ID for column 3.
-        if (col == 0 || col == 3) {
+        // Column 0 returns the helper itself, whose drive text the renderer writes; column 3 the
+        // product ID, so that the table's sorter compares strings.
+        if (col == 0) {
             return driveHelper;
+        } else if (col == 3) {
+            return driveHelper.getProductID();
         } else if (col == 1) {
             // media type 1 is SSD
             if (conInfo.getmediatype() == 1) {
@@ -97,8 +99,6 @@ public class UnconfiguredDrivesTableModel extends AbstractTableModel {
             cls = PhysicalDriveHelper.class;
             break;
         case 1:
-        // Column 3 is declared String even though its value is a PhysicalDriveHelper; the renderer
-        // casts it back to the helper.
         case 3:
             cls = String.class;
             break;

@@ -40,7 +40,7 @@ public class UnconfiguredPdTableCellRender extends DefaultTableCellRenderer {
             comp.setText(KernelConstants.getConvertedSize(((Long) value).longValue()));
             comp.setIcon(null);
         } else if (column == 3) {
-            comp.setText(((PhysicalDriveHelper) value).getProductID());
+            comp.setText((String) value);
             comp.setIcon(null);
         }
 
