@@ -274,7 +274,7 @@ class ConfigWizardsTest {
 			t.getTableHeader().dispatchEvent(new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, b.x + 5, b.y + 5, 1, false, MouseEvent.BUTTON1));
 			String m = "|";
 			for (int r = 0; r < t.getRowCount(); r++)
-				m += text(t.prepareRenderer(t.getCellRenderer(r, 3), r, 3));
+				m += t.getValueAt(r, 3) + "|";
 			return m;
 		});
 		assertEquals("|SASHDD600G|SASHDD600G|SASHDD600G|SASHDD600G|SASHDD600G|SASHDD600G|SASSSD400G|SATASSD240G|SATASSD240G|", models);
